@@ -1,0 +1,113 @@
+package com.dalralor.mvio
+
+import android.app.ActivityManager
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.os.Process
+import android.util.SparseArray
+import android.webkit.WebView
+import com.bytedance.applog.AppLog
+import com.bytedance.applog.InitConfig
+import com.bytedance.applog.l
+import com.dalralor.mvio.common.media.MediaServiceImpl
+import com.dalralor.mvio.core.ActivityTracker
+import com.dalralor.mvio.core.BaseApplication
+import com.dalralor.mvio.core.LockScreenNotifier
+import com.dalralor.mvio.core.StateListener
+import com.dalralor.mvio.image.PreferenceUtil
+
+class PangrowthApplication : BaseApplication() {
+    companion object {
+        /**
+         * Set in onCreate. Reading it before then throws UninitializedPropertyAccessException.
+         */
+        lateinit var context: Context
+            private set
+    }
+
+    private val appKey = 416123
+    private val siteId = 5175152
+    private val channel = "pangrowth_demo"
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    /**
+     * Scans every running process and returns "" when none matches this pid.
+     */
+    private fun getProcessName(): String {
+        val pid = Process.myPid()
+        val manager = applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        var processName = ""
+        for (process in manager.runningAppProcesses) {
+            if (process.pid == pid) {
+                processName = process.processName
+            }
+        }
+        return processName
+    }
+
+    // 初始化穿山甲SDK
+    private fun initAdSdk(callback: () -> Unit) {
+        AdSdkHelper.init(this, siteId.toString(), callback)
+    }
+
+    private fun initAppLog() {
+        val builder = InitConfig(appKey.toString(), channel)
+        // applog init start
+        // 初始化地址
+        builder.setUriConfig(l.a(0))
+        builder.setLogger(NoOpLogger)
+        builder.setAbEnable(true)
+        builder.setAutoStart(true)
+        AppLog.init(this@PangrowthApplication, builder)
+    }
+
+    private fun initMedia() {
+        MediaServiceImpl.instance.init(this)
+    }
+
+    private fun initWebViewDataSuffix(){
+        // From Android P, processes must not share one WebView data directory, so each miniapp
+        // process gets its own suffix. This must run before any WebView is created in that
+        // process.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            if (getProcessName().contains("miniapp")) {
+                WebView.setDataDirectorySuffix(getProcessName())
+            }
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Only the main process has a name equal to the package name.
+        val isMainProcess = applicationContext.packageName == getProcessName()
+        // Assigned before the SDK init calls below, so code reading it from then on finds it set.
+        context = this
+        initWebViewDataSuffix()
+        initAppLog()
+        // This block runs only after the ad SDK reports success, and media init runs only in the
+        // main process.
+        initAdSdk {
+            if (isMainProcess) {
+                initMedia()
+                val isFirstEnter: Boolean = PreferenceUtil.getBoolean2("key_first_enter", false)
+            }
+            mainHandler.post(NoOpRunnable)
+        }
+        ActivityTracker.register(this, object : StateListener {
+            override fun onStateChanged(activityStack: SparseArray<String>, batteryCharging: Boolean) {
+                val systemService = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+                if (batteryCharging) {
+                    // notify and cancel share id 1, so cancel removes the notification posted
+                    // here.
+                    systemService?.notify(1, LockScreenNotifier().buildNotification())
+                } else {
+                    systemService?.cancel(1)
+                }
+            }
+        })
+    }
+}

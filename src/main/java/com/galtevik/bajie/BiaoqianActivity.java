@@ -1,0 +1,149 @@
+package com.galtevik.bajie;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.jq.ads.R;
+import com.jq.ads.ui.lottie.helper.ResultAdHelper;
+import com.jq.ads.utils.FlashlightHelper;
+import com.quanolin.zhijing.QingchuActivity3;
+import com.quanolin.zhijing.TupianActivity4;
+import com.quanolin.zhijing.XiazaiActivity5;
+
+/**
+ * The tag button's selected state records whether the blink loop is running. Every click first
+ * gives clickGuard a chance to consume it.
+ */
+public class BiaoqianActivity extends AppCompatActivity implements View.OnClickListener {
+    private TextView tagButton;
+    private FlashlightHelper player;
+    ResultAdHelper clickGuard;
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    public static void startActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, BiaoqianActivity.class));
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Removing message 1 stops a pending message from restarting the cycle after the light is
+        // switched off here.
+        this.handler.removeMessages(1);
+        this.player.turnOff();
+    }
+
+    // Message 1 keeps re-posting itself: off, wait 700 ms, on, repeat
+    private Handler handler = new Handler(Looper.myLooper()) { 
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 1) {
+                // While the loop runs, the light stays on only from this re-post until the next
+                // message is handled.
+                BiaoqianActivity.this.player.turnOff();
+                try {
+                    Thread.sleep(700L);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                BiaoqianActivity.this.player.turnOn();
+                BiaoqianActivity.this.handler.sendEmptyMessage(1);
+            }
+        }
+    };
+
+    protected void initPlayer() {
+        // Starting deselected makes the first tag click take the start branch.
+        this.tagButton.setSelected(false);
+        this.player = new FlashlightHelper();
+        this.player.init(this);
+    }
+
+    protected void initViews() {
+        findViewById(R.id.b0).setOnClickListener(view -> onBackClick(view));
+        this.tagButton = (TextView) findViewById(R.id.y1);
+        this.tagButton.setOnClickListener(this);
+        findViewById(R.id.w1).setOnClickListener(this);
+        findViewById(R.id.r1).setOnClickListener(this);
+        findViewById(R.id.t1).setOnClickListener(this);
+        findViewById(R.id.l1).setOnClickListener(this);
+        findViewById(R.id.s1).setOnClickListener(this);
+        this.clickGuard = new ResultAdHelper(this, R.id.Q);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.y1) {
+            // A true result consumes the click, and nothing else happens.
+            if (clickGuard.showDialogAd()) {
+                return;
+            }
+            if (tagButton.isSelected()) {
+                tagButton.setBackgroundResource(R.drawable.b);
+                tagButton.setTextColor(getResources().getColor(R.color.a));
+                this.tagButton.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.o, 0, 0);
+                // Both steps are needed: turning off alone leaves message 1 pending, and that
+                // message would restart the cycle.
+                this.player.turnOff();
+                this.handler.removeMessages(1);
+                this.tagButton.setSelected(false);
+                return;
+            }
+            this.tagButton.setBackgroundResource(R.drawable.a);
+            this.tagButton.setTextColor(getResources().getColor(R.color.i));
+            this.tagButton.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.p, 0, 0);
+            // Message 1 is not delayed, so the first cycle begins on the looper's next pass.
+            this.handler.sendEmptyMessage(1);
+            this.tagButton.setSelected(true);
+        } else if (view.getId() == R.id.w1) {
+            if (clickGuard.showDialogAd()) {
+                return;
+            }
+            // Each target receives its own type code, 1 to 5, as the "type" extra.
+            BijiActivity.startActivity(this, 1);
+        } else if (view.getId() == R.id.r1) {
+            if (clickGuard.showDialogAd()) {
+                return;
+            }
+            BofangActivity2.startActivity(this, 2);
+        } else if (view.getId() == R.id.t1) {
+            if (clickGuard.showDialogAd()) {
+                return;
+            }
+            QingchuActivity3.startActivity(this, 3);
+        } else if (view.getId() == R.id.l1) {
+            if (clickGuard.showDialogAd()) {
+                return;
+            }
+            TupianActivity4.startActivity(this, 4);
+        } else if (view.getId() == R.id.s1) {
+            if (clickGuard.showDialogAd()) {
+                return;
+            }
+            XiazaiActivity5.startActivity(this, 5);
+        }
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.p);
+        // initViews must run first, because initPlayer reads tagButton and initViews assigns it.
+        initViews();
+        initPlayer();
+    }
+}

@@ -1,0 +1,16 @@
+package com.jq.ads.adapter;
+
+/**
+ * Event callbacks used by RewardVideoAdapter, which never calls onSkippedVideo.
+ */
+public interface AdEventListener {
+    void onAdFailed(String error);
+    void onAdShow();
+    void onAdClose();
+    void onVideoComplete();
+    void onADClicked();
+
+    void onAdLoaded();
+
+    void onSkippedVideo();
+}

@@ -1,0 +1,24 @@
+package com.jq.ads.adapter;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.jq.ads.model.AdItemEntity;
+
+/**
+ * Default interstitial provider with no-op stages. load takes no activity, so subclasses rely on
+ * the stored one.
+ */
+public class BaseInterstitialProvider extends AdAdapterBase {
+    public BaseInterstitialProvider(Activity activity,
+                                    AdItemEntity adItem,
+                                    String slotId,
+                                    String tag,
+                                    int adConfigId) {
+        super(activity, adItem, slotId, tag, adConfigId);
+    }
+
+    public void loadAndShow(Activity activity, AdEventListener2 listener){}
+    public void load(AdEventListener2 listener){}
+    public void show(Activity activity, ViewGroup viewGroup,AdEventListener2 listener){}
+}

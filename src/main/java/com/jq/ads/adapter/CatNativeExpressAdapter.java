@@ -1,0 +1,51 @@
+package com.jq.ads.adapter;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.cat.sdk.ad.ADNativeExpressAd;
+import com.cat.sdk.ad.ADNativeVideolistener;
+import com.jq.ads.model.AdItemEntity;
+
+/**
+ * Both listeners are empty, so no SDK event reaches the callback. Each prepareAd or renderDelayed
+ * creates a new ad that replaces the previous one and marks it requested.
+ */
+public class CatNativeExpressAdapter extends BaseAdProvider{
+
+    ADNativeExpressAd expressAd;
+
+    ADNativeExpressAd.NativeExpressAdListener expressListener = new ADNativeExpressAd.NativeExpressAdListener() {};
+
+    ADNativeVideolistener videoListener = new ADNativeVideolistener() {};
+
+    public CatNativeExpressAdapter(Activity activity, AdItemEntity entity, String adIdParam, String scene, int adCacheNum) {
+        super(activity, entity, adIdParam, scene, adCacheNum);
+    }
+
+    @Override
+    public void loadAd(AdCallback callback, int adW, int adH) {
+        // Reports success at once, without making any request.
+        callback.onAdLoaded();
+    }
+
+    @Override
+    public void prepareAd(Activity activity, ViewGroup container, int adW, int adH, AdCallback callback) {
+
+        expressAd = new ADNativeExpressAd(activity, null, adIdGenerator.getAdId(), expressListener);
+        //视频播放监听
+        expressAd.setADMediaListener(videoListener);
+        expressAd.loadAD();
+        markRequested();
+    }
+
+    @Override
+    public void renderDelayed(ViewGroup container, Activity activity, AdCallback callback) {
+
+        expressAd = new ADNativeExpressAd(activity, null, adIdGenerator.getAdId(), expressListener);
+        //视频播放监听
+        expressAd.setADMediaListener(videoListener);
+        expressAd.loadAD();
+        markRequested();
+    }
+}

@@ -1,0 +1,4 @@
+package com.jq.ads.adapter;
+
+public class EmptyAdConfig {
+}

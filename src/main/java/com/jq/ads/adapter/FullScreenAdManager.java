@@ -1,0 +1,299 @@
+package com.jq.ads.adapter;
+
+import android.app.Activity;
+
+import com.jq.ads.model.AdItemEntity;
+import com.jq.ads.utils.CharSequenceUtil;
+
+import java.util.List;
+
+/**
+ * Full-screen counterpart of SplashAdManager: a cached provider first, then the configured list in
+ * order. It falls through to the next item on an interval or load failure.
+ */
+public class FullScreenAdManager extends EmptyAdConfig {
+    /**
+     * Each attempt removes its item, so the queue shrinks to empty. The error fallback reads this
+     * field at the moment the error arrives.
+     */
+    private List<AdItemEntity> adQueue;
+    public AdItemEntity currentAd;
+    /**
+     * Null when built with the no-argument constructor; providers then keep their own placement
+     * id.
+     */
+    String placementId;
+    //全屏视频广告管理器构造
+    public FullScreenAdManager() {
+    }
+
+    /**
+     * Always a foreground request, reading list "1003".
+     */
+    public void showFullScreen(Activity activity, String posId, FullScreenAdListener callback) {
+        fetchAndShow(activity, posId, false, callback);
+    }
+
+    //全屏视频广告管理器构造
+    public FullScreenAdManager(String placementId) {
+        this.placementId = placementId;
+    }
+
+    /**
+     * posId and placementId override a cached provider's values only when non-empty.
+     */
+    public void fetchAndShow(final Activity activity, final String posId, boolean isBackground, final FullScreenAdListener callback) {
+        final BaseFullScreenAdProvider localProvider = AdCacheManager2.getInstance().pollFullScreenVideo();
+        if (localProvider != null) {
+            if (!CharSequenceUtil.isEmpty(posId)) {
+                localProvider.setPosId(posId);
+            }
+            if (!CharSequenceUtil.isEmpty(placementId)) {
+                localProvider.setPlacementId(placementId);
+            }
+            showCachedFullScreen(activity, localProvider, posId, callback);
+            return;
+        }
+        // Background requests read list "3003", foreground ones "1003".
+        if (isBackground) {
+            adQueue = AdCacheManager3.getInstance(activity).getBackgroundAdList("3003");
+        } else {
+            adQueue = AdCacheManager3.getInstance(activity).getAdList("1003");
+        }
+        if (adQueue != null && adQueue.size() != 0) {
+            AdItemEntity tempAdItem = adQueue.get(0);
+            tryShowAd(activity, tempAdItem, posId, callback);
+        } else {
+            AdLog.log("没有全屏视频id");
+            // There is no null check here, so callback must be non-null when no list is
+            // configured.
+            callback.onAdError("没有全屏视频id");
+        }
+    }
+
+    /**
+     * 尝试展示广告
+     */
+    public void tryShowAd(final Activity activity, final AdItemEntity adItem, final String placement, final FullScreenAdListener callback) {
+        // placement is the caller's posId. The item leaves the queue before the interval check, so
+        // recursion always advances and ends when the queue is empty.
+        AdLog.log("全屏视频使用没有缓存==" + adItem.toString());
+        //按顺序实时展示
+        currentAd = adItem;
+        adQueue.remove(adItem);
+        // An item still inside its interval is skipped without loading.
+        if (!AdCacheManager3.getInstance(activity).checkInterval(adItem)) {
+            if (adQueue.size() > 0) {
+                AdItemEntity tempAdItem = adQueue.get(0);
+                tryShowAd(activity, tempAdItem, placement, callback);
+            } else {
+                AdLog.log("间隔时间广告全部加载失败 ");
+                if (callback != null) {
+                    callback.onAdError("开屏实时请求间隔全部失败");
+                }
+            }
+            return;
+        }
+        BaseFullScreenAdProvider localProvider = null;
+        //根据广告平台，加载对应的处理类
+        if (adItem.getPlatform().equals("1")) {
+            localProvider = new FullScreenAdType1(activity, adItem, placement, "fullVideo", 0);
+        } else if (adItem.getPlatform().equals("2")) {
+            //广点通
+            localProvider = new GdtFullScreenVideoAd(activity, adItem, placement, "fullVideo", 0);
+        } else if (adItem.getPlatform().equals("3")) {
+            if (adItem.getStyle() != null) {
+                if (adItem.getStyle().equals("1")) {
+                    localProvider = new FullScreenAdType3Subtype1(activity, adItem, placement, "fullVideo", 0);
+                } else if (adItem.getStyle().equals("2")) {
+                    localProvider = new BaiduInterstitialAdapter(activity, adItem, placement, "fullVideo", 0);
+                }
+            } else {
+                localProvider = new FullScreenAdType3Subtype1(activity, adItem, placement, "fullVideo", 0);
+            }
+        } else if (adItem.getPlatform().equals("4")) {
+            //该平台不创建广告
+        } else if (adItem.getPlatform().equals("5")) {
+            // For platform "5", styles "1" and "2" and a missing style all use FullVideoCacheAd;
+            // only style "3" differs.
+            if (adItem.getStyle() != null) {
+                if (adItem.getStyle().equals("1")) {
+                    localProvider = new FullVideoCacheAd(activity, adItem, placement, "fullVideo", 0);
+                } else if (adItem.getStyle().equals("2")) {
+                    localProvider = new FullVideoCacheAd(activity, adItem, placement, "fullVideo", 0);
+                } else if (adItem.getStyle().equals("3")) {
+                    localProvider = new GroMoreFullScreenProvider(activity, adItem, placement, "fullVideo", 0);
+                }
+            } else {
+                localProvider = new FullVideoCacheAd(activity, adItem, placement, "fullVideo", 0);
+            }
+        } else if (adItem.getPlatform().equals("6")) {
+            localProvider = new KsFullScreenVideoProvider(activity, adItem, placement, "fullVideo", 0);
+        } else if (adItem.getPlatform().equals("7")) {
+            localProvider = new FullScreenAdType7(activity, adItem, placement, "fullVideo", 0);
+        } else if (adItem.getPlatform().equals("8")) {
+            localProvider = new MeishuFullScreenProvider(activity, adItem, placement, "fullVideo", 0);
+        } else if (adItem.getPlatform().equals("9")) {
+            //该平台不创建广告
+        } else if (adItem.getPlatform().equals("10")) {
+            localProvider = new FullScreenAdType10(activity, adItem, placement, "fullVideo", 0);
+        }
+        // Overrides only when non-empty; otherwise the provider keeps whatever its constructor
+        // set.
+        if (!CharSequenceUtil.isEmpty(placementId)) {
+            localProvider.setPlacementId(placementId);
+        }
+        localProvider.loadAndShow(activity, new FullScreenAdListener() {
+            @Override
+            public void onAdLoaded() {
+                if (callback != null) {
+                    callback.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onAdError(String material) {
+                // Unlike the other callbacks there is no null check, so callback must be non-null
+                // once the queue is exhausted. Otherwise the next remaining item is tried.
+                if (adQueue == null || adQueue.size() == 0) {
+                    callback.onAdError(material);
+                } else {
+                    AdItemEntity tempAdItem = adQueue.get(0);
+                    tryShowAd(activity, tempAdItem, placement, callback);
+                }
+            }
+
+            @Override
+            public void onAdShow() {
+                if (callback != null) {
+                    callback.onAdShow();
+                }
+                // Records the show, then preloads the next ad keyed by placement; the preload
+                // result is ignored.
+                AdCacheManager3.getInstance(activity).recordShow(adItem);
+                //广告曝光后立即缓存下一个广告
+                AdCacheManager loadManager = new AdCacheManager();
+                loadManager.preload(activity, placement, "adShow", new AdCacheManager2.CacheCallback() {
+                    @Override
+                    public void onResult(AdItemEntity adItemEntity, int cacheStatus) {
+                    }
+                });
+            }
+
+            @Override
+            public void onADClicked() {
+                if (callback != null) {
+                    callback.onADClicked();
+                }
+            }
+
+            @Override
+            public void onAdClose() {
+                if (callback != null) {
+                    callback.onAdClose();
+                }
+            }
+
+            @Override
+            public void onVideoComplete() {
+                if (callback != null) {
+                    callback.onVideoComplete();
+                }
+            }
+
+            @Override
+            public void onSkippedVideo() {
+                if (callback != null) {
+                    callback.onSkippedVideo();
+                }
+            }
+
+            @Override
+            public void onAdVideoBarClick() {
+                if (callback != null) {
+                    callback.onAdVideoBarClick();
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Displays a provider the cache has already loaded, using show rather than loadAndShow.
+     */
+    public void showCachedFullScreen(final Activity activity, final BaseFullScreenAdProvider localProvider, final String placement, final FullScreenAdListener callback) {
+        AdLog.log("全屏视频使用缓存===" + localProvider.adItem.toString());
+        currentAd = localProvider.adItem;
+        localProvider.show(activity, new FullScreenAdListener() {
+            @Override
+            public void onAdLoaded() {
+                if (callback != null) {
+                    callback.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onAdError(String material) {
+                // On error the whole flow restarts and polls the cache again. It always passes
+                // isBackground false, so a background request falls back to the foreground list
+                // "1003". Without a callback the error is dropped.
+                if (callback != null) {
+                    fetchAndShow(activity, placement, false, callback);
+                }
+            }
+
+            @Override
+            public void onAdShow() {
+                if (callback != null) {
+                    callback.onAdShow();
+                }
+                AdCacheManager3.getInstance(activity).recordShow(localProvider.adItem);
+                //广告曝光后立即缓存下一个广告
+                AdCacheManager loadManager = new AdCacheManager();
+                // The preload is keyed by the provider's placementId, while the live path uses
+                // placement.
+                loadManager.preload(activity, localProvider.placementId, "adShow", new AdCacheManager2.CacheCallback() {
+                    @Override
+                    public void onResult(AdItemEntity adItemEntity, int cacheStatus) {
+                    }
+                });
+            }
+
+            @Override
+            public void onADClicked() {
+                if (callback != null) {
+                    callback.onADClicked();
+                }
+            }
+
+            @Override
+            public void onAdClose() {
+                if (callback != null) {
+                    callback.onAdClose();
+                }
+            }
+
+            @Override
+            public void onVideoComplete() {
+                if (callback != null) {
+                    callback.onVideoComplete();
+                }
+            }
+
+            @Override
+            public void onSkippedVideo() {
+                if (callback != null) {
+                    callback.onSkippedVideo();
+                }
+            }
+
+            @Override
+            public void onAdVideoBarClick() {
+                if (callback != null) {
+                    callback.onAdVideoBarClick();
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,126 @@
+package com.jq.ads.adapter;
+
+import android.app.Activity;
+
+import com.jq.ads.model.AdItemEntity;
+import com.meishu.sdk.core.ad.fullscreenvideo.FullScreenVideoAdListener;
+import com.meishu.sdk.core.ad.fullscreenvideo.FullScreenVideoAdLoader;
+import com.meishu.sdk.core.ad.fullscreenvideo.IFullScreenVideoAd;
+import com.meishu.sdk.core.loader.InteractionListener;
+
+/**
+ * Meishu full-screen provider. Load events go to the shared fullScreenVideoListener field, not to
+ * the listener passed in.
+ */
+public class MeishuFullScreenProvider extends BaseFullScreenAdProvider {
+    FullScreenVideoAdLoader fullScreenVideoLoader;
+    IFullScreenVideoAd fullScreenVideoAd;
+    FullScreenVideoAdListener fullScreenVideoListener = new FullScreenVideoAdListener() {
+        @Override
+        public void onAdShow() {
+        }
+
+        @Override
+        public void onAdClick() {
+
+        }
+
+        @Override
+        public void onAdClose() {
+
+        }
+
+        @Override
+        public void onVideoPlayStart() {
+
+        }
+
+        @Override
+        public void onVideoPlayError(String message) {
+
+        }
+
+        @Override
+        public void onVideoPlayComplete() {
+
+        }
+
+        @Override
+        public void onAdLoaded(IFullScreenVideoAd ad) {
+        }
+
+        @Override
+        public void onAdFailed(String message) {
+        }
+
+        @Override
+        public void onAdSkipped() {
+
+        }
+    };
+
+    public MeishuFullScreenProvider(Activity activity,
+                                    AdItemEntity entity,
+                                    String slotId,
+                                    String tag,
+                                    int adConfigId) {
+        super(activity, entity, slotId, tag, adConfigId);
+    }
+
+    /**
+     * Stores the activity and then only loads. Nothing here triggers a show.
+     */
+    @Override
+    public void loadAndShow(Activity activity, FullScreenAdListener listener) {
+        this.activity = activity;
+        load(activity, listener);
+    }
+
+    @Override
+    public void load(Activity activity, FullScreenAdListener listener) {
+        // A new loader is created on each call. Its events go to fullScreenVideoListener.
+        fullScreenVideoLoader = new FullScreenVideoAdLoader(activity, adItem.getAdId(), fullScreenVideoListener);
+        fullScreenVideoLoader.loadAd();
+    }
+
+    /**
+     * Shows the held ad if there is one. Otherwise it reports "MS 全屏视频加载失败" to the listener
+     * immediately, on the calling thread.
+     */
+    @Override
+    public void show(Activity activity, FullScreenAdListener listener) {
+        this.activity = activity;
+        if (null != fullScreenVideoAd) {
+            // The interaction listener is attached before showAd so events from this showing are
+            // delivered to it.
+            fullScreenVideoAd.setInteractionListener(new InteractionListener() {
+                @Override
+                public void onShow() {
+                }
+
+                @Override
+                public void onClick() {
+                }
+
+                @Override
+                public void onClose() {
+                }
+
+                @Override
+                public void onVideoError(int i, String s) {
+                }
+
+                @Override
+                public void onRewardVerify() {
+                }
+
+                @Override
+                public void onVideoComplete() {
+                }
+            });
+            fullScreenVideoAd.showAd();
+        }else {
+            listener.onAdError("MS 全屏视频加载失败");
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.jq.ads.adapter;
+
+import android.app.Activity;
+
+import com.jq.ads.model.AdItemEntity;
+import com.meishu.sdk.core.ad.reward.RewardVideoAd;
+import com.meishu.sdk.core.ad.reward.RewardVideoAdListener;
+import com.meishu.sdk.core.ad.reward.RewardVideoLoader;
+import com.meishu.sdk.core.loader.InteractionListener;
+
+public class MeishuRewardAdapter extends BaseAdapter2{
+    RewardVideoAd rewardAd;
+    RewardVideoLoader loader = null;
+
+    public MeishuRewardAdapter(Activity activity, AdItemEntity adItem, String slotId, String extraId, int type) {
+        super(activity, adItem, slotId, extraId, type);
+    }
+
+    @Override
+    public void load(Activity activity, AdEventListener listener) {
+        // Each call creates a new loader that replaces the previous one. Results go to
+        // rewardListener.
+        loader = new RewardVideoLoader(activity, adItem.getAdId(), rewardListener);
+        loader.loadAd();
+    }
+
+    @Override
+    public void show(Activity activity,AdEventListener listener){
+        this.activity = activity;
+        // Showing needs a loaded rewardAd. Without one, the failure goes to both the listener and
+        // the base onError.
+        if (rewardAd != null) {
+            rewardAd.setInteractionListener(new InteractionListener() {
+            });
+            rewardAd.showAd();
+        } else {
+            listener.onAdFailed("美数激励视频显示失败");
+            onError("美数激励视频显示失败");
+        }
+    }
+
+    @Override
+    public void prepare(Activity activity,AdEventListener listener){
+        // Stores the activity, then starts a load.
+        this.activity = activity;
+        load(activity,listener);
+    }
+
+   RewardVideoAdListener rewardListener = new RewardVideoAdListener() {
+   };
+}

@@ -1,0 +1,54 @@
+package com.jq.ads.adapter;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.jq.ads.model.AdItemEntity;
+import com.jq.ads.model.ControlConfigBean;
+import com.jq.ads.utils.ControlConfigHelper;
+import com.meishu.sdk.core.ad.splash.SplashAdListener;
+import com.meishu.sdk.core.ad.splash.SplashAdLoader;
+
+/**
+ * Splash provider built on the Meishu SplashAdLoader. Both load methods issue the same request
+ * with the same arguments.
+ */
+public class SplashAdProvider extends BaseSplashAdapter {
+
+    SplashAdListener splashListener = new SplashAdListener() {
+
+    };
+    public SplashAdProvider(Activity activity,
+                            AdItemEntity adItem,
+                            String slotId,
+                            String tag, int adConfigId) {
+        super(activity, adItem, slotId, tag, adConfigId);
+        // When the "ms_splash_cache" config is missing, this step is skipped.
+        ControlConfigBean.ConfBean config = ControlConfigHelper.getConfigByKey("ms_splash_cache");
+        if(null != config){
+            config.getSwitchs();
+        }
+    }
+
+    @Override
+    public void loadSplashAd(Activity activity, FrameLayout container, AdEventCallback listener) {
+        // Stored on the instance so later work uses the activity from the latest request.
+        this.activity = activity;
+        new SplashAdLoader(activity, container, adItem.getAdId(), splashListener, 5000).loadAd();
+    }
+
+    @Override
+    public void loadSplashAdInLayout(FrameLayout container, Activity activity, AdEventCallback listener) {
+        this.activity = activity;
+        new SplashAdLoader(activity, container, adItem.getAdId(), splashListener, 5000).loadAd();
+
+    }
+
+    /**
+     * Reports loaded at once, with 0 as the expiry timestamp, and makes no request.
+     */
+    @Override
+    public void loadFromCache(AdEventCallback listener) {
+        listener.onADLoaded(0);
+    }
+}

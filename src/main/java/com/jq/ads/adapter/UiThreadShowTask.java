@@ -1,0 +1,18 @@
+package com.jq.ads.adapter;
+
+/**
+ * Shows whatever ad fullScreenAd holds when this runs, not when it was scheduled.
+ */
+class UiThreadShowTask implements Runnable {
+    final DelayedShowTask delayedTask;
+
+    UiThreadShowTask(DelayedShowTask task) {
+        this.delayedTask = task;
+    }
+
+    @Override
+    public void run() {
+        DelayedShowTask task = delayedTask;
+        task.ad.fullScreenAd.showFullScreenAD(task.activity);
+    }
+}

@@ -1,0 +1,57 @@
+package com.jq.ads.network;
+
+import com.jq.ads.utils.StubLog;
+import com.jq.ads.utils.TripleDesUtil;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class HttpUtil {
+
+    /**
+     * Encrypts the JSON, posts it and returns the response body. Any exception, including an error
+     * status that makes getInputStream throw, yields an empty string.
+     */
+    public static String post(String url, String json) {
+        String  ss = TripleDesUtil.encrypt(json);
+        StubLog.log("HttpResponse", "广告请求===" + ss);
+
+        String result = "";
+        BufferedReader reader = null;
+        try {
+            URL URL = new URL(url);
+            HttpURLConnection conn = (HttpURLConnection) URL.openConnection();
+
+            conn.setDoOutput(true);
+            conn.setDoInput(true);
+            conn.setRequestMethod("POST");
+            conn.setUseCaches(false);
+            conn.setInstanceFollowRedirects(true);
+            conn.setRequestProperty("Content-Type", "application/json");
+            conn.connect();
+            DataOutputStream dataout = new DataOutputStream(conn.getOutputStream());
+            // The body sent is the encrypted string as UTF-8 bytes, not the raw JSON.
+            byte[] writebytes=ss.getBytes("utf-8");
+            dataout.write(writebytes,0,writebytes.length);
+            dataout.flush();
+            dataout.close();
+
+            reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                // readLine drops line terminators, so a multi-line response comes back joined with
+                // no separators.
+                result += line;
+            }
+            reader.close();
+            conn.disconnect();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+}

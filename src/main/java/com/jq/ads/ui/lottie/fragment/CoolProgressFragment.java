@@ -1,0 +1,104 @@
+package com.jq.ads.ui.lottie.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.jq.ads.R;
+import com.jq.ads.ui.lottie.AppCoolReusltActivity;
+
+import java.util.Random;
+
+public class CoolProgressFragment extends Fragment {
+
+    private int totalSteps;
+    private TextView progressText;
+
+    /**
+     * Bound to the looper of the thread that builds the fragment. Views are updated only here; the
+     * counting thread just sends messages.
+     */
+    private Handler uiHandler = new Handler(Looper.myLooper()) {
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            super.handleMessage(msg);
+            progressText.setText("" + msg.arg1);
+
+            // what is 1 only on the final step. Messages from obtainMessage otherwise carry 0.
+            if (msg.what == 1) {
+                AppCoolReusltActivity.startActivity(getActivity());
+                getActivity().finish();
+            }
+        }
+    };
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.B, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        LottieAnimationView animationView = view.findViewById(R.id.H0);
+        animationView.k();
+
+        progressText = view.findViewById(R.id.n1);
+
+        // The count is random and tied to no measured work.
+        totalSteps = CoolProgressFragment.randomStepCount();
+
+        // runProgress sleeps between steps, so it runs on its own thread and reports back through
+        // uiHandler.
+        new Thread() {
+            @Override
+            public void run() {
+                super.run();
+                runProgress();
+            }
+        }.start();
+    }
+
+    private void runProgress() {
+
+        for (int i = 0; i < totalSteps; i++) {
+            // 1-based, so the last text shown equals totalSteps.
+            int step = i + 1;
+
+            Message msg = uiHandler.obtainMessage();
+            msg.arg1 = step;
+            if (i == totalSteps - 1) {
+                msg.what = 1;
+            }
+            uiHandler.sendMessage(msg);
+
+            try {
+                Thread.sleep(150);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * @return random step count
+     */
+    public static int randomStepCount() {
+        // 20 + [0,1) * 20, truncated, gives 20 to 39 steps. At 150 ms per step that is about 3.0
+        // to 5.9 s.
+        Random random = new Random();
+        return (int) (20 + random.nextDouble() * 20);
+    }
+
+}

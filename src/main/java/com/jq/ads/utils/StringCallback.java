@@ -1,0 +1,5 @@
+package com.jq.ads.utils;
+
+public interface StringCallback {
+    void onResult(String value);
+}
