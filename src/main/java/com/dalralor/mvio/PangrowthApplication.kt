@@ -17,7 +17,7 @@ import com.dalralor.mvio.core.ActivityTracker
 import com.dalralor.mvio.core.BaseApplication
 import com.dalralor.mvio.core.LockScreenNotifier
 import com.dalralor.mvio.core.StateListener
-import com.dalralor.mvio.image.PreferenceUtil
+import com.jq.ads.prefs.SweeperCache
 
 class PangrowthApplication : BaseApplication() {
     companion object {
@@ -37,7 +37,7 @@ class PangrowthApplication : BaseApplication() {
     /**
      * Scans every running process and returns "" when none matches this pid.
      */
-    private fun getProcessName(): String {
+    private fun currentProcessName(): String {
         val pid = Process.myPid()
         val manager = applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         var processName = ""
@@ -66,7 +66,7 @@ class PangrowthApplication : BaseApplication() {
     }
 
     private fun initMedia() {
-        MediaServiceImpl.instance.init(this)
+        MediaServiceImpl.getInstance().init(this)
     }
 
     private fun initWebViewDataSuffix(){
@@ -74,8 +74,8 @@ class PangrowthApplication : BaseApplication() {
         // process gets its own suffix. This must run before any WebView is created in that
         // process.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            if (getProcessName().contains("miniapp")) {
-                WebView.setDataDirectorySuffix(getProcessName())
+            if (currentProcessName().contains("miniapp")) {
+                WebView.setDataDirectorySuffix(currentProcessName())
             }
         }
     }
@@ -83,7 +83,7 @@ class PangrowthApplication : BaseApplication() {
     override fun onCreate() {
         super.onCreate()
         // Only the main process has a name equal to the package name.
-        val isMainProcess = applicationContext.packageName == getProcessName()
+        val isMainProcess = applicationContext.packageName == currentProcessName()
         // Assigned before the SDK init calls below, so code reading it from then on finds it set.
         context = this
         initWebViewDataSuffix()
@@ -93,11 +93,11 @@ class PangrowthApplication : BaseApplication() {
         initAdSdk {
             if (isMainProcess) {
                 initMedia()
-                val isFirstEnter: Boolean = PreferenceUtil.getBoolean2("key_first_enter", false)
+                val isFirstEnter: Boolean = SweeperCache.getDefault().getBoolean("key_first_enter", false)
             }
             mainHandler.post(NoOpRunnable)
         }
-        ActivityTracker.register(this, object : StateListener {
+        ActivityTracker.registerLifeCycle(this, object : StateListener {
             override fun onStateChanged(activityStack: SparseArray<String>, batteryCharging: Boolean) {
                 val systemService = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
                 if (batteryCharging) {

@@ -1,5 +1,6 @@
 package com.dalralor.mvio.activity
 
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -26,7 +27,7 @@ class DramaHistoryActivity : AppCompatActivity(), DramaListener {
      */
     private fun loadHistory() {
         // A null list leaves the adapter with no items.
-        val list = HistoryStore.getInstance().list
+        val list = HistoryStore.getInstance().getList()
         if (list != null) adapter.setDramas(list)
     }
 
@@ -63,7 +64,10 @@ class DramaHistoryActivity : AppCompatActivity(), DramaListener {
     }
 
     /**
-     * No-op, so anything the adapter reports through onDrama has no effect on this screen.
+     * Opens the tapped drama where it was left.
      */
-    override fun onDrama(dpDrama: DPDrama) {}
+    override fun onDrama(dpDrama: DPDrama) {
+        DramaDetailActivity.setDrama(dpDrama)
+        startActivity(Intent(this, DramaDetailActivity::class.java))
+    }
 }

@@ -123,13 +123,13 @@ class HomeActivity : AppCompatActivity() {
         /**
          * 设置TabLayout的切换事件
          */
-        findViewById<TabLayout>(R.id.n).d(object : TabLayout.d_2 {
-            // a and b both restyle every tab; only b also switches the bar background.
-            override fun a(tab: TabLayout.Tab) {
+        findViewById<TabLayout>(R.id.n).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            // Reselect and select both restyle every tab; only select also switches the bar background.
+            override fun onTabReselected(tab: TabLayout.Tab) {
                 updateTabStyles(tab)
             }
 
-            override fun b(tab: TabLayout.Tab) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 updateTabStyles(tab)
                 // 动态修改 TabLayout 背景颜色
                 if (tab.position == 0) {
@@ -141,7 +141,7 @@ class HomeActivity : AppCompatActivity() {
                 }
             }
 
-            override fun c(tab: TabLayout.Tab) {}
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
         })
 
         // 将TabLayout与ViewPager关联
@@ -149,11 +149,11 @@ class HomeActivity : AppCompatActivity() {
             .setupWithViewPager(findViewById<NoScrollViewPager>(R.id.x))
 
         // 添加选项卡
-        findViewById<TabLayout>(R.id.n).C()
+        findViewById<TabLayout>(R.id.n).removeAllTabs()
         // One new tab per title; setupTabs assumes the tab count does not exceed tabTitles.size.
         for (title in tabTitles) {
             val tab: TabLayout.Tab = findViewById<TabLayout>(R.id.n).newTab()
-            findViewById<TabLayout>(R.id.n).e(tab)
+            findViewById<TabLayout>(R.id.n).addTab(tab)
         }
         // 设置选项卡样式
         setupTabs()

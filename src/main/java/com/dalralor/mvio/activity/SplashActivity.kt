@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.mikangs.quxiangju.R as AppR
 import com.dalralor.mvio.core.PermissionDialog
-import com.dalralor.mvio.image.PreferenceUtil
+import com.jq.ads.prefs.SweeperCache
 
 /**
  * 启动页
@@ -37,7 +37,7 @@ class SplashActivity : AppCompatActivity() {
             override fun onAgree() {
                 // Stored before leaving, so later launches skip the dialog and take the timed
                 // path.
-                PreferenceUtil.putValue("key_first_enter", true)
+                SweeperCache.getDefault().putBoolean("key_first_enter", true)
                 goToHome()
             }
 
@@ -65,7 +65,7 @@ class SplashActivity : AppCompatActivity() {
     fun checkFirstLaunch() {
         // true only after the user agreed in the dialog; the default false means the dialog is
         // shown.
-        val isFirstRun: Boolean = PreferenceUtil.getBoolean2("key_first_enter", false)
+        val isFirstRun: Boolean = SweeperCache.getDefault().getBoolean("key_first_enter", false)
         if (!isFirstRun) showPrivacyDialog()
         else object : CountDownTimer(3000, 1000) {
             override fun onTick(millisUntilFinished: Long) {}

@@ -18,7 +18,7 @@ import com.bytedance.sdk.dp.DPDrama
 import com.mikangs.quxiangju.R
 import com.dalralor.mvio.PangrowthApplication
 import com.dalralor.mvio.activity.DramaDetailActivity
-import com.dalralor.mvio.core.player.DramaPlayImpl
+import com.dalralor.mvio.drama.player.DramaInfoHolder
 
 class LockScreenNotifier {
 
@@ -40,11 +40,11 @@ class LockScreenNotifier {
         val intent = Intent(PangrowthApplication.context, DramaDetailActivity::class.java)
         val mCurDrama = DPDrama()
         mCurDrama.run {
-            index = DramaPlayImpl.instance.playIndex.value!!.toInt()
-            total = DramaPlayImpl.instance.totalLiveData.value!!
-            id = DramaPlayImpl.instance.dramaIdLiveData.value!!
-            title = DramaPlayImpl.instance.titleLiveData.value!!
-            coverImage = DramaPlayImpl.instance.coverLiveData.value!!
+            index = DramaInfoHolder.getInstance().indexLiveData.value!!.toInt()
+            total = DramaInfoHolder.getInstance().totalLiveData.value!!
+            id = DramaInfoHolder.getInstance().dramaIdLiveData.value!!
+            title = DramaInfoHolder.getInstance().titleLiveData.value!!
+            coverImage = DramaInfoHolder.getInstance().coverLiveData.value!!
         }
         // The drama is handed over through a static setter rather than intent extras, so it holds
         // the values current when the notification is built.
@@ -62,9 +62,9 @@ class LockScreenNotifier {
     private fun createRemoteViews(): RemoteViews {
         // Bitmap, title and index may be null here, unlike in createContentIntent.
         val remoteViews = RemoteViews(PangrowthApplication.context.packageName, R.layout.layout_notification)
-        remoteViews.setImageViewBitmap(R.id.ivDramaBg, DramaPlayImpl.instance.bitmapLiveData.value)
-        remoteViews.setTextViewText(R.id.tvtitle, DramaPlayImpl.instance.titleLiveData.value)
-        remoteViews.setTextViewText(R.id.tvdes, "观看至第${DramaPlayImpl.instance.playIndex.value}集")
+        remoteViews.setImageViewBitmap(R.id.ivDramaBg, DramaInfoHolder.getInstance().bitmapLiveData.value)
+        remoteViews.setTextViewText(R.id.tvtitle, DramaInfoHolder.getInstance().titleLiveData.value)
+        remoteViews.setTextViewText(R.id.tvdes, "观看至第${DramaInfoHolder.getInstance().indexLiveData.value}集")
         remoteViews.setOnClickPendingIntent(R.id.iv_close, createCancelIntent())
         return remoteViews
     }

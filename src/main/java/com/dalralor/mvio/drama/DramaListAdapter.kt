@@ -57,7 +57,7 @@ class DramaListAdapter(val callback: DramaListener) :
         holder.itemView.findViewById<TextView>(R.id.tv_content).text = dramas!![position].desc
         // Follow state is read from the store on every bind and matched by id, not by object
         // identity.
-        val mutableList: MutableList<DPDrama>? = CollectStore.instance.list
+        val mutableList: MutableList<DPDrama>? = CollectStore.getInstance().getList()
         var collect = false
 //        挨个遍历追过的
         if (mutableList != null && mutableList.size != 0) {
@@ -82,7 +82,7 @@ class DramaListAdapter(val callback: DramaListener) :
         // elsewhere since the bind are honoured.
         holder.itemView.findViewById<LinearLayout>(R.id.ll_zhui).setOnClickListener {
             var collect = false
-            val mutableList: MutableList<DPDrama>? = CollectStore.instance.list
+            val mutableList: MutableList<DPDrama>? = CollectStore.getInstance().getList()
             if (mutableList != null && mutableList.size != 0) {
                 for (following in mutableList) {
                     if (following.id == dramas!![position].id) {
@@ -93,18 +93,18 @@ class DramaListAdapter(val callback: DramaListener) :
             } else {
                 // An empty or null store is seeded with this drama here. collect stays false, so
                 // the add branch below also runs for this drama.
-                CollectStore.instance.save(mutableListOf(dramas!![position]))
+                CollectStore.getInstance().save(mutableListOf(dramas!![position]))
             }
             if (!collect) {
 //                没追过-->追
-                CollectStore.instance.add(dramas!![position])
+                CollectStore.getInstance().add(dramas!![position])
                 val toast = Toast.makeText(
                     Env.getApplicationContext(), "已成功添加至首页-在追", Toast.LENGTH_SHORT
                 )
                 toast.setGravity(Gravity.CENTER, 0, 0)
                 toast.show()
             } else {
-                CollectStore.instance.remove(dramas!![position])
+                CollectStore.getInstance().remove(dramas!![position])
                 val toast = Toast.makeText(
                     Env.getApplicationContext(), "已取消追剧", Toast.LENGTH_SHORT
                 )

@@ -132,7 +132,7 @@ class DramaListAdapter2(val callback: DramaListener) :
 
 
             // 判断是否已经追剧 开始
-            val collects = CollectStore.getInstance().list
+            val collects = CollectStore.getInstance().getList()
             // A drama counts as followed when any stored item has the same id. A null or empty
             // store means not followed.
             var isAdd = false // 默认没有收藏
@@ -163,7 +163,7 @@ class DramaListAdapter2(val callback: DramaListener) :
 
             holder.itemView.findViewById<LinearLayout>(R.id.ll_zhui).setOnClickListener {
                 // 判断是否已经追剧 开始
-                val collects = CollectStore.getInstance().list
+                val collects = CollectStore.getInstance().getList()
                 // The store is read again at click time, so the toggle acts on its current state,
                 // not on what was shown at bind.
                 var isAdd = false // 默认没有收藏

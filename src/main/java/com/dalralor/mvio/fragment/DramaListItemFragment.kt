@@ -59,11 +59,14 @@ class DramaListItemFragment : Fragment(), DramaListener {
                     }
                 }
                 refreshLayout!!.finishRefresh()
+                refreshLayout!!.finishLoadMore()
 
 
             }
 
             override fun onError(code: Int, msg: String?) {
+                refreshLayout!!.finishRefresh()
+                refreshLayout!!.finishLoadMore()
 
                 Toast.makeText(activity, "按分类查询短剧失败", Toast.LENGTH_SHORT)
                     .show()

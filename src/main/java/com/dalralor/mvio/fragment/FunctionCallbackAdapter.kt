@@ -1,7 +1,7 @@
 package com.dalralor.mvio.fragment
 
-import com.dalralor.mvio.drama.image.event.Event
-import com.dalralor.mvio.drama.image.event.EventListener
+import com.dalralor.mvio.drama.event.bus.Event
+import com.dalralor.mvio.drama.event.bus.EventListener
 
 /**
  * Lets a plain Kotlin lambda be passed wherever an EventListener is expected.

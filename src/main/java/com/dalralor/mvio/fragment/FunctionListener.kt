@@ -1,7 +1,7 @@
 package com.dalralor.mvio.fragment
 
-import com.dalralor.mvio.common.image.event.Event
-import com.dalralor.mvio.common.image.event.EventListener
+import com.dalralor.mvio.drama.event.bus.Event
+import com.dalralor.mvio.drama.event.bus.EventListener
 
 /**
  * Adapts a lambda to EventListener; each event is passed through unchanged.

@@ -64,15 +64,18 @@ class RecommendListFragment : Fragment(), DramaListener {
                         // Later pages are appended to the main list only; the sections keep their
                         // first-page content.
                         dramas.addAll(it.toMutableList())
-                        mAdapter.setDramas(dramas)
+                        mAdapter.dramas = dramas
                     }
                 }
                 refreshLayout!!.finishRefresh()
+                refreshLayout!!.finishLoadMore()
 
 
             }
 
             override fun onError(code: Int, msg: String?) {
+                refreshLayout!!.finishRefresh()
+                refreshLayout!!.finishLoadMore()
 
                 Toast.makeText(activity, "按分类查询短剧失败", Toast.LENGTH_SHORT)
                     .show()

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.bytedance.sdk.dp.DPDrama
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.dalralor.mvio.image.PreferenceUtil
+import com.jq.ads.prefs.SweeperCache
 
 class CollectStore private constructor() {
     companion object {
@@ -19,7 +19,7 @@ class CollectStore private constructor() {
      * Returns null while nothing is stored; every call re-reads and parses the whole list.
      */
     fun getList():MutableList<DPDrama>?{
-        val s = PreferenceUtil.getString2("key_collect_tag")
+        val s = SweeperCache.getDefault().getString("key_collect_tag")
         return Gson().fromJson(s, CollectTypeToken().type)
     }
     @SuppressLint("SuspiciousIndentation")
@@ -62,7 +62,7 @@ class CollectStore private constructor() {
     
     fun save(list:List<DPDrama>){
         val json = Gson().toJson(list)
-        PreferenceUtil.putValue("key_collect_tag",json)
+        SweeperCache.getDefault().putString("key_collect_tag",json)
     }
 
     fun update(item:DPDrama){

@@ -37,7 +37,7 @@ class DramaInfoHolder private constructor(){
             dramaIdLiveData.value = map["drama_id"] as? Long
             totalLiveData.value = map["total"] as? Int
 
-           Glide.with(PangrowthApplication.getContext()).asBitmap().load(instance.coverLiveData.value).into(object :
+           Glide.with(PangrowthApplication.context).asBitmap().load(instance.coverLiveData.value).into(object :
                SimpleTarget<Bitmap>() {
                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                    Log.d("aaaaa",resource.toString())

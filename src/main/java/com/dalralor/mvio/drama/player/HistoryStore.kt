@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.bytedance.sdk.dp.DPDrama
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.dalralor.mvio.image.PreferenceUtil
+import com.jq.ads.prefs.SweeperCache
 
 class HistoryStore private constructor(){
     companion object {
@@ -19,7 +19,7 @@ class HistoryStore private constructor(){
         /**
          * This key differs from the collection's, so the two lists are stored apart.
          */
-        val s = PreferenceUtil.getString2("key_histtory_tag")
+        val s = SweeperCache.getDefault().getString("key_histtory_tag")
         return Gson().fromJson(s, HistoryTypeToken().type)
     }
     @SuppressLint("SuspiciousIndentation")
@@ -50,7 +50,7 @@ class HistoryStore private constructor(){
 
     fun save(list:List<DPDrama>){
         val json = Gson().toJson(list)
-        PreferenceUtil.putValue("key_histtory_tag",json)
+        SweeperCache.getDefault().putString("key_histtory_tag",json)
     }
 
     fun update(item:DPDrama){

@@ -1,0 +1,8 @@
+package com.dalralor.mvio.drama.event.bus.events
+
+import com.dalralor.mvio.drama.event.bus.Event
+
+/**
+ * Posted when the drama content SDK has started (ready = true) or failed to (false).
+ */
+class DramaShownEvent(val ready: Boolean) : Event()
