@@ -58,7 +58,7 @@ public class AdCacheManager {
         }
 
         if (AdCacheManager2.getInstance().checkCached(caches, nextAd)) {
-            this.callback.onResult(AdCacheManager2.getInstance().fullScreenVideoCaches.get(0).entity, 1);
+            this.callback.onResult(AdCacheManager2.getInstance().fullScreenVideoCaches.get(0).adItem, 1);
             return;
         }
 
@@ -125,10 +125,10 @@ public class AdCacheManager {
         adProvider.load(activity, new FullScreenAdListener() {
             @Override
             public void onAdLoaded() {
-                AdLog.log("全屏视频缓存加载成功" + finalAdProvider.entity.toString());
+                AdLog.log("全屏视频缓存加载成功" + finalAdProvider.adItem.toString());
                 AdCacheManager2.getInstance().fullScreenVideoCaches.add(finalAdProvider);
                 if (callback != null) {
-                    callback.onResult(finalAdProvider.entity, 1);
+                    callback.onResult(finalAdProvider.adItem, 1);
                 }
             }
 
@@ -190,7 +190,7 @@ public class AdCacheManager {
             caches.add(i);
         }
         if (AdCacheManager2.getInstance().checkCached(caches, nextAd)) {
-            this.callback.onResult(AdCacheManager2.getInstance().interstitialCaches.get(0).entity, 1);
+            this.callback.onResult(AdCacheManager2.getInstance().interstitialCaches.get(0).adItem, 1);
             return;
         }
 
@@ -247,10 +247,10 @@ public class AdCacheManager {
         adProvider.load(new AdEventListener2() {
             @Override
             public void onLoaded() {
-                AdLog.log("插屏缓存加载成功" + finalAdProvider.entity.toString());
+                AdLog.log("插屏缓存加载成功" + finalAdProvider.adItem.toString());
                 AdCacheManager2.getInstance().interstitialCaches.add(finalAdProvider);
                 if (callback != null) {
-                    callback.onResult(finalAdProvider.entity, 1);
+                    callback.onResult(finalAdProvider.adItem, 1);
                 }
             }
 
@@ -300,11 +300,11 @@ public class AdCacheManager {
     private void loadSplash(Activity activity, String codeId, AdItemEntity nextAd) {
         // 首先从缓存中获取, 如果有的话返回
         List<AdAdapterBase> caches = new ArrayList<>();
-        for (BaseSplashAdapter i : AdCacheManager2.getInstance().infoFlowCaches) {
+        for (BaseSplashAdapter i : AdCacheManager2.getInstance().splashCaches) {
             caches.add(i);
         }
         if (AdCacheManager2.getInstance().checkCached(caches, nextAd)) {
-            this.callback.onResult(AdCacheManager2.getInstance().infoFlowCaches.get(0).entity, 1);
+            this.callback.onResult(AdCacheManager2.getInstance().splashCaches.get(0).adItem, 1);
             return;
         }
 
@@ -355,8 +355,8 @@ public class AdCacheManager {
                 // The expiry is stored before the provider enters the shared cache, so readers of
                 // the cache always see it set.
                 finalAdProvider.expireTime = expireTimestamp;
-                AdLog.log("开屏缓存加载成功" + finalAdProvider.entity.toString());
-                AdCacheManager2.getInstance().infoFlowCaches.add(finalAdProvider);
+                AdLog.log("开屏缓存加载成功" + finalAdProvider.adItem.toString());
+                AdCacheManager2.getInstance().splashCaches.add(finalAdProvider);
                 if (callback != null) {
                     callback.onResult(nextAd, 1);
                 }
@@ -412,7 +412,7 @@ public class AdCacheManager {
             caches.add(i);
         }
         if (AdCacheManager2.getInstance().checkCached(caches, nextAd)) {
-            this.callback.onResult(AdCacheManager2.getInstance().infoFlowCacheList.get(0).entity, 1);
+            this.callback.onResult(AdCacheManager2.getInstance().infoFlowCacheList.get(0).adItem, 1);
             return;
         }
 
@@ -456,10 +456,10 @@ public class AdCacheManager {
         adProvider.loadAd(new AdCallback() {
             @Override
             public void onAdLoaded() {
-                AdLog.log("信息流缓存加载成功" + finalAdProvider.entity.toString());
+                AdLog.log("信息流缓存加载成功" + finalAdProvider.adItem.toString());
                 AdCacheManager2.getInstance().infoFlowCacheList.add(finalAdProvider);
                 if (callback != null) {
-                    callback.onResult(finalAdProvider.entity, 1);
+                    callback.onResult(finalAdProvider.adItem, 1);
                 }
             }
 
@@ -512,7 +512,7 @@ public class AdCacheManager {
             caches.add(i);
         }
         if (AdCacheManager2.getInstance().checkCached(caches, nextAd)) {
-            this.callback.onResult(AdCacheManager2.getInstance().rewardVideoCaches.get(0).entity, 1);
+            this.callback.onResult(AdCacheManager2.getInstance().rewardVideoCaches.get(0).adItem, 1);
             return;
         }
         BaseAdapter2 adProvider = null;
@@ -549,10 +549,10 @@ public class AdCacheManager {
         adProvider.loadAd(activity, new AdEventListener() {
             @Override
             public void onAdLoaded() {
-                AdLog.log("激励视频缓存加载成功" + finalAdProvider.entity.toString());
+                AdLog.log("激励视频缓存加载成功" + finalAdProvider.adItem.toString());
                 AdCacheManager2.getInstance().rewardVideoCaches.add(finalAdProvider);
                 if (callback != null) {
-                    callback.onResult(finalAdProvider.entity, 1);
+                    callback.onResult(finalAdProvider.adItem, 1);
                 }
             }
 
@@ -672,7 +672,7 @@ public class AdCacheManager {
         cachedAds.remove(nextAd);
         // 判断上次请求时间间隔
         if (!AdCacheManager3.getInstance(activity)
-                .isAvailable(nextAd)) {
+                .checkInterval(nextAd)) {
             if (cachedAds.size() > 0) {
                 loadNextAd(activity, codeId, cachedAds.get(0));
             } else {

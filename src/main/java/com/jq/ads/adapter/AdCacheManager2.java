@@ -283,7 +283,7 @@ public class AdCacheManager2 {
      * Matches by adId, and only the first match decides. An expired match is removed and reported
      * as not cached, while an expireTime of 0 stays cached forever.
      */
-    public boolean checkCached(ArrayList<AdAdapterBase> caches, AdItemEntity entity) {
+    public boolean checkCached(List<AdAdapterBase> caches, AdItemEntity entity) {
         for (AdAdapterBase adBase : caches) {
             if (adBase.adItem.getAdId().equals(entity.getAdId())) {
 

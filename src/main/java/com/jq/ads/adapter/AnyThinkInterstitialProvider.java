@@ -33,7 +33,7 @@ public class AnyThinkInterstitialProvider extends BaseInterstitialProvider {
             AdLog.log(tag + "onInterstitialAdLoaded");
             callback.onLoaded();
             reportCached();
-            if(loadStage == 0){
+            if(loadMode == 0){
                 // The container is passed as null because this provider shows on the activity and
                 // does not use the ViewGroup.
                 show(activity,null,callback);
@@ -53,7 +53,7 @@ public class AnyThinkInterstitialProvider extends BaseInterstitialProvider {
             AdLog.log(tag + "onInterstitialAdClicked   atAdInfo===" + atAdInfo.toString());
             callback.onAdClicked();
             reportAtInfo(atAdInfo);
-            reportClickCache();
+            reportClick();
         }
 
         @Override
@@ -64,7 +64,7 @@ public class AnyThinkInterstitialProvider extends BaseInterstitialProvider {
             if (atAdInfo.getNetworkFirmId() == 46) {
                 InterceptFeedback.interceptFeedbackPage(activity, "intercept_new_interaction_feedback", slotId, extraId);
             }
-            reportExposure();
+            reportShow();
         }
 
         @Override
@@ -152,7 +152,7 @@ public class AnyThinkInterstitialProvider extends BaseInterstitialProvider {
             String msg = tag + "  mInterstitialAd没有Ready";
             AdLog.log(msg);
             listener.onError(msg);
-            reportLoadError(msg);
+            reportError(msg);
         }
     }
 }

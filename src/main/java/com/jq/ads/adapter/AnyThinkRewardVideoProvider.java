@@ -29,7 +29,7 @@ public class AnyThinkRewardVideoProvider extends BaseAdapter2 {
             // Loaded and cached are reported on every load, before the stage check.
             callback.onAdLoaded();
             reportCached();
-            if(loadStage == 0){
+            if(loadMode == 0){
                 showRewardAd(activity,callback);
             }
         }
@@ -39,7 +39,7 @@ public class AnyThinkRewardVideoProvider extends BaseAdapter2 {
             String msg = tag + " adError===" + adError.toString();
             AdLog.log(msg);
             callback.onAdFailed(msg);
-            reportLoadError(msg);
+            reportError(msg);
         }
 
         @Override
@@ -52,7 +52,7 @@ public class AnyThinkRewardVideoProvider extends BaseAdapter2 {
             if (atAdInfo.getNetworkFirmId() == 46) {
                 InterceptFeedback.interceptFeedbackPage(activity, "intercept_reward_feedback", slotId, extraId);
             }
-            reportExposure();
+            reportShow();
         }
 
         @Override
@@ -78,7 +78,7 @@ public class AnyThinkRewardVideoProvider extends BaseAdapter2 {
             AdLog.log(tag+"onRewardedVideoAdPlayClicked atAdInfo===" + atAdInfo.toString());
             callback.onADClicked();
             reportAtInfo(atAdInfo);
-            reportClickCache();
+            reportClick();
         }
 
         @Override

@@ -68,7 +68,7 @@ public class AtNativeAdapter extends BaseAdProvider{
             String msg = tag+"atNatives==null";
             AdLog.log(msg);
             listener.onAdError(msg);
-            reportFailure(msg);
+            reportError(msg);
             return;
         }
         // The ad view is created once and reused by later renders. It is built from the
@@ -81,7 +81,7 @@ public class AtNativeAdapter extends BaseAdProvider{
             String msg = tag+"nativeAd==null";
             AdLog.log(msg);
             listener.onAdError(msg);
-            reportFailure(msg);
+            reportError(msg);
             return;
         }
         // Clear the previous ad's content before rendering the new one. Attach only when there is
@@ -104,13 +104,13 @@ public class AtNativeAdapter extends BaseAdProvider{
 
                 AdLog.log(tag+" onAdImpressed");
                 listener.onAdShow();
-                trackInfo(atAdInfo);
+                reportAtInfo(atAdInfo);
                 // Only impressions whose network firm id is 46 get the dislike interception on the
                 // container.
                 if (atAdInfo.getNetworkFirmId() == 46) {
-                    InterceptFeedback.interceptDislikeView(activity, container, adUnitId, feedbackCallback);
+                    InterceptFeedback.interceptDislikeView(activity, container, slotId, extraId);
                 }
-                reportImpression();
+                reportShow();
                 Log.i(logTag, "native ad onAdImpressed:\n" + atAdInfo.toString());
             }
 
@@ -120,7 +120,7 @@ public class AtNativeAdapter extends BaseAdProvider{
                 Log.i(logTag, "native ad onAdClicked:\n" + atAdInfo.toString());
                 AdLog.log(tag+" onAdClicked");
                 listener.onAdClicked();
-                trackInfo(atAdInfo);
+                reportAtInfo(atAdInfo);
                 reportClick();
             }
 
@@ -182,17 +182,17 @@ public class AtNativeAdapter extends BaseAdProvider{
 
         // A new ATNative replaces any earlier one on every load. Success and failure both go to
         // the callback passed here.
-        atNative = new ATNative(activity, adIdGenerator.getAdId(), new ATNativeNetworkListener() {
+        atNative = new ATNative(activity, adItem.getAdId(), new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
                 //监听广告加载成功回调
 
                 AdLog.log(tag+" onNativeAdLoaded");
                 callback.onAdLoaded();
-                notifyLoaded();
+                reportLoaded();
                 // The ad is rendered automatically only when adState is 0. Otherwise the caller
                 // has to call renderDelayed itself.
-                if (adState == 0) {
+                if (loadMode == 0) {
                     renderDelayed(container, activity, callback);
                 }
             }
@@ -204,7 +204,7 @@ public class AtNativeAdapter extends BaseAdProvider{
                 AdLog.log(msg);
                 callback.onAdError(msg);
 
-                reportLoadFailure(msg);
+                reportError(msg);
             }
         });
 

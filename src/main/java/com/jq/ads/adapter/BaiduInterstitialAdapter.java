@@ -23,18 +23,18 @@ public class BaiduInterstitialAdapter extends BaseFullScreenAdProvider {
         @Override
         public void onLpClosed() {
             Log.e(tag, "onLpClosed");
-            String msg=logPrefix+"onLpClosed ";
+            String msg=tag+"onLpClosed ";
             AdLog.log(msg);
         }
 
         @Override
         public void onADExposed() {
             Log.e(tag, "onADExposed");
-            String msg=logPrefix+"onADExposed ";
+            String msg=tag+"onADExposed ";
             AdLog.log(msg);
             callback.onAdShow();
 
-            onExposure();
+            reportShow();
         }
 
         // An exposure failure goes to the cache-failure path, the same one onAdFailed uses. onNoAd
@@ -42,20 +42,20 @@ public class BaiduInterstitialAdapter extends BaseFullScreenAdProvider {
         @Override
         public void onADExposureFailed() {
             Log.e(tag, "onADExposureFailed");
-            String msg=logPrefix+"onADExposureFailed ";
+            String msg=tag+"onADExposureFailed ";
             AdLog.log(msg);
             callback.onAdError(msg);
-            onCacheFailure(msg);
+            reportError(msg);
         }
 
         @Override
         public void onAdClick() {
             Log.e(tag, "onAdClick");
-            String msg=logPrefix+"onAdClick ";
+            String msg=tag+"onAdClick ";
             AdLog.log(msg);
             callback.onADClicked();
 
-            onClick();
+            reportClick();
 
         }
 
@@ -71,7 +71,7 @@ public class BaiduInterstitialAdapter extends BaseFullScreenAdProvider {
         @Override
         public void onAdClose() {
             Log.e(tag, "onAdClose");
-            String msg=logPrefix+"onAdClose ";
+            String msg=tag+"onAdClose ";
             AdLog.log(msg);
             callback.onSkippedVideo();
         }
@@ -79,7 +79,7 @@ public class BaiduInterstitialAdapter extends BaseFullScreenAdProvider {
         @Override
         public void onADLoaded() {
             Log.e(tag, "onADLoaded");
-            String msg=logPrefix+"onADLoaded ";
+            String msg=tag+"onADLoaded ";
             AdLog.log(msg);
 
             // The floor check matches the splash adapter. The order is onAdLoaded, then base
@@ -88,21 +88,21 @@ public class BaiduInterstitialAdapter extends BaseFullScreenAdProvider {
                 //是竞价
                 if(checkBidding()){
                     callback.onAdLoaded();
-                    onLoaded();
+                    reportLoaded();
                     // Auto-show uses the activity field rather than the one passed to load,
                     // because load does not store its activity argument.
-                    if(showState==0){
+                    if(loadMode==0){
                         //加载广告完成后 直接展示广告
                         show(activity,callback);
                     }
                 }else{
                     callback.onAdError(msg);
-                    onLoadFailure(msg);
+                    reportError(msg);
                 }
             }else{
                 callback.onAdLoaded();
-                onLoaded();
-                if(showState==0){
+                reportLoaded();
+                if(loadMode==0){
                     //加载广告完成后 直接展示广告
                     show(activity,callback);
                 }
@@ -112,10 +112,10 @@ public class BaiduInterstitialAdapter extends BaseFullScreenAdProvider {
         @Override
         public void onNoAd(int i, String s) {
             Log.e(tag, "onNoAd reason:" +s +"errorCode:"+ i);
-            String msg=logPrefix+"onNoAd errorCode=="+i+" message==="+s;
+            String msg=tag+"onNoAd errorCode=="+i+" message==="+s;
             AdLog.log(msg);
             callback.onAdError(msg);
-            onLoadFailure(msg);
+            reportError(msg);
         }
 
         @Override
@@ -123,23 +123,23 @@ public class BaiduInterstitialAdapter extends BaseFullScreenAdProvider {
             Log.e(tag, "onLoadFail reason:" +s +"errorCode:"+ i);
             // Logged under the onNoAd label. Only the routing tells it apart from onNoAd: this
             // path goes to cache failure.
-            String msg=logPrefix+"onNoAd errorCode=="+i+" message==="+s;
+            String msg=tag+"onNoAd errorCode=="+i+" message==="+s;
             AdLog.log(msg);
             callback.onAdError(msg);
-            onCacheFailure(msg);
+            reportError(msg);
         }
 
         @Override
         public void onVideoDownloadSuccess() {
             Log.e(tag, "onVideoDownloadSuccess");
-            String msg=logPrefix+"onVideoDownloadSuccess ";
+            String msg=tag+"onVideoDownloadSuccess ";
             AdLog.log(msg);
         }
 
         @Override
         public void onVideoDownloadFailed() {
             Log.e(tag, "onVideoDownloadFailed");
-            String msg=logPrefix+"onVideoDownloadFailed ";
+            String msg=tag+"onVideoDownloadFailed ";
             AdLog.log(msg);
         }
     };
@@ -218,20 +218,20 @@ public class BaiduInterstitialAdapter extends BaseFullScreenAdProvider {
         String adEcpm = interstitialAd.getECPMLevel();
         if(!CharSequenceUtil.isEmpty(adEcpm)){
             setEcpm(adEcpm);
-            AdLog.logWithTag(tag,logPrefix+"BAIDU_ECPM==="+adEcpm);
+            AdLog.logWithTag(tag,tag+"BAIDU_ECPM==="+adEcpm);
             int biddingCpm = Integer.parseInt(adEcpm);
             if( biddingCpm >= adItem.getMinPrice() ){
                 //比价成功
-                AdLog.log(logPrefix+"比价成功当前价格 biddingCpm="+biddingCpm+ " 最小价格="+ adItem.getMinPrice() );
+                AdLog.log(tag+"比价成功当前价格 biddingCpm="+biddingCpm+ " 最小价格="+ adItem.getMinPrice() );
                 interstitialAd.biddingSuccess(adEcpm);
                 return true;
             }else{
                 interstitialAd.biddingFail("价格不满足");
-                AdLog.log(logPrefix+"竞价失败 当前价格:"+biddingCpm+"最小价格："+adItem.getMinPrice());
+                AdLog.log(tag+"竞价失败 当前价格:"+biddingCpm+"最小价格："+adItem.getMinPrice());
                 return false;
             }
         }else{
-            AdLog.logWithTag(tag,logPrefix+" 是bidding广告位但是adEcpm===null");
+            AdLog.logWithTag(tag,tag+" 是bidding广告位但是adEcpm===null");
             return false;
         }
     }

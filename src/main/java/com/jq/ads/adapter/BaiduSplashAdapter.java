@@ -23,7 +23,7 @@ public class BaiduSplashAdapter extends BaseSplashAdapter{
         @Override
         public void onADLoaded() {
             Log.i(TAG, "onADLoaded");
-            String  adLoadedInfo=logPrefix+"onADLoaded ";
+            String  adLoadedInfo=tag+"onADLoaded ";
             AdLog.log(adLoadedInfo);
             // On a bidding slot (bidding == 1), success is reported only when the ECPM reaches the
             // floor. Otherwise the load is reported as an error carrying the onADLoaded text.
@@ -31,34 +31,34 @@ public class BaiduSplashAdapter extends BaseSplashAdapter{
                 //是竞价
                 if(checkBidding()){
                     adListener.onADLoaded(0L);
-                    onLoaded();
+                    reportLoaded();
                 }else{
                     adListener.onAdError(adLoadedInfo);
-                    onLoadFailure(adLoadedInfo);
+                    reportError(adLoadedInfo);
                 }
             }else{
                 adListener.onADLoaded(0L);
-                onLoaded();
+                reportLoaded();
             }
         }
 
         @Override
         public void onAdCacheFailed() {
             Log.i(TAG, "onAdCacheFailed");
-            String errorInfo=logPrefix+"onAdCacheFailed ";
+            String errorInfo=tag+"onAdCacheFailed ";
             AdLog.log(errorInfo);
             adListener.onAdError(errorInfo);
-            onCacheFailure(errorInfo);
+            reportError(errorInfo);
         }
 
         @Override
         public void onAdCacheSuccess() {
             Log.i(TAG, "onAdCacheSuccess");
-            String cacheSuccessInfo=logPrefix+"onAdCacheSuccess ";
+            String cacheSuccessInfo=tag+"onAdCacheSuccess ";
             AdLog.log(cacheSuccessInfo);
             // With showState 0 the ad is shown as soon as its material is cached. This needs
             // container and activity already set, which loadAndShow does before it calls loadAd.
-            if(showState==0){
+            if(loadMode==0){
                 //加载广告完成后 直接展示广告
                 show(container,activity,adListener);
             }
@@ -67,17 +67,17 @@ public class BaiduSplashAdapter extends BaseSplashAdapter{
         @Override
         public void onAdClick() {
             Log.i(TAG, "onAdClick");
-            String adClickInfo=logPrefix+"onAdClick ";
+            String adClickInfo=tag+"onAdClick ";
             AdLog.log(adClickInfo);
             adListener.onADClicked();
-            onClick();
+            reportClick();
 
         }
 
         @Override
         public void onAdDismissed() {
             Log.i(TAG, "onAdDismissed");
-            String adDismissedInfo=logPrefix+"onAdDismissed ";
+            String adDismissedInfo=tag+"onAdDismissed ";
             AdLog.log(adDismissedInfo);
             adListener.onADDismissed();
         }
@@ -85,25 +85,25 @@ public class BaiduSplashAdapter extends BaseSplashAdapter{
         @Override
         public void onAdFailed(String errorMsg) {
             Log.i(TAG, errorMsg+"");
-            String noBidInfo=logPrefix+"onADLoaded arg0=="+errorMsg;
+            String noBidInfo=tag+"onADLoaded arg0=="+errorMsg;
             AdLog.log(noBidInfo);
             adListener.onAdError(noBidInfo);
-            onLoadFailure(noBidInfo);
+            reportError(noBidInfo);
         }
 
         @Override
         public void onAdPresent() {
             Log.i(TAG, "onAdPresent");
-            String adPresentInfo=logPrefix+"onAdPresent ";
+            String adPresentInfo=tag+"onAdPresent ";
             AdLog.log(adPresentInfo);
             adListener.onADExposure();
-            onExposure();
+            reportShow();
         }
 
         @Override
         public void onLpClosed() {
             Log.i(TAG, "lp页面关闭");
-            String  lpClose=logPrefix+"onLpClosed ";
+            String  lpClose=tag+"onLpClosed ";
             AdLog.log(lpClose);
             // Closing the landing page is also reported as a dismissal, so a listener can receive
             // onADDismissed from here as well as from onAdDismissed.
@@ -155,20 +155,20 @@ public class BaiduSplashAdapter extends BaseSplashAdapter{
         String adEcpm = splashAd.getECPMLevel();
         if(!CharSequenceUtil.isEmpty(adEcpm)){
             setEcpm(adEcpm);
-            AdLog.logWithTag(TAG,logPrefix+"BAIDU_ECPM==="+adEcpm);
+            AdLog.logWithTag(TAG,tag+"BAIDU_ECPM==="+adEcpm);
             int biddingCpm = Integer.parseInt(adEcpm);
             if( biddingCpm >= adItem.getMinPrice() ){
                 //比价成功
-                AdLog.log(logPrefix+"比价成功当前价格 biddingCpm="+biddingCpm+ " 最小价格="+ adItem.getMinPrice() );
+                AdLog.log(tag+"比价成功当前价格 biddingCpm="+biddingCpm+ " 最小价格="+ adItem.getMinPrice() );
                 splashAd.biddingSuccess(adEcpm);
                 return true;
             }else{
                 splashAd.biddingFail("价格不满足");
-                AdLog.log(logPrefix+"竞价失败 当前价格:"+biddingCpm+"最小价格："+ adItem.getMinPrice());
+                AdLog.log(tag+"竞价失败 当前价格:"+biddingCpm+"最小价格："+ adItem.getMinPrice());
                 return false;
             }
         }else{
-            AdLog.logWithTag(TAG,logPrefix+" 是bidding广告位但是adEcpm===null");
+            AdLog.logWithTag(TAG,tag+" 是bidding广告位但是adEcpm===null");
             return false;
         }
     }

@@ -32,20 +32,20 @@ public class CatNativeExpressAdapter extends BaseAdProvider{
     @Override
     public void prepareAd(Activity activity, ViewGroup container, int adW, int adH, AdCallback callback) {
 
-        expressAd = new ADNativeExpressAd(activity, null, adIdGenerator.getAdId(), expressListener);
+        expressAd = new ADNativeExpressAd(activity, null, adItem.getAdId(), expressListener);
         //视频播放监听
         expressAd.setADMediaListener(videoListener);
         expressAd.loadAD();
-        markRequested();
+        reportLoaded();
     }
 
     @Override
     public void renderDelayed(ViewGroup container, Activity activity, AdCallback callback) {
 
-        expressAd = new ADNativeExpressAd(activity, null, adIdGenerator.getAdId(), expressListener);
+        expressAd = new ADNativeExpressAd(activity, null, adItem.getAdId(), expressListener);
         //视频播放监听
         expressAd.setADMediaListener(videoListener);
         expressAd.loadAD();
-        markRequested();
+        reportLoaded();
     }
 }

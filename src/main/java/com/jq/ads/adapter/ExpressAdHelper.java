@@ -75,12 +75,12 @@ public class ExpressAdHelper extends EmptyAdConfig {
                 // 广告容器贴顶显示，关闭按钮放在容器下方
                 RelativeLayout.LayoutParams rootViewParam = (RelativeLayout.LayoutParams) expressContainer.getLayoutParams();
                 rootViewParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);// 贴着顶部
-                rootViewParam.setMargins(DisplayUtils.dpToPx(activity, 50), DisplayUtils.dpToPx(activity, 10), DisplayUtils.dpToPx(activity, 50), 0);// 左右50dp的间隔
+                rootViewParam.setMargins(DisplayUtils.dp2px(activity, 50), DisplayUtils.dp2px(activity, 10), DisplayUtils.dp2px(activity, 50), 0);// 左右50dp的间隔
                 expressContainer.setLayoutParams(rootViewParam);
-                RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(activity, 24), DisplayUtils.dpToPx(activity, 24));// 按钮的宽高
+                RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(activity, 24), DisplayUtils.dp2px(activity, 24));// 按钮的宽高
                 param.addRule(RelativeLayout.BELOW, expressContainer.getId()); // 位于容器下方
                 param.addRule(RelativeLayout.CENTER_HORIZONTAL);// 居中
-                param.setMargins(0, DisplayUtils.dpToPx(activity, 80), 0, DisplayUtils.dpToPx(activity, 250)); // 上方间隔80dp，底部留250dp
+                param.setMargins(0, DisplayUtils.dp2px(activity, 80), 0, DisplayUtils.dp2px(activity, 250)); // 上方间隔80dp，底部留250dp
                 closeButton.setLayoutParams(param);
                 // 设置广告不可以关闭并且倒计时多久后可以关闭
                 closable = false;
@@ -148,7 +148,7 @@ public class ExpressAdHelper extends EmptyAdConfig {
         // 当前广告不可用时，按顺序尝试列表中的下一个
         adList.remove(nativeData);
         BaseAdProvider nativeAdapterBase;
-        boolean isCache = AdCacheManager3.getInstance(activity).isCached(nativeData);
+        boolean isCache = AdCacheManager3.getInstance(activity).checkInterval(nativeData);
         // Entries not cached in AdCacheManager3 are skipped without any render attempt.
         if (!isCache) {
             if (adList.size() > 0) {
@@ -196,7 +196,7 @@ public class ExpressAdHelper extends EmptyAdConfig {
                 }
                 // After a successful show the entry is marked shown and a preload for the same
                 // slot starts. Its callback is empty, so the preload result is ignored here.
-                AdCacheManager3.getInstance(activity).markShown(nativeData);// 标记当前广告被展示了
+                AdCacheManager3.getInstance(activity).recordShow(nativeData);// 标记当前广告被展示了
                 new AdCacheManager().preload(activity, slotId, "adShow", new AdCacheManager2.CacheCallback() {
                     @Override
                     public void onResult(AdItemEntity ad, int status) {
@@ -263,18 +263,18 @@ public class ExpressAdHelper extends EmptyAdConfig {
      * limit false, using the mode, sizes and slot id stored in fields by the last showAd call.
      */
     private void showCachedAd(Activity activity, BaseAdProvider provider, FrameLayout express_container, AdCallback callback) {
-        AdLog.log("信息流使用缓存==" + provider.item.toString());
-        currentAd = provider.item;
+        AdLog.log("信息流使用缓存==" + provider.adItem.toString());
+        currentAd = provider.adItem;
         provider.renderAd(express_container, activity, new AdCallback() {
             @Override
             public void onAdShow() {
                 if (callback != null) {
                     callback.onAdShow();
                 }
-                AdCacheManager3.getInstance(activity).markShown(provider.item);// 标记当前广告被展示了
+                AdCacheManager3.getInstance(activity).recordShow(provider.adItem);// 标记当前广告被展示了
                 // The preload uses the provider's viewId, which showAd may have replaced via
                 // setSlotId.
-                new AdCacheManager().preload(activity, provider.viewId, "adShow", new AdCacheManager2.CacheCallback() {
+                new AdCacheManager().preload(activity, provider.slotId, "adShow", new AdCacheManager2.CacheCallback() {
                     @Override
                     public void onResult(AdItemEntity ad, int status) {
 
@@ -334,7 +334,7 @@ public class ExpressAdHelper extends EmptyAdConfig {
         // of the top style. On a 1080 px screen where 50 dp is 150 px, that leaves 780 px, which
         // is passed on in dp. A height of 0 is passed on.
         expressWidth = activity.getResources().getDisplayMetrics().widthPixels;
-        int expressWidthDp = DisplayUtils.pxToDp(activity, expressWidth - DisplayUtils.dpToPx(activity, 50) * 2);
+        int expressWidthDp = DisplayUtils.px2dp(activity, expressWidth - DisplayUtils.dp2px(activity, 50) * 2);
         this.mode = "mode_full_screen";
         this.slotId = slotId;
         expressHeight = 0;
@@ -376,9 +376,9 @@ public class ExpressAdHelper extends EmptyAdConfig {
             // limit selects the strict lookup. showView passes true and showFullScreen passes
             // false.
             if (limit) {
-                adList = AdCacheManager3.getInstance(activity).getCachedAdsStrict("3005");
+                adList = AdCacheManager3.getInstance(activity).getAdList("3005");
             } else {
-                adList = AdCacheManager3.getInstance(activity).getCachedAds("1005");
+                adList = AdCacheManager3.getInstance(activity).getAdList("1005");
             }
             if (adList == null || adList.size() == 0) {
                 AdLog.log("没有信息流广告id");

@@ -77,7 +77,7 @@ public class FeedExpressAd extends BaseAdProvider {
             String msg=tag + "onNativeFail errorCode===" + reason + "  message===" + message;
             AdLog.log(msg);
             callback.onAdFailed(msg);
-            reportFail(msg);
+            reportError(msg);
         }
 
         @Override
@@ -96,7 +96,7 @@ public class FeedExpressAd extends BaseAdProvider {
             if(adItem.getBidding()==1){
                 if(!checkBiddingPrice()){
                     callback.onAdFailed(msg);
-                    reportFail(msg);
+                    reportError(msg);
                     return;
                 }
             }
@@ -104,9 +104,9 @@ public class FeedExpressAd extends BaseAdProvider {
             // onAdLoaded and the success report come before rendering. Rendering happens here only
             // when renderState is 0; otherwise it waits for an explicit renderAd call.
             callback.onAdLoaded();
-            reportSuccess();
+            reportLoaded();
 
-            if(renderState==0){
+            if(loadMode==0){
                 renderAd(container,activity,callback);
             }
         }
@@ -117,7 +117,7 @@ public class FeedExpressAd extends BaseAdProvider {
             String message=tag + "onNoAd code===" + errorCode+"  msg=="+msg;
             AdLog.log(message);
             callback.onAdFailed(message);
-            reportFail(message);
+            reportError(message);
         }
 
         @Override
@@ -191,7 +191,7 @@ public class FeedExpressAd extends BaseAdProvider {
                         Log.i(logTag, "onADExposed:" + xAdResponse.getTitle() + ", actionType = "+ xAdResponse.getAdActionType());
                         AdLog.log(tag + "onADExposed ");
                         callback.onAdShow();
-                        reportExposure();
+                        reportShow();
                     }
 
                     @Override
@@ -202,7 +202,7 @@ public class FeedExpressAd extends BaseAdProvider {
                         // This can follow an earlier onAdLoaded, so one callback may see both
                         // loaded and failed for the same ad.
                         callback.onAdFailed(message);
-                        reportFail(message);
+                        reportError(message);
                     }
 
                     @Override

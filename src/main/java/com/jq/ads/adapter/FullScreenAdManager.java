@@ -46,17 +46,17 @@ public class FullScreenAdManager extends EmptyAdConfig {
         final BaseFullScreenAdProvider localProvider = AdCacheManager2.getInstance().pollFullScreenVideo();
         if (localProvider != null) {
             if (!CharSequenceUtil.isEmpty(posId)) {
-                localProvider.setPosId(posId);
+                localProvider.setSlotId(posId);
             }
             if (!CharSequenceUtil.isEmpty(placementId)) {
-                localProvider.setPlacementId(placementId);
+                localProvider.setExtraId(placementId);
             }
             showCachedFullScreen(activity, localProvider, posId, callback);
             return;
         }
         // Background requests read list "3003", foreground ones "1003".
         if (isBackground) {
-            adQueue = AdCacheManager3.getInstance(activity).getBackgroundAdList("3003");
+            adQueue = AdCacheManager3.getInstance(activity).getAdList("3003");
         } else {
             adQueue = AdCacheManager3.getInstance(activity).getAdList("1003");
         }
@@ -141,7 +141,7 @@ public class FullScreenAdManager extends EmptyAdConfig {
         // Overrides only when non-empty; otherwise the provider keeps whatever its constructor
         // set.
         if (!CharSequenceUtil.isEmpty(placementId)) {
-            localProvider.setPlacementId(placementId);
+            localProvider.setExtraId(placementId);
         }
         localProvider.loadAndShow(activity, new FullScreenAdListener() {
             @Override
@@ -252,7 +252,7 @@ public class FullScreenAdManager extends EmptyAdConfig {
                 AdCacheManager loadManager = new AdCacheManager();
                 // The preload is keyed by the provider's placementId, while the live path uses
                 // placement.
-                loadManager.preload(activity, localProvider.placementId, "adShow", new AdCacheManager2.CacheCallback() {
+                loadManager.preload(activity, localProvider.slotId, "adShow", new AdCacheManager2.CacheCallback() {
                     @Override
                     public void onResult(AdItemEntity adItemEntity, int cacheStatus) {
                     }

@@ -52,7 +52,7 @@ public class FullVideoAdapter extends BaseInterstitialProvider {
     @Override
     public void load(AdEventListener2 listener) {
         this.listener = listener;
-        String id = AdIdGenerator.generate();
+        String id = adItem.getAdId();
         fullVideoAd = new GMFullVideoAd(activity, id);
         Map<String, String> customData = new HashMap<String, String>();
         customData.put("gdt", "gdt custom data");
@@ -85,7 +85,7 @@ public class FullVideoAdapter extends BaseInterstitialProvider {
             fullVideoAd.setFullVideoAdListener(adListener);
             fullVideoAd.showFullAd(activity);
         } else {
-            String errorMsg = logTag + "mTTFullVideoAd 显示失败";
+            String errorMsg = tag + "mTTFullVideoAd 显示失败";
             AdLog.log(errorMsg);
             listener.onError(errorMsg);
             reportError(errorMsg);
@@ -99,19 +99,19 @@ public class FullVideoAdapter extends BaseInterstitialProvider {
          */
         @Override
         public void onFullVideoAdLoad() {
-            AdLog.log(logTag + " onFullVideoAdLoad");
+            AdLog.log(tag + " onFullVideoAdLoad");
             // With loadState 0 the ad is reported and shown as soon as its resources load. With 1
             // it is only reported once cached (onFullVideoCached), and showing is left to the
             // caller.
-            if (loadState == 0) {
+            if (loadMode == 0) {
                 listener.onLoaded();
                 // getShowEcpm() may be null. Then no price is reported, but the loaded event still
                 // is.
                 if (fullVideoAd.getShowEcpm() != null) {
                     String price = fullVideoAd.getShowEcpm().getPreEcpm();
-                    reportEcpm(price);
+                    setEcpm(price);
                 }
-                reportLoadedWithEcpm();
+                reportLoaded();
                 show(activity, null, listener);
             }
         }
@@ -121,14 +121,14 @@ public class FullVideoAdapter extends BaseInterstitialProvider {
          */
         @Override
         public void onFullVideoCached() {
-            AdLog.log(logTag + " onFullVideoCached");
-            if (loadState == 1) {
+            AdLog.log(tag + " onFullVideoCached");
+            if (loadMode == 1) {
                 listener.onLoaded();
                 if (fullVideoAd.getShowEcpm() != null) {
                     String price = fullVideoAd.getShowEcpm().getPreEcpm();
-                    reportEcpm(price);
+                    setEcpm(price);
                 }
-                reportLoadedWithEcpm();
+                reportLoaded();
             }
         }
 
@@ -139,10 +139,10 @@ public class FullVideoAdapter extends BaseInterstitialProvider {
          */
         @Override
         public void onFullVideoLoadFail(@NonNull AdError adError) {
-            String errorMsg = logTag + "onInterstitialFullLoadFail code===" + adError.code + "   msg==" + adError.message;
+            String errorMsg = tag + "onInterstitialFullLoadFail code===" + adError.code + "   msg==" + adError.message;
             AdLog.log(errorMsg);
             listener.onError(errorMsg);
-            reportFailure(errorMsg);
+            reportError(errorMsg);
         }
     };
     // 全屏视频广告播放回调
@@ -152,14 +152,14 @@ public class FullVideoAdapter extends BaseInterstitialProvider {
          */
         @Override
         public void onFullVideoAdShow() {
-            AdLog.log(logTag + "onFullVideoAdShow");
+            AdLog.log(tag + "onFullVideoAdShow");
             listener.onAdShow();
             if (fullVideoAd.getShowEcpm() != null) {
                 String price = fullVideoAd.getShowEcpm().getPreEcpm();
-                reportEcpm(price);
+                setEcpm(price);
             }
-            InterceptFeedback.interceptFeedbackPage(activity, "intercept_new_interaction_feedback", posId, cacheManager);
-            reportShowWithEcpm();
+            InterceptFeedback.interceptFeedbackPage(activity, "intercept_new_interaction_feedback", slotId, extraId);
+            reportShow();
         }
 
         /**
@@ -169,10 +169,10 @@ public class FullVideoAdapter extends BaseInterstitialProvider {
          */
         @Override
         public void onFullVideoAdShowFail(@NonNull AdError adError) {
-            String errorMsg = logTag + "onFullVideoAdShowFail errmsg==" + adError.message + "   code===" + adError.code;
+            String errorMsg = tag + "onFullVideoAdShowFail errmsg==" + adError.message + "   code===" + adError.code;
             AdLog.log(errorMsg);
             listener.onError(errorMsg);
-            reportFailure(errorMsg);
+            reportError(errorMsg);
         }
 
         /**
@@ -180,7 +180,7 @@ public class FullVideoAdapter extends BaseInterstitialProvider {
          */
         @Override
         public void onFullVideoAdClosed() {
-            AdLog.log(logTag + "onFullVideoAdClosed");
+            AdLog.log(tag + "onFullVideoAdClosed");
             listener.onAdDismiss();
         }
 
@@ -189,13 +189,13 @@ public class FullVideoAdapter extends BaseInterstitialProvider {
          */
         @Override
         public void onFullVideoAdClick() {
-            AdLog.log(logTag + "onFullVideoAdClick");
+            AdLog.log(tag + "onFullVideoAdClick");
             listener.onAdClicked();
             if (fullVideoAd.getShowEcpm() != null) {
                 String price = fullVideoAd.getShowEcpm().getPreEcpm();
-                reportEcpm(price);
+                setEcpm(price);
             }
-            reportClickWithEcpm();
+            reportClick();
         }
 
         /**
@@ -205,7 +205,7 @@ public class FullVideoAdapter extends BaseInterstitialProvider {
         public void onVideoComplete() {
             // Completion, skip, video error and reward verification are only logged and never
             // reach the listener. onFullVideoAdClosed is the only end signal callers get.
-            AdLog.log(logTag + "onVideoComplete");
+            AdLog.log(tag + "onVideoComplete");
         }
 
         /**
@@ -213,7 +213,7 @@ public class FullVideoAdapter extends BaseInterstitialProvider {
          */
         @Override
         public void onSkippedVideo() {
-            AdLog.log(logTag + "onSkippedVideo");
+            AdLog.log(tag + "onSkippedVideo");
         }
 
         /**
@@ -221,7 +221,7 @@ public class FullVideoAdapter extends BaseInterstitialProvider {
          */
         @Override
         public void onVideoError() {
-            AdLog.log(logTag + "onVideoError");
+            AdLog.log(tag + "onVideoError");
         }
 
         /**
@@ -229,7 +229,7 @@ public class FullVideoAdapter extends BaseInterstitialProvider {
          */
         @Override
         public void onRewardVerify(@NonNull RewardItem rewardItem) {
-            AdLog.log(logTag + "onRewardVerify");
+            AdLog.log(tag + "onRewardVerify");
         }
     };
 }

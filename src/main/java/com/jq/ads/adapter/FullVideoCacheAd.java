@@ -44,7 +44,7 @@ public class FullVideoCacheAd extends BaseFullScreenAdProvider {
     @Override
     public void load(Activity activity, FullScreenAdListener callback) {
         this.callback = callback;
-        String key = entity.getAdId();
+        String key = adItem.getAdId();
         // When no "oaid" is stored, a fresh random UUID is used on every load, so the user id is
         // not stable across loads.
         String userId = SweeperCache.getDefault().getString("oaid");
@@ -78,10 +78,10 @@ public class FullVideoCacheAd extends BaseFullScreenAdProvider {
             fullVideoAd.setFullVideoAdListener(fullVideoListener);
             fullVideoAd.showFullAd(activity);
         } else {
-            String msg = logTag + "mTTFullVideoAd 显示失败";
+            String msg = tag + "mTTFullVideoAd 显示失败";
             AdLog.log(msg);
             callback.onAdError(msg);
-            reportFailure(msg);
+            reportError(msg);
         }
     }
 
@@ -91,18 +91,18 @@ public class FullVideoCacheAd extends BaseFullScreenAdProvider {
          */
         @Override
         public void onFullVideoAdLoad() {
-            AdLog.log(logTag + " onFullVideoAdLoad");
+            AdLog.log(tag + " onFullVideoAdLoad");
             // loadMode 0 reacts to the load event rather than the cache event, so the ad is shown
             // without waiting for the video download to finish.
             if (loadMode == 0) {
                 callback.onAdLoaded();
                 if (fullVideoAd.getShowEcpm() != null) {
                     String ecpm = fullVideoAd.getShowEcpm().getPreEcpm();
-                    reportEcpm(ecpm);
+                    setEcpm(ecpm);
                 }
                 // Marked ready before show, so show() runs on a provider already in the ready
                 // state.
-                markReady();
+                reportCached();
                 show(activity, callback);
             }
         }
@@ -112,16 +112,16 @@ public class FullVideoCacheAd extends BaseFullScreenAdProvider {
          */
         @Override
         public void onFullVideoCached() {
-            AdLog.log(logTag + " onFullVideoCached");
+            AdLog.log(tag + " onFullVideoCached");
             // loadMode 1, used by AdCacheManager, waits for the pre-download to finish. A cached
             // provider is therefore only added once its video is available locally.
             if (loadMode == 1) {
                 callback.onAdLoaded();
                 if (fullVideoAd.getShowEcpm() != null) {
                     String ecpm = fullVideoAd.getShowEcpm().getPreEcpm();
-                    reportEcpm(ecpm);
+                    setEcpm(ecpm);
                 }
-                markReady();
+                reportCached();
             }
         }
 
@@ -130,10 +130,10 @@ public class FullVideoCacheAd extends BaseFullScreenAdProvider {
          */
         @Override
         public void onFullVideoLoadFail(@NonNull AdError adError) {
-            String msg = logTag + "onInterstitialFullLoadFail code===" + adError.code + "   msg==" + adError.message;
+            String msg = tag + "onInterstitialFullLoadFail code===" + adError.code + "   msg==" + adError.message;
             AdLog.log(msg);
             callback.onAdError(msg);
-            reportFailure(msg);
+            reportError(msg);
         }
     };
 
@@ -144,16 +144,16 @@ public class FullVideoCacheAd extends BaseFullScreenAdProvider {
          */
         @Override
         public void onFullVideoAdShow() {
-            AdLog.log(logTag + "onFullVideoAdShow");
+            AdLog.log(tag + "onFullVideoAdShow");
             callback.onAdShow();
             // The eCPM is reported again at show and click time, and only when the SDK returns
             // show eCPM info.
             if (fullVideoAd.getShowEcpm() != null) {
                 String ecpm = fullVideoAd.getShowEcpm().getPreEcpm();
-                reportEcpm(ecpm);
+                setEcpm(ecpm);
             }
             InterceptFeedback.interceptFeedbackPage(activity, "intercept_full_feedback",
-                       placement, cacheManager);
+                       slotId, extraId);
             reportShow();
         }
 
@@ -162,7 +162,7 @@ public class FullVideoCacheAd extends BaseFullScreenAdProvider {
          */
         @Override
         public void onVideoComplete() {
-            AdLog.log(logTag + "onVideoComplete");
+            AdLog.log(tag + "onVideoComplete");
             callback.onVideoComplete();
         }
 
@@ -171,7 +171,7 @@ public class FullVideoCacheAd extends BaseFullScreenAdProvider {
          */
         @Override
         public void onFullVideoAdClosed() {
-            AdLog.log(logTag + "onFullVideoAdClosed");
+            AdLog.log(tag + "onFullVideoAdClosed");
             callback.onAdClose();
         }
 
@@ -180,11 +180,11 @@ public class FullVideoCacheAd extends BaseFullScreenAdProvider {
          */
         @Override
         public void onFullVideoAdClick() {
-            AdLog.log(logTag + "onFullVideoAdClick");
+            AdLog.log(tag + "onFullVideoAdClick");
             callback.onADClicked();
             if (fullVideoAd.getShowEcpm() != null) {
                 String ecpm = fullVideoAd.getShowEcpm().getPreEcpm();
-                reportEcpm(ecpm);
+                setEcpm(ecpm);
             }
             reportClick();
         }
@@ -194,7 +194,7 @@ public class FullVideoCacheAd extends BaseFullScreenAdProvider {
          */
         @Override
         public void onSkippedVideo() {
-            AdLog.log(logTag + "onSkippedVideo");
+            AdLog.log(tag + "onSkippedVideo");
             callback.onSkippedVideo();
         }
 
@@ -203,7 +203,7 @@ public class FullVideoCacheAd extends BaseFullScreenAdProvider {
          */
         @Override
         public void onVideoError() {
-            AdLog.log(logTag + "onVideoError");
+            AdLog.log(tag + "onVideoError");
         }
 
         /**
@@ -211,7 +211,7 @@ public class FullVideoCacheAd extends BaseFullScreenAdProvider {
          */
         @Override
         public void onRewardVerify(@NonNull RewardItem rewardItem) {
-            AdLog.log(logTag + "onRewardVerify");
+            AdLog.log(tag + "onRewardVerify");
         }
 
         /**
@@ -219,10 +219,10 @@ public class FullVideoCacheAd extends BaseFullScreenAdProvider {
          */
         @Override
         public void onFullVideoAdShowFail(@NonNull AdError adError) {
-            String msg = logTag + "onFullVideoAdShowFail errmsg==" + adError.message + "   code===" + adError.code;
+            String msg = tag + "onFullVideoAdShowFail errmsg==" + adError.message + "   code===" + adError.code;
             AdLog.log(msg);
             callback.onAdError(msg);
-            reportFailure(msg);
+            reportError(msg);
         }
 
     };

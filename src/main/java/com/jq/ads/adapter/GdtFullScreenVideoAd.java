@@ -48,36 +48,36 @@ public class GdtFullScreenVideoAd extends BaseFullScreenAdProvider {
             String getECPMLevel = fullScreenAd.getECPMLevel();
             if (!CharSequenceUtil.isEmpty(getECPMLevel)) {
                 ecpmLevel = Integer.parseInt(getECPMLevel);
-                AdLog.logWithTag(tag, prefix + "getECPMLevel===" + ecpmLevel);
+                AdLog.logWithTag(tag, tag + "getECPMLevel===" + ecpmLevel);
             }
         } else if (adItem.getStyle().equals("2")) {
             ecpmLevel = fullScreenAd.getECPM();
-            AdLog.logWithTag(tag, prefix + "getECPM===" + ecpmLevel);
+            AdLog.logWithTag(tag, tag + "getECPM===" + ecpmLevel);
         } else {
             String getECPMLevel = fullScreenAd.getECPMLevel();
             if (!CharSequenceUtil.isEmpty(getECPMLevel)) {
                 ecpmLevel = Integer.parseInt(getECPMLevel);
-                AdLog.logWithTag(tag, prefix + "getECPMLevel===" + ecpmLevel);
+                AdLog.logWithTag(tag, tag + "getECPMLevel===" + ecpmLevel);
             }
         }
         // Zero, a negative price or an empty level string sends no notification and counts as a
         // failed bid.
         if (ecpmLevel > 0) {
             setEcpm("" + ecpmLevel);
-            AdLog.logWithTag(tag, prefix + "gdt_ECPM===" + ecpmLevel);
+            AdLog.logWithTag(tag, tag + "gdt_ECPM===" + ecpmLevel);
             if (ecpmLevel >= adItem.getMinBiddingPrice()) {
                 //竞价成功
-                AdLog.log(prefix + "比价成功当前价格 biddingCpm=" + ecpmLevel + " 最小价格=" + adItem.getMinBiddingPrice());
+                AdLog.log(tag + "比价成功当前价格 biddingCpm=" + ecpmLevel + " 最小价格=" + adItem.getMinBiddingPrice());
                 fullScreenAd.sendWinNotification(ecpmLevel);
                 return true;
             } else {
                 //竞价失败
                 fullScreenAd.sendLossNotification(adItem.getMinBiddingPrice(), 1, "1");
-                AdLog.log(prefix + "竞价失败 当前价格:" + ecpmLevel + "最小价格：" + adItem.getMinBiddingPrice());
+                AdLog.log(tag + "竞价失败 当前价格:" + ecpmLevel + "最小价格：" + adItem.getMinBiddingPrice());
                 return false;
             }
         }
-        AdLog.logWithTag(tag, prefix + " 是bidding广告位但是adEcpm===null");
+        AdLog.logWithTag(tag, tag + " 是bidding广告位但是adEcpm===null");
         return false;
     }
 
@@ -139,7 +139,7 @@ public class GdtFullScreenVideoAd extends BaseFullScreenAdProvider {
                     adListener.onAdShow();
                 }
                 setEcpm(fullScreenAd.getECPM() + "");
-                reportExposure();
+                reportShow();
             }
 
             @Override
@@ -226,7 +226,7 @@ public class GdtFullScreenVideoAd extends BaseFullScreenAdProvider {
                 }
                 // Reports through PushAdReporter directly instead of reportError, unlike the other
                 // error paths.
-                PushAdReporter.getInstance(activity).reportPush(adItem.getAdId(), placementId, "fullVideo", "error", "2", 0, msg);
+                PushAdReporter.getInstance(activity).reportPush(adItem.getAdId(), slotId, "fullVideo", "error", "2", 0, msg);
             }
 
             @Override
@@ -235,7 +235,7 @@ public class GdtFullScreenVideoAd extends BaseFullScreenAdProvider {
                 if (adListener != null) {
                     adListener.onAdShow();
                 }
-                reportExposure();
+                reportShow();
             }
 
             @Override

@@ -45,7 +45,7 @@ public class GdtInterstitialAd extends BaseInterstitialProvider {
                 if(adItem.getBidding()==1){
                     if(!checkBiddingPrice()){
                         listener.onError("bidding 失败");
-                        reportFail("bidding 失败");
+                        reportError("bidding 失败");
                         return;
                     }
                 }
@@ -57,7 +57,7 @@ public class GdtInterstitialAd extends BaseInterstitialProvider {
                     // overwrites the value checkBiddingPrice already stored.
                     String ecpm = gdtAd.getECPM() + "";
                     setEcpm(ecpm);
-                    reportSuccess();
+                    reportLoaded();
                 }else{
                     AdLog.log("广点通插屏activity已经结束");
                 }
@@ -75,7 +75,7 @@ public class GdtInterstitialAd extends BaseInterstitialProvider {
                 if (GdtInterstitialAd.this.listener != null) {
                     GdtInterstitialAd.this.listener.onError(adError.getErrorMsg());
                 }
-                reportFail(msg);
+                reportError(msg);
             }
 
             @Override
@@ -88,7 +88,7 @@ public class GdtInterstitialAd extends BaseInterstitialProvider {
                 if (GdtInterstitialAd.this.listener != null) {
                     GdtInterstitialAd.this.listener.onAdShow();
                 }
-                reportExposure();
+                reportShow();
             }
 
             @Override
@@ -127,7 +127,7 @@ public class GdtInterstitialAd extends BaseInterstitialProvider {
                 if (GdtInterstitialAd.this.listener != null) {
                     GdtInterstitialAd.this.listener.onError(msg);
                 }
-                PushAdReporter.getInstance(activity).reportPush(adItem.getAdId(), posId, "Interaction", "error",
+                PushAdReporter.getInstance(activity).reportPush(adItem.getAdId(), slotId, "Interaction", "error",
                         "2", 1, msg);
             }
         });
@@ -144,7 +144,7 @@ public class GdtInterstitialAd extends BaseInterstitialProvider {
                 if(adItem.getBidding()==1){
                     if(!checkBiddingPrice()){
                         listener.onError("bidding 失败");
-                        reportFail("bidding 失败");
+                        reportError("bidding 失败");
                         return;
                     }
                 }
@@ -155,7 +155,7 @@ public class GdtInterstitialAd extends BaseInterstitialProvider {
 
                 String ecpm = gdtAd.getECPM() + "";
                 setEcpm(ecpm);
-                reportSuccess();
+                reportLoaded();
             }
 
             @Override
@@ -170,7 +170,7 @@ public class GdtInterstitialAd extends BaseInterstitialProvider {
                 if (GdtInterstitialAd.this.listener != null) {
                     GdtInterstitialAd.this.listener.onError(adError.getErrorMsg());
                 }
-                PushAdReporter.getInstance(activity).reportPush(adItem.getAdId(), posId, "Interaction", "error","2", 1, msg);
+                PushAdReporter.getInstance(activity).reportPush(adItem.getAdId(), slotId, "Interaction", "error","2", 1, msg);
             }
 
             @Override
@@ -183,7 +183,7 @@ public class GdtInterstitialAd extends BaseInterstitialProvider {
                 if (GdtInterstitialAd.this.listener != null) {
                     GdtInterstitialAd.this.listener.onAdShow();
                 }
-                reportExposure();
+                reportShow();
             }
 
             @Override
@@ -220,7 +220,7 @@ public class GdtInterstitialAd extends BaseInterstitialProvider {
                 if (GdtInterstitialAd.this.listener != null) {
                     GdtInterstitialAd.this.listener.onError(msg);
                 }
-                PushAdReporter.getInstance(activity).reportPush(adItem.getAdId(), posId, "Interaction", "error",
+                PushAdReporter.getInstance(activity).reportPush(adItem.getAdId(), slotId, "Interaction", "error",
                         "2", 1, msg);
             }
         });

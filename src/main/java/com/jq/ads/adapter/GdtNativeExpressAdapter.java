@@ -30,7 +30,7 @@ public class GdtNativeExpressAdapter extends BaseAdProvider {
 
     public GdtNativeExpressAdapter(Activity activity,AdItemEntity adItem, String slotId, String extraId, int type) {
         super(activity, adItem, slotId, extraId,type);
-        logTag="广点通信息流 cache==" + type+"  ";
+        tag="广点通信息流 cache==" + type+"  ";
     }
 
     @Override
@@ -97,26 +97,26 @@ public class GdtNativeExpressAdapter extends BaseAdProvider {
             String cpm = expressAdView.getECPMLevel();
             if (!CharSequenceUtil.isEmpty(cpm)) {
                 biddingCpm = Integer.parseInt(cpm);
-                AdLog.logWithTag(tag, logTag + "getECPMLevel===" + biddingCpm);
+                AdLog.logWithTag(tag, tag + "getECPMLevel===" + biddingCpm);
             }
         } else if (adItem.getStyle().equals("2")) {
             biddingCpm = expressAdView.getECPM();
-            AdLog.logWithTag(tag, logTag + "getECPM===" + biddingCpm);
+            AdLog.logWithTag(tag, tag + "getECPM===" + biddingCpm);
         } else {
             String cpm = expressAdView.getECPMLevel();
             if (!CharSequenceUtil.isEmpty(cpm)) {
                 biddingCpm = Integer.parseInt(cpm);
-                AdLog.logWithTag(tag, logTag + "getECPMLevel===" + biddingCpm);
+                AdLog.logWithTag(tag, tag + "getECPMLevel===" + biddingCpm);
             }
         }
         // A price of 0 or less sends neither a win nor a loss notice and fails the bid. At or
         // above the minimum it sends a win with its own price, e.g. 500 against a minimum of 300
         // sends win(500).
         if (biddingCpm > 0) {
-            reportEcpm(biddingCpm+"");
-            AdLog.logWithTag(tag, logTag + "gdt_ECPM===" + biddingCpm);
+            setEcpm(biddingCpm+"");
+            AdLog.logWithTag(tag, tag + "gdt_ECPM===" + biddingCpm);
             if (biddingCpm >= adItem.getMinBiddingPrice()) {
-                AdLog.log(logTag + "比价成功当前价格 biddingCpm=" + biddingCpm + " 最小价格=" + adItem.getMinBiddingPrice());
+                AdLog.log(tag + "比价成功当前价格 biddingCpm=" + biddingCpm + " 最小价格=" + adItem.getMinBiddingPrice());
                 //成功 发送竞胜
                 expressAdView.sendWinNotification(biddingCpm);
                 return true;
@@ -124,12 +124,12 @@ public class GdtNativeExpressAdapter extends BaseAdProvider {
                 // Below the minimum, a loss notice is sent that reports the minimum as the winning
                 // price, e.g. 200 against 300 sends loss(300, 1, "1").
                 expressAdView.sendLossNotification(adItem.getMinBiddingPrice(), 1, "1");
-                String s = logTag + "竞价失败 当前价格:" + biddingCpm + "最小价格：" + adItem.getMinBiddingPrice();
+                String s = tag + "竞价失败 当前价格:" + biddingCpm + "最小价格：" + adItem.getMinBiddingPrice();
                 AdLog.log(s);
                 return false;
             }
         } else {
-            AdLog.logWithTag(tag, logTag + " 是bidding广告位但是adEcpm===null");
+            AdLog.logWithTag(tag, tag + " 是bidding广告位但是adEcpm===null");
             return false;
         }
     }
@@ -151,7 +151,7 @@ public class GdtNativeExpressAdapter extends BaseAdProvider {
             if (adItem.getBidding() == 1) {
                 if (!checkBiddingResult()) {
                     callback.onError("bidding 失败");
-                    onLoadFailed("bidding 失败");
+                    reportError("bidding 失败");
                     return;
                 }
             }
@@ -161,15 +161,15 @@ public class GdtNativeExpressAdapter extends BaseAdProvider {
             if (expressAdView.getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                 expressAdView.setMediaListener(mediaListener);
             }
-            AdLog.log(logTag + "加载成功  " + adItem.toString());
+            AdLog.log(tag + "加载成功  " + adItem.toString());
             callback.onLoaded();
             // Reports the price from getECPM regardless of style, so a bidding ad's price is
             // reported a second time.
-            reportEcpm(expressAdView.getECPM()+"");
-            onLoadSuccess();
+            setEcpm(expressAdView.getECPM()+"");
+            reportLoaded();
             // With cacheState 0 the ad renders at once into the container stored by bindAndLoad.
             // Otherwise it waits for renderInto.
-            if (cacheState ==0){
+            if (loadMode ==0){
                 renderInto(container, activity,callback);
             }
         }
@@ -177,25 +177,25 @@ public class GdtNativeExpressAdapter extends BaseAdProvider {
         @Override
         public void onRenderFail(NativeExpressADView adView) {
             Log.i(tag, "onRenderFail");
-            String s = logTag + "onRenderFail  " + adItem.toString();
+            String s = tag + "onRenderFail  " + adItem.toString();
             AdLog.log(s);
             // A render failure goes to callback.onRenderFail, not callback.onError. The base
             // onError still gets the message.
             callback.onRenderFail();
-            onError(s);
+            reportError(s);
         }
 
         @Override
         public void onRenderSuccess(NativeExpressADView adView) {
             Log.i(tag, "onRenderSuccess");
-            AdLog.log(logTag + "onRenderSuccess  " + adItem.toString());
+            AdLog.log(tag + "onRenderSuccess  " + adItem.toString());
             callback.onRenderSuccess();
         }
 
         @Override
         public void onADExposure(NativeExpressADView adView) {
             Log.i(tag, "onADExposure");
-            AdLog.log(logTag + "onADExposure  " + adItem.toString());
+            AdLog.log(tag + "onADExposure  " + adItem.toString());
             callback.onAdShow();
             reportShow();
         }
@@ -203,7 +203,7 @@ public class GdtNativeExpressAdapter extends BaseAdProvider {
         @Override
         public void onADClicked(NativeExpressADView adView) {
             Log.i(tag, "onADClicked");
-            AdLog.log(logTag + "onADClicked  " + adItem.toString());
+            AdLog.log(tag + "onADClicked  " + adItem.toString());
             callback.onAdClicked();
             reportClick();
         }
@@ -211,14 +211,14 @@ public class GdtNativeExpressAdapter extends BaseAdProvider {
         @Override
         public void onADClosed(NativeExpressADView adView) {
             Log.i(tag, "onADClosed");
-            AdLog.log(logTag + "onADClosed  " + adItem.toString());
+            AdLog.log(tag + "onADClosed  " + adItem.toString());
             callback.onAdDismiss();
         }
 
         @Override
         public void onADLeftApplication(NativeExpressADView adView) {
             Log.i(tag, "onADLeftApplication");
-            AdLog.log(logTag + "onADLeftApplication  " + adItem.toString());
+            AdLog.log(tag + "onADLeftApplication  " + adItem.toString());
         }
 
         @Override
@@ -226,10 +226,10 @@ public class GdtNativeExpressAdapter extends BaseAdProvider {
             Log.i(
                     "AD_DEMO", String.format("onADError, error code: %d, error msg: %s",
                             adError.getErrorCode(), adError.getErrorMsg()));
-            String s = logTag + "广点通信息流加载失败 code===" + adError.getErrorCode() + " msg===" + adError.getErrorMsg();
+            String s = tag + "广点通信息流加载失败 code===" + adError.getErrorCode() + " msg===" + adError.getErrorMsg();
             AdLog.log(s);
             callback.onError(s);
-            onError(s);
+            reportError(s);
         }
     };
 
@@ -243,61 +243,61 @@ public class GdtNativeExpressAdapter extends BaseAdProvider {
         @Override
         public void onVideoInit(NativeExpressADView nativeExpressADView) {
             Log.i(tag, "onVideoInit: ");
-            AdLog.log(logTag + "onVideoInit  " + adItem.toString());
+            AdLog.log(tag + "onVideoInit  " + adItem.toString());
         }
 
         @Override
         public void onVideoStart(NativeExpressADView nativeExpressADView) {
             Log.i(tag, "onVideoStart: ");
-            AdLog.log(logTag + "onVideoStart  " + adItem.toString());
+            AdLog.log(tag + "onVideoStart  " + adItem.toString());
 
         }
 
         @Override
         public void onVideoPause(NativeExpressADView nativeExpressADView) {
             Log.i(tag, "onVideoPause: ");
-            AdLog.log(logTag + "onVideoPause  " + adItem.toString());
+            AdLog.log(tag + "onVideoPause  " + adItem.toString());
         }
 
         @Override
         public void onVideoComplete(NativeExpressADView nativeExpressADView) {
             Log.i(tag, "onVideoComplete: ");
-            AdLog.log(logTag + "onVideoComplete  " + adItem.toString());
+            AdLog.log(tag + "onVideoComplete  " + adItem.toString());
         }
 
         @Override
         public void onVideoError(NativeExpressADView nativeExpressADView, AdError adError) {
             Log.i(tag, "onVideoError");
-            AdLog.log(logTag + "onVideoError  " + adItem.toString());
+            AdLog.log(tag + "onVideoError  " + adItem.toString());
         }
 
         @Override
         public void onVideoPageOpen(NativeExpressADView nativeExpressADView) {
             Log.i(tag, "onVideoPageOpen");
-            AdLog.log(logTag + "onVideoPageOpen  " + adItem.toString());
+            AdLog.log(tag + "onVideoPageOpen  " + adItem.toString());
         }
 
         @Override
         public void onVideoPageClose(NativeExpressADView nativeExpressADView) {
             Log.i(tag, "onVideoPageClose");
-            AdLog.log(logTag + "onVideoPageClose  " + adItem.toString());
+            AdLog.log(tag + "onVideoPageClose  " + adItem.toString());
         }
 
         @Override
         public void onVideoLoading(NativeExpressADView nativeExpressADView) {
             Log.i(tag, "onVideoLoading");
-            AdLog.log(logTag + "onVideoLoading  " + adItem.toString());
+            AdLog.log(tag + "onVideoLoading  " + adItem.toString());
         }
 
         @Override
         public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
             Log.i(tag, "onVideoReady");
-            AdLog.log(logTag + "onVideoReady  " + adItem.toString());
+            AdLog.log(tag + "onVideoReady  " + adItem.toString());
         }
 
         @Override
         public void onVideoCached(NativeExpressADView nativeExpressADView) {
-            AdLog.log(logTag + "onVideoCached  " + adItem.toString());
+            AdLog.log(tag + "onVideoCached  " + adItem.toString());
         }
     };
 

@@ -67,7 +67,7 @@ public class GdtSplashCache extends BaseSplashAdapter {
                 if (listener != null) {
                     listener.onAdError(adError.getErrorMsg());
                 }
-                PushAdReporter.getInstance(activity).reportPush(adItem.getAdId(), adPosition, "splash", "error", "2", 1, errorMsg);
+                PushAdReporter.getInstance(activity).reportPush(adItem.getAdId(), slotId, "splash", "error", "2", 1, errorMsg);
             }
 
             @Override
@@ -76,7 +76,7 @@ public class GdtSplashCache extends BaseSplashAdapter {
                     listener.onADExposure();
                 }
                 AdLog.log("广点通缓存曝光");
-                reportExposure();
+                reportShow();
             }
 
             @Override
@@ -163,7 +163,7 @@ public class GdtSplashCache extends BaseSplashAdapter {
                     callback.onADExposure();
                 }
                 AdLog.log("广点通开屏曝光成功 id====" + adItem.getAdId());
-                reportExposure();
+                reportShow();
             }
 
             @Override
@@ -217,36 +217,36 @@ public class GdtSplashCache extends BaseSplashAdapter {
             String ecpm = splashAd.getECPMLevel();
             if (!CharSequenceUtil.isEmpty(ecpm)) {
                 biddingCpm = Integer.parseInt(ecpm);
-                AdLog.logWithTag(TAG, logPrefix + "getECPMLevel===" + biddingCpm);
+                AdLog.logWithTag(TAG, tag + "getECPMLevel===" + biddingCpm);
             }
         } else if (adItem.getStyle().equals("2")) {
             biddingCpm = splashAd.getECPM();
-            AdLog.logWithTag(TAG, logPrefix + "getECPM===" + biddingCpm);
+            AdLog.logWithTag(TAG, tag + "getECPM===" + biddingCpm);
         } else {
             String ecpm = splashAd.getECPMLevel();
             if (!CharSequenceUtil.isEmpty(ecpm)) {
                 biddingCpm = Integer.parseInt(ecpm);
-                AdLog.logWithTag(TAG, logPrefix + "getECPMLevel===" + biddingCpm);
+                AdLog.logWithTag(TAG, tag + "getECPMLevel===" + biddingCpm);
             }
         }
         // Zero or negative counts as no bid: returns false and sends neither a win nor a loss
         // notice.
         if (biddingCpm > 0) {//有value 是bidding 广告位
             setEcpm(biddingCpm + "");
-            AdLog.logWithTag(TAG, logPrefix + "gdt_ECPM===" + biddingCpm);
+            AdLog.logWithTag(TAG, tag + "gdt_ECPM===" + biddingCpm);
             // The floor is inclusive: a cpm of 300 against a floor of 300 wins, and 299 loses.
             if (biddingCpm >= adItem.getMinBiddingPrice()) {//比价成功
-                AdLog.log(logPrefix + "比价成功当前价格 biddingCpm=" + biddingCpm + " 最小价格=" + adItem.getMinBiddingPrice());
+                AdLog.log(tag + "比价成功当前价格 biddingCpm=" + biddingCpm + " 最小价格=" + adItem.getMinBiddingPrice());
                 splashAd.sendWinNotification(biddingCpm);
                 return true;
             } else {
                 // The loss notice passes the floor price, not the bid.
                 splashAd.sendLossNotification(adItem.getMinBiddingPrice(), 1, "1");
-                AdLog.log(logPrefix + "竞价失败 当前价格:" + biddingCpm + "最小价格：" + adItem.getMinBiddingPrice());
+                AdLog.log(tag + "竞价失败 当前价格:" + biddingCpm + "最小价格：" + adItem.getMinBiddingPrice());
                 return false;
             }
         } else {
-            AdLog.logWithTag(TAG, logPrefix + " 是bidding广告位但是adEcpm===null");
+            AdLog.logWithTag(TAG, tag + " 是bidding广告位但是adEcpm===null");
             return false;
         }
 

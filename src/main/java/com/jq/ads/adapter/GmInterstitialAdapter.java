@@ -61,7 +61,7 @@ public class GmInterstitialAdapter extends BaseInterstitialProvider{
 
         // A new ad replaces the previous one on every load. Both listeners read this field, so
         // they always act on the latest ad.
-        gmInterstitialAd = new GMInterstitialAd(activity, adIdGenerator.getAdId());
+        gmInterstitialAd = new GMInterstitialAd(activity, adItem.getAdId());
 
 
         GMAdSlotInterstitial interstitialAdParam = new GMAdSlotInterstitial.Builder()
@@ -77,15 +77,15 @@ public class GmInterstitialAdapter extends BaseInterstitialProvider{
         public void onInterstitialLoad() {
             AdLog.log(tag+"onInterstitialLoad");
             callback.onLoaded();
-            notifyLoaded();
+            reportLoaded();
             // eCPM is reported only when getShowEcpm is non-null. Show and click follow the same
             // rule.
             if (gmInterstitialAd.getShowEcpm() != null) {
                 String ecpm = gmInterstitialAd.getShowEcpm().getPreEcpm();
-                reportEcpm(ecpm);
+                setEcpm(ecpm);
             }
             // Shown automatically, with no container, only when adState is 0.
-            if (adState == 0) {
+            if (loadMode == 0) {
                 show(activity, null, callback);
             }
         }
@@ -95,7 +95,7 @@ public class GmInterstitialAdapter extends BaseInterstitialProvider{
             String msg = tag+"onInterstitialLoadFail code==="+adError.code+"   msg=="+adError.message;
             AdLog.log(msg);
             callback.onError(msg);
-            reportFailure(msg);
+            reportError(msg);
         }
     };
 
@@ -116,9 +116,9 @@ public class GmInterstitialAdapter extends BaseInterstitialProvider{
             callback.onAdShow();
             if (gmInterstitialAd.getShowEcpm() != null) {
                 String ecpm = gmInterstitialAd.getShowEcpm().getPreEcpm();
-                reportEcpm(ecpm);
+                setEcpm(ecpm);
             }
-            reportImpression();
+            reportShow();
 
         }
 
@@ -129,7 +129,7 @@ public class GmInterstitialAdapter extends BaseInterstitialProvider{
 
             if (gmInterstitialAd.getShowEcpm() != null) {
                 String ecpm = gmInterstitialAd.getShowEcpm().getPreEcpm();
-                reportEcpm(ecpm);
+                setEcpm(ecpm);
             }
             reportClick();
         }
@@ -156,7 +156,7 @@ public class GmInterstitialAdapter extends BaseInterstitialProvider{
             String msg = tag+"onInterstitialShowFail code==="+adError.code+"   msg=="+adError.message;
             AdLog.log(msg);
             callback.onError(msg);
-            reportFailure(msg);
+            reportError(msg);
         }
     };
 }

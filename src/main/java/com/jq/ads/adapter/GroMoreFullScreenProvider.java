@@ -37,12 +37,12 @@ public class GroMoreFullScreenProvider extends BaseFullScreenAdProvider {
         public void onInterstitialFullAdLoad() {
             AdLog.log(tag+ " onInterstitialFullAdLoad");
            // Only the load-and-show stage acts here. In any other stage this event is only logged.
-           if(loadStage == 0){
+           if(loadMode == 0){
                callback.onAdLoaded();
                // getShowEcpm may return null, so the eCPM is reported only when it is present.
                if(interstitialFullAd.getShowEcpm() != null){
                    String ecpm = interstitialFullAd.getShowEcpm().getPreEcpm();
-                   reportEcpm(ecpm);
+                   setEcpm(ecpm);
                }
                reportLoaded();
                // Shows from inside the load callback, using the stored activity and callback.
@@ -54,11 +54,11 @@ public class GroMoreFullScreenProvider extends BaseFullScreenAdProvider {
         public void onInterstitialFullCached() {
             AdLog.log(tag+ " onInterstitialFullCached");
             // Stage 1 waits for the cached event so the ad is ready by the time show is called.
-            if(loadStage == 1){
+            if(loadMode == 1){
                 callback.onAdLoaded();
                 if(interstitialFullAd.getShowEcpm() != null){
                     String ecpm = interstitialFullAd.getShowEcpm().getPreEcpm();
-                    reportEcpm(ecpm);
+                    setEcpm(ecpm);
                 }
                 reportCached();
             }
@@ -70,7 +70,7 @@ public class GroMoreFullScreenProvider extends BaseFullScreenAdProvider {
             String msg = tag + "onInterstitialFullLoadFail code===" + adError.code+"   msg==" +adError.message;
             AdLog.log(msg);
             callback.onAdError(msg);
-            reportLoadError(msg);
+            reportError(msg);
         }
     };
 
@@ -82,9 +82,9 @@ public class GroMoreFullScreenProvider extends BaseFullScreenAdProvider {
             // Exposure and click both report the pre-eCPM again, so each event carries a price.
             if(interstitialFullAd.getShowEcpm() != null){
                 String ecpm = interstitialFullAd.getShowEcpm().getPreEcpm();
-                reportEcpm(ecpm);
+                setEcpm(ecpm);
             }
-            reportExposure();
+            reportShow();
         }
 
         @Override
@@ -93,7 +93,7 @@ public class GroMoreFullScreenProvider extends BaseFullScreenAdProvider {
             AdLog.log(msg);
             callback.onAdError(msg);
             // Show failures are also reported through reportLoadError.
-            reportLoadError(msg);
+            reportError(msg);
         }
 
         @Override
@@ -102,9 +102,9 @@ public class GroMoreFullScreenProvider extends BaseFullScreenAdProvider {
             callback.onADClicked();
             if(interstitialFullAd.getShowEcpm() != null){
                 String ecpm = interstitialFullAd.getShowEcpm().getPreEcpm();
-                reportEcpm(ecpm);
+                setEcpm(ecpm);
             }
-            reportClickCache();
+            reportClick();
         }
 
         @Override

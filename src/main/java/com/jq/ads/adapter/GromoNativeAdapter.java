@@ -45,7 +45,7 @@ public class GromoNativeAdapter extends BaseAdProvider {
 
     public GromoNativeAdapter(Activity activity, AdItemEntity adItem, String slotId, String extraId, int type) {
         super(activity, adItem, slotId, extraId, type);
-        logTag = "穿山甲保价信息流 cache===" + type;
+        tag = "穿山甲保价信息流 cache===" + type;
     }
 
     /**
@@ -59,7 +59,7 @@ public class GromoNativeAdapter extends BaseAdProvider {
         // Logo box of 40 x 13 dp pinned to the top-right corner, applied only through
         // setGMAdSlotGDTOption below.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                DisplayUtils.dpToPx(activity, 40), DisplayUtils.dpToPx(activity, 13), Gravity.RIGHT|Gravity.TOP);
+                DisplayUtils.dp2px(activity, 40), DisplayUtils.dp2px(activity, 13), Gravity.RIGHT|Gravity.TOP);
         GMAdSlotNative adSlotNative = new GMAdSlotNative.Builder()
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().setNativeAdLogoParams(layoutParams).build())
@@ -112,56 +112,56 @@ public class GromoNativeAdapter extends BaseAdProvider {
             // A null or empty list counts as a failure and is reported both to the callback and to
             // the base onError.
             if (list != null && list.size() != 0) {
-                AdLog.log(logTag + " onAdLoaded" + adItem.toString());
+                AdLog.log(tag + " onAdLoaded" + adItem.toString());
                 nativeAd = list.get(0);
                 callback.onLoaded();
                 // The show eCPM may be absent, so the price is reported only when present. It is
                 // reported again on show and on click.
                 if (nativeAd.getShowEcpm() != null){
                     String ecpm=nativeAd.getShowEcpm().getPreEcpm();
-                    reportEcpm(ecpm);
+                    setEcpm(ecpm);
                 }
-                onLoadSuccess();
+                reportLoaded();
                 // With cacheState 0 the ad is shown as soon as it loads, into the container and
                 // activity stored by bindAndLoad. Otherwise it is kept until renderInto is called.
-                if (cacheState ==0){
+                if (loadMode ==0){
                     renderInto(container, activity,callback);
                 }
             } else {
                 AdLog.log("穿山甲信息流保价返回广告数量为null");
                 callback.onError("穿山甲信息流保价返回广告数量为null");
-                onError("穿山甲信息流保价返回广告数量为null");
+                reportError("穿山甲信息流保价返回广告数量为null");
             }
         }
 
         @Override
         public void onAdLoadedFail(@NonNull AdError adError) {
-            String s = logTag + " onAdLoaded code==" + adError.code + "   msg===" + adError.message + "   adItemEntity" +adItem.toString() ;
+            String s = tag + " onAdLoaded code==" + adError.code + "   msg===" + adError.message + "   adItemEntity" +adItem.toString() ;
             AdLog.log(s);
             callback.onError(s);
-            onLoadFailed(s);
+            reportError(s);
         }
     };
 
     GMNativeExpressAdListener expressListener = new GMNativeExpressAdListener() {
         @Override
         public void onAdClick() {
-            AdLog.log(logTag + "onAdClick");
+            AdLog.log(tag + "onAdClick");
             callback.onAdClicked();
             if (nativeAd.getShowEcpm() != null){
                 String ecpm=nativeAd.getShowEcpm().getPreEcpm();
-                reportEcpm(ecpm);
+                setEcpm(ecpm);
             }
             reportClick();
         }
 
         @Override
         public void onAdShow() {
-            AdLog.log(logTag + "onAdShow");
+            AdLog.log(tag + "onAdShow");
             callback.onAdShow();
             if (nativeAd.getShowEcpm() != null){
                 String ecpm=nativeAd.getShowEcpm().getPreEcpm();
-                reportEcpm(ecpm);
+                setEcpm(ecpm);
             }
             InterceptFeedback.interceptDislikeView(activity,container,slotId,extraId);
             reportShow();
@@ -169,15 +169,15 @@ public class GromoNativeAdapter extends BaseAdProvider {
 
         @Override
         public void onRenderFail(View view, String s, int i) {
-            String s1 = logTag + "onRenderFail   s===" + s + "   i===" + i;
+            String s1 = tag + "onRenderFail   s===" + s + "   i===" + i;
             AdLog.log(s1);
             callback.onError(s1);
-            onError(s1);
+            reportError(s1);
         }
 
         @Override
         public void onRenderSuccess(float width, float height) {
-            AdLog.log(logTag + "onRenderSuccess   width====" + width + "   height===" + height);
+            AdLog.log(tag + "onRenderSuccess   width====" + width + "   height===" + height);
             View expressView = nativeAd.getExpressView();
             if (expressView != null) {
                 FrameLayout nativeView = adView.findViewById(R.id.i0);
@@ -192,52 +192,52 @@ public class GromoNativeAdapter extends BaseAdProvider {
     GMVideoListener videoListener = new GMVideoListener() {
         @Override
         public void onVideoCompleted() {
-            AdLog.log(logTag + "onVideoCompleted");
+            AdLog.log(tag + "onVideoCompleted");
         }
 
         @Override
         public void onVideoError(@NonNull AdError adError) {
-            AdLog.log(logTag + "onVideoError  code===" + adError.code + "  message==" + adError.message);
+            AdLog.log(tag + "onVideoError  code===" + adError.code + "  message==" + adError.message);
         }
 
         @Override
         public void onVideoPause() {
-            AdLog.log(logTag + "onVideoPause");
+            AdLog.log(tag + "onVideoPause");
 
         }
 
         @Override
         public void onVideoResume() {
-            AdLog.log(logTag + "onVideoResume");
+            AdLog.log(tag + "onVideoResume");
         }
 
         @Override
         public void onVideoStart() {
-            AdLog.log(logTag + "onVideoStart");
+            AdLog.log(tag + "onVideoStart");
         }
     };
     GMDislikeCallback dislikeCallback = new GMDislikeCallback() {
         @Override
         public void onShow() {
-            String s = logTag + " onShow";
+            String s = tag + " onShow";
             AdLog.log(s);
-            onDislikeEvent(s);
+            reportDislike(s);
         }
 
         @Override
         public void onSelected(int i, @Nullable String s) {
             // Choosing a dislike reason empties the whole container, not only adView.
             container.removeAllViews();
-            String s1 = logTag + " onSelected i=" + i + " s=" + s;
+            String s1 = tag + " onSelected i=" + i + " s=" + s;
             AdLog.log(s1);
-            onDislikeEvent(s1);
+            reportDislike(s1);
         }
 
         @Override
         public void onCancel() {
-            String s = logTag + " onCancel";
+            String s = tag + " onCancel";
             AdLog.log(s);
-            onDislikeEvent(s);
+            reportDislike(s);
         }
 
         @Override

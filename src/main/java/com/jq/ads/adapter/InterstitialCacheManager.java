@@ -55,7 +55,7 @@ public class InterstitialCacheManager extends EmptyAdConfig {
                 localCache.setSlotId(slotId);
             }
             if (!CharSequenceUtil.isEmpty(placementId)){
-                localCache.setPlacementId(placementId);
+                localCache.setExtraId(placementId);
             }
             showCached(activity,container,localCache,listener);
             return;
@@ -63,9 +63,9 @@ public class InterstitialCacheManager extends EmptyAdConfig {
 
         //没有本地缓存，按广告位取广告列表
         if (useSecondary) {
-            pendingAds = AdCacheManager3.getInstance(activity).getAdsByPosition("3002");
+            pendingAds = AdCacheManager3.getInstance(activity).getAdList("3002");
         } else {
-            pendingAds = AdCacheManager3.getInstance(activity).getAdsByPositionCode("1002");
+            pendingAds = AdCacheManager3.getInstance(activity).getAdList("1002");
         }
         // A null list and an empty list both end in onError.
         if (pendingAds != null && pendingAds.size() != 0) {
@@ -90,7 +90,7 @@ public class InterstitialCacheManager extends EmptyAdConfig {
         // entry again.
         pendingAds.remove(adItem);
         // Entries for which isCached returns false are skipped without sending any request.
-        if (!AdCacheManager3.getInstance(activity).isCached(adItem)) {
+        if (!AdCacheManager3.getInstance(activity).checkInterval(adItem)) {
             if (pendingAds.size() > 0) {
                 AdItemEntity newAdItem = pendingAds.get(0);
                 tryShowAd(activity, newAdItem,slotId,listener);
@@ -139,7 +139,7 @@ public class InterstitialCacheManager extends EmptyAdConfig {
         // Same rule as the cached path: an empty placementId leaves the provider's own id in
         // place.
         if (!CharSequenceUtil.isEmpty(placementId)){
-            baseInterstitialAdapter.setPlacementId(placementId);
+            baseInterstitialAdapter.setExtraId(placementId);
         }
         baseInterstitialAdapter.loadAndShow(activity, new AdEventListener2() {
 
@@ -171,8 +171,8 @@ public class InterstitialCacheManager extends EmptyAdConfig {
                 }
                 // The entry is marked as shown before a replacement is preloaded for the same
                 // slot. The preload result is ignored.
-                AdCacheManager3.getInstance(activity).markShown(adItem);
-                AdCacheManager5 manager=new AdCacheManager5();
+                AdCacheManager3.getInstance(activity).recordShow(adItem);
+                AdCacheManager manager=new AdCacheManager();
                 manager.preload(activity,slotId, "adShow",new AdCacheManager2.CacheCallback(){
 
                     @Override
@@ -255,8 +255,8 @@ public class InterstitialCacheManager extends EmptyAdConfig {
                 if (listener != null) {
                     listener.onAdShow();
                 }
-                AdCacheManager3.getInstance(activity).markShown(localCache.adItem);
-                AdCacheManager5 manager=new AdCacheManager5();
+                AdCacheManager3.getInstance(activity).recordShow(localCache.adItem);
+                AdCacheManager manager=new AdCacheManager();
                 manager.preload(activity,localCache.slotId, "adShow",new AdCacheManager2.CacheCallback(){
 
                     @Override

@@ -64,7 +64,7 @@ public class InterstitialFullAdapter extends BaseInterstitialProvider {
                 .setOrientation(2)// 期望视频的播放方向
                 .build();
         // Each load creates a new ad object, replacing the previous one.
-        interstitialAd = new GMInterstitialFullAd(activity, AdIdGenerator.generate());
+        interstitialAd = new GMInterstitialFullAd(activity, adItem.getAdId());
         interstitialAd.loadAd(slot, loadCallback);
 
     }
@@ -76,7 +76,7 @@ public class InterstitialFullAdapter extends BaseInterstitialProvider {
         // The null check covers show() called before any load(). In that case, or when the ad is
         // not ready, the error is reported and nothing is shown.
         if (interstitialAd == null || !interstitialAd.isReady()) {
-            String errorMsg = logTag + "mInterstitialFullAd 显示失败";
+            String errorMsg = tag + "mInterstitialFullAd 显示失败";
             AdLog.log(errorMsg);
             listener.onError(errorMsg);
             reportError(errorMsg);
@@ -93,11 +93,11 @@ public class InterstitialFullAdapter extends BaseInterstitialProvider {
          */
         @Override
         public void onInterstitialFullAdLoad() {
-            AdLog.log(logTag + " onInterstitialFullAdLoad");
+            AdLog.log(tag + " onInterstitialFullAdLoad");
             // With loadState 0 the ad is reported and shown as soon as it loads. With 1 it is only
             // reported once cached, and showing is left to the caller. No eCPM price is reported
             // in this provider.
-            if (loadState == 0) {
+            if (loadMode == 0) {
                 listener.onLoaded();
                 reportLoaded();
                 show(activity, null, listener);
@@ -109,8 +109,8 @@ public class InterstitialFullAdapter extends BaseInterstitialProvider {
          */
         @Override
         public void onInterstitialFullCached() {
-            AdLog.log(logTag + " onInterstitialFullCached");
-            if (loadState == 1) {
+            AdLog.log(tag + " onInterstitialFullCached");
+            if (loadMode == 1) {
                 listener.onLoaded();
                 reportLoaded();
             }
@@ -123,7 +123,7 @@ public class InterstitialFullAdapter extends BaseInterstitialProvider {
          */
         @Override
         public void onInterstitialFullLoadFail(@NonNull AdError adError) {
-            String errorMsg = logTag + "onInterstitialFullLoadFail code===" + adError.code + "   msg==" + adError.message;
+            String errorMsg = tag + "onInterstitialFullLoadFail code===" + adError.code + "   msg==" + adError.message;
             AdLog.log(errorMsg);
             listener.onError(errorMsg);
             reportError(errorMsg);
@@ -136,7 +136,7 @@ public class InterstitialFullAdapter extends BaseInterstitialProvider {
          */
         @Override
         public void onInterstitialFullShow() {
-            AdLog.log(logTag + "onInterstitialFullShow");
+            AdLog.log(tag + "onInterstitialFullShow");
             listener.onAdShow();
             reportShow();
         }
@@ -148,7 +148,7 @@ public class InterstitialFullAdapter extends BaseInterstitialProvider {
          */
         @Override
         public void onInterstitialFullShowFail(@NonNull AdError adError) {
-            String errorMsg = logTag + "onFullVideoAdShowFail errmsg==" + adError.message + "   code===" + adError.code;
+            String errorMsg = tag + "onFullVideoAdShowFail errmsg==" + adError.message + "   code===" + adError.code;
             AdLog.log(errorMsg);
             listener.onError(errorMsg);
             reportError(errorMsg);
@@ -159,7 +159,7 @@ public class InterstitialFullAdapter extends BaseInterstitialProvider {
          */
         @Override
         public void onInterstitialFullClosed() {
-            AdLog.log(logTag + "onFullVideoAdClosed");
+            AdLog.log(tag + "onFullVideoAdClosed");
             listener.onAdDismiss();
         }
 
@@ -168,7 +168,7 @@ public class InterstitialFullAdapter extends BaseInterstitialProvider {
          */
         @Override
         public void onInterstitialFullClick() {
-            AdLog.log(logTag + "onInterstitialFullClick");
+            AdLog.log(tag + "onInterstitialFullClick");
             listener.onAdClicked();
             reportClick();
         }
@@ -180,7 +180,7 @@ public class InterstitialFullAdapter extends BaseInterstitialProvider {
         public void onVideoComplete() {
             // Completion, skip, video error, reward verification, leaving the app and opening are
             // only logged. onInterstitialFullClosed is the only end signal the listener gets.
-            AdLog.log(logTag + "onVideoComplete");
+            AdLog.log(tag + "onVideoComplete");
         }
 
         /**
@@ -188,7 +188,7 @@ public class InterstitialFullAdapter extends BaseInterstitialProvider {
          */
         @Override
         public void onSkippedVideo() {
-            AdLog.log(logTag + "onSkippedVideo");
+            AdLog.log(tag + "onSkippedVideo");
         }
 
         /**
@@ -196,7 +196,7 @@ public class InterstitialFullAdapter extends BaseInterstitialProvider {
          */
         @Override
         public void onVideoError() {
-            AdLog.log(logTag + "onVideoError");
+            AdLog.log(tag + "onVideoError");
         }
 
         /**
@@ -204,17 +204,17 @@ public class InterstitialFullAdapter extends BaseInterstitialProvider {
          */
         @Override
         public void onRewardVerify(@NonNull RewardItem rewardItem) {
-            AdLog.log(logTag + "onRewardVerify");
+            AdLog.log(tag + "onRewardVerify");
         }
 
         @Override
         public void onAdLeftApplication() {
-            AdLog.log(logTag + "onAdLeftApplication");
+            AdLog.log(tag + "onAdLeftApplication");
         }
 
         @Override
         public void onAdOpened() {
-            AdLog.log(logTag + "onAdOpened");
+            AdLog.log(tag + "onAdOpened");
         }
     };
 }

@@ -30,7 +30,7 @@ public class KsFullScreenVideoProvider extends BaseFullScreenAdProvider {
     @Override
     public void loadAndShow(Activity activity, FullScreenAdListener listener) {
         // Marks the inherited loadStage as the immediate load-and-show path.
-        loadStage = 0;
+        loadMode = 0;
         // Cleared first so an empty result leaves nothing to play, rather than replaying an ad
         // from an earlier request.
         fullScreenVideoAd = null;
@@ -161,7 +161,7 @@ public class KsFullScreenVideoProvider extends BaseFullScreenAdProvider {
                     fullScreenVideoAd = fsVideoAdList.get(0);
                     String msg = "快手全屏视频缓存加载成功";
                     AdLog.log(msg);
-                    reportEcpm(fullScreenVideoAd.getECPM() + "");
+                    setEcpm(fullScreenVideoAd.getECPM() + "");
                     reportCached();
                     listener.onAdLoaded();
                 }
@@ -187,8 +187,8 @@ public class KsFullScreenVideoProvider extends BaseFullScreenAdProvider {
                     AdLog.log(msg);
                     // eCPM is reported again at exposure and at click, so each event carries the
                     // price.
-                    reportEcpm(fullScreenVideoAd.getECPM() + "");
-                    reportExposure();
+                    setEcpm(fullScreenVideoAd.getECPM() + "");
+                    reportShow();
                     listener.onAdShow();
                 }
 
@@ -199,8 +199,8 @@ public class KsFullScreenVideoProvider extends BaseFullScreenAdProvider {
                 public void onAdClicked() {
                     String msg = "快手全屏视频缓存点击成功";
                     AdLog.log(msg);
-                    reportEcpm(fullScreenVideoAd.getECPM() + "");
-                    reportClickCache();
+                    setEcpm(fullScreenVideoAd.getECPM() + "");
+                    reportClick();
                     listener.onADClicked();
                 }
 

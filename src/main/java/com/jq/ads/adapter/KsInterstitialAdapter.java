@@ -97,7 +97,7 @@ public class KsInterstitialAdapter extends BaseInterstitialProvider {
         int heightPixel = displayMetrics.heightPixels;
         Log.i("adCache",widthPixel+"--"+heightPixel);
        int  x = widthPixel / 5 * 4;
-        int pixels = DisplayUtils.toDp(activity,x);
+        int pixels = DisplayUtils.px2dp(activity,x);
         x=pixels/2;
         // Cleared before the request, so a show during the pending load cannot display the
         // previous ad.
@@ -156,8 +156,8 @@ public class KsInterstitialAdapter extends BaseInterstitialProvider {
                     interstitialAd = list.get(0);
                     AdLog.log("快手插屏缓存加载成功");
                     // Price is reported only on the cache path.
-                    reportPrice(interstitialAd.getECPM() + "");
-                    reportCacheLoaded();
+                    setEcpm(interstitialAd.getECPM() + "");
+                    reportCached();
                     listener.onLoaded();
                 }
 

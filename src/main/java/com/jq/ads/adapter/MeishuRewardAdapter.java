@@ -35,7 +35,7 @@ public class MeishuRewardAdapter extends BaseAdapter2{
             rewardAd.showAd();
         } else {
             listener.onAdFailed("美数激励视频显示失败");
-            onError("美数激励视频显示失败");
+            reportError("美数激励视频显示失败");
         }
     }
 

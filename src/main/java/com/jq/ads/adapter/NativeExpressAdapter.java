@@ -19,7 +19,7 @@ import java.util.List;
 public class NativeExpressAdapter extends BaseAdProvider {
     public NativeExpressAdapter(Activity activity, AdItemEntity adItem, String slotId, String extraId, int loadMode) {
         super(activity, adItem, slotId, extraId, loadMode);
-        logTag = NativeExpressAdapter.class.getSimpleName() + "  cache===" + loadMode + "  ";
+        tag = NativeExpressAdapter.class.getSimpleName() + "  cache===" + loadMode + "  ";
     }
 
     private AdCallback callback;
@@ -33,7 +33,7 @@ public class NativeExpressAdapter extends BaseAdProvider {
     TTAdNative.NativeExpressAdListener loadListener = new TTAdNative.NativeExpressAdListener() {
         @Override
         public void onError(int i, String s) {
-            String errorMsg = logTag + "i===" + i + "  s====" + s;
+            String errorMsg = tag + "i===" + i + "  s====" + s;
             AdLog.log(errorMsg);
             callback.onError(errorMsg);
             reportError(errorMsg);
@@ -42,14 +42,14 @@ public class NativeExpressAdapter extends BaseAdProvider {
         @Override
         public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
             if (list.isEmpty()) {
-                String s = logTag + "加载广告返回为null";
+                String s = tag + "加载广告返回为null";
                 AdLog.log(s);
                 callback.onError(s);
                 reportError(s);
                 return;
             }
             nativeAd = list.get(0);
-            AdLog.log(logTag + "onNativeExpressAdLoad");
+            AdLog.log(tag + "onNativeExpressAdLoad");
             callback.onLoaded();
             reportLoaded();
             // With loadMode 0, the ad renders straight into the container set by show.
@@ -63,21 +63,21 @@ public class NativeExpressAdapter extends BaseAdProvider {
     TTNativeExpressAd.ExpressAdInteractionListener interactionListener = new TTNativeExpressAd.ExpressAdInteractionListener() {
         @Override
         public void onAdClicked(View view, int i) {
-            AdLog.log(logTag + "onAdClicked");
+            AdLog.log(tag + "onAdClicked");
             callback.onAdClicked();
             reportClick();
         }
 
         @Override
         public void onAdShow(View view, int i) {
-            AdLog.log(logTag + "onAdShow");
+            AdLog.log(tag + "onAdShow");
             callback.onAdShow();
             reportShow();
         }
 
         @Override
         public void onRenderFail(View view, String s, int i) {
-            String errorMsg = logTag + " onRenderFail s===" + s + "   i===" + i;
+            String errorMsg = tag + " onRenderFail s===" + s + "   i===" + i;
             AdLog.log(errorMsg);
             callback.onError(errorMsg);
             reportError(errorMsg);
@@ -85,7 +85,7 @@ public class NativeExpressAdapter extends BaseAdProvider {
 
         @Override
         public void onRenderSuccess(View view, float v, float v1) {
-            AdLog.log(logTag + " onRenderSuccess");
+            AdLog.log(tag + " onRenderSuccess");
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT

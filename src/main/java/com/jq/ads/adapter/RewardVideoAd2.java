@@ -55,7 +55,7 @@ public class RewardVideoAd2 extends EmptyAdConfig {
             // consuming. A new call here replaces the list an earlier waterfall is still walking.
             adList = AdCacheManager3.getInstance(activity).getAdList("3004");
         } else {
-            adList = AdCacheManager3.getInstance(activity).getCachedAdList("1004");//默认都是1004
+            adList = AdCacheManager3.getInstance(activity).getAdList("1004");//默认都是1004
         }
         if (adList != null && adList.size() != 0) {
             AdItemEntity currentAd = adList.get(0);
@@ -78,7 +78,7 @@ public class RewardVideoAd2 extends EmptyAdConfig {
         AdCacheManager3 adCacheManager=AdCacheManager3.getInstance(activity);
         // Items that fail the cache check are skipped without loading. When every remaining item
         // is skipped, the listener gets one fixed failure message.
-        if (!adCacheManager.isCacheAvailable(adItemEntity)) {
+        if (!adCacheManager.checkInterval(adItemEntity)) {
             if (adList.size() > 0) {
                 AdItemEntity nextItem = adList.get(0);
                 showAdItem(activity, nextItem, placementId, listener);
@@ -97,17 +97,17 @@ public class RewardVideoAd2 extends EmptyAdConfig {
         if (adItemEntity.getPlatform().equals("1")) {
             realIntersitial = new TtRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("2")) {
-            realIntersitial = new RewardVideoAdapter2(activity, adItemEntity, placementId, "videoReward",0);
+            realIntersitial = new RewardAdapterType2(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("3")) {
-            realIntersitial = new RewardVideoAdapter3(activity, adItemEntity, placementId, "videoReward",0);
+            realIntersitial = new RewardAdapterType3(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("4")) {
             // 无对应实现
         } else if (adItemEntity.getPlatform().equals("5")) {
-            realIntersitial = new RewardVideoAdapter5(activity, adItemEntity, placementId, "videoReward",0);
+            realIntersitial = new RewardAdapterType5(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("6")) {
             realIntersitial = new RewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("7")) {
-            realIntersitial = new RewardVideoAdapter7(activity, adItemEntity, placementId, "videoReward",0);
+            realIntersitial = new RewardAdapterType7(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("8")) {
             realIntersitial = new MeishuRewardAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("9")) {
@@ -148,7 +148,7 @@ public class RewardVideoAd2 extends EmptyAdConfig {
                 }
                 // After a show, the item is marked used and a preload for the next show starts.
                 // The preload result is ignored.
-                AdCacheManager3.getInstance(activity).markUsed(adItemEntity);
+                AdCacheManager3.getInstance(activity).recordShow(adItemEntity);
                 AdCacheManager cacheManager=new AdCacheManager();
                 cacheManager.preload(activity, placementId, "adShow", new AdCacheManager2.CacheCallback() {
                     @Override
@@ -219,11 +219,11 @@ public class RewardVideoAd2 extends EmptyAdConfig {
                 if (listener != null) {
                     listener.onAdShow();
                 }
-                AdCacheManager3.getInstance(activity).markUsed(cachedAd.adItem);
+                AdCacheManager3.getInstance(activity).recordShow(cachedAd.adItem);
                 AdCacheManager cacheManager=new AdCacheManager();
                 // The preload uses the adapter's own placementId rather than the argument, which
                 // may be empty.
-                cacheManager.preload(activity, cachedAd.placementId, "adShow", new AdCacheManager2.CacheCallback() {
+                cacheManager.preload(activity, cachedAd.slotId, "adShow", new AdCacheManager2.CacheCallback() {
                     @Override
                     public void onResult(AdItemEntity adItemEntity, int errorCode) {
 

@@ -47,7 +47,7 @@ public class RewardVideoAdapter extends BaseAdapter2 {
                             rewardVideoAd = list.get(0);
                             // Price is reported only on this preload path. loadAndShow does not
                             // report it.
-                            reportPrice(rewardVideoAd.getECPM() + "");
+                            setEcpm(rewardVideoAd.getECPM() + "");
                             AdLog.log("快手全屏视频加载成功"+loadMode);
                             listener.onAdLoaded();
                             reportLoaded();

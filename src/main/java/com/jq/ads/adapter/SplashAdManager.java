@@ -73,7 +73,7 @@ public class SplashAdManager extends EmptyAdConfig {
                 AdCacheManager3.getInstance(activity).recordShow(localProvider.adItem);
                 //广告曝光后立即缓存下一个广告
                 AdCacheManager loadManager = new AdCacheManager();
-                loadManager.preload(activity, localProvider.placementId, "adShow", new AdCacheManager2.CacheCallback() {
+                loadManager.preload(activity, localProvider.slotId, "adShow", new AdCacheManager2.CacheCallback() {
                     @Override
                     public void onResult(AdItemEntity adItem, int status) {
 
@@ -129,17 +129,17 @@ public class SplashAdManager extends EmptyAdConfig {
         if (localProvider != null) {
             // posId and placementId override the cached provider's values only when non-empty.
             if (!CharSequenceUtil.isEmpty(posId)) {
-                localProvider.setPosId(posId);
+                localProvider.setSlotId(posId);
             }
             if (!CharSequenceUtil.isEmpty(placementId)) {
-                localProvider.setPlacementId(placementId);
+                localProvider.setExtraId(placementId);
             }
             showCachedSplash(activity, localProvider, splashContainer, callback);
             return;
         }
         // Background requests read list "3001", foreground ones "1001".
         if (isBackground) {
-            adList = AdCacheManager3.getInstance(activity).getBackgroundAdList("3001");
+            adList = AdCacheManager3.getInstance(activity).getAdList("3001");
         } else {
             adList = AdCacheManager3.getInstance(activity).getAdList("1001");
         }
@@ -214,7 +214,7 @@ public class SplashAdManager extends EmptyAdConfig {
         // Overrides only when non-empty; otherwise the provider keeps whatever its constructor
         // set.
         if (!CharSequenceUtil.isEmpty(placementId)) {
-            localProvider.setPlacementId(placementId);
+            localProvider.setExtraId(placementId);
         }
         localProvider.loadAndShow(activity, splashContainer, new AdEventCallback() {
             @Override

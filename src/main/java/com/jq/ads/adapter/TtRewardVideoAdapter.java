@@ -27,7 +27,7 @@ public class TtRewardVideoAdapter extends BaseAdapter2 {
             String msg = tag+"onError  i===="+i+"  s==="+s;
             AdLog.log(msg);
             callback.onAdFailed(msg);
-            reportFailure(msg);
+            reportError(msg);
 
         }
 
@@ -49,10 +49,10 @@ public class TtRewardVideoAdapter extends BaseAdapter2 {
         public void onRewardVideoCached(TTRewardVideoAd ad) {
             rewardVideoAd = ad;
             AdLog.log(tag+"  onRewardVideoCached2");
-            notifyCached();
+            reportCached();
 
             // Shown automatically only after caching and only when adState is 0.
-            if (adState == 0) {
+            if (loadMode == 0) {
                 showAd(activity, callback);
             }
         }
@@ -64,7 +64,7 @@ public class TtRewardVideoAdapter extends BaseAdapter2 {
             AdLog.log(tag+"onAdShow");
             callback.onAdShow();
 
-            reportImpression();
+            reportShow();
         }
 
         @Override
@@ -93,7 +93,7 @@ public class TtRewardVideoAdapter extends BaseAdapter2 {
             String msg = tag+"onVideoError";
             AdLog.log(msg);
             callback.onAdFailed(msg);
-            reportFailure(msg);
+            reportError(msg);
 
         }
 
@@ -141,7 +141,7 @@ public class TtRewardVideoAdapter extends BaseAdapter2 {
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(adIdGenerator.getAdId())
+                .setCodeId(adItem.getAdId())
                 .setExpressViewAcceptedSize(500, 500)
                 .setUserID("tag123")
                 .setMediaExtra("media_extra")

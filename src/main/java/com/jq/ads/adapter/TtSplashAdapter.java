@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.jq.ads.model.AdItemEntity;
 import com.jq.ads.network.PushAdReporter;
-import com.jq.ads.sdk.AdManagerProvider;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 /**
  * Two flows. loadAd preloads and keeps the TTSplashAd for a later show. loadAndShow loads and puts
@@ -41,7 +41,7 @@ public class TtSplashAdapter extends BaseSplashAdapter{
                 .setImageAcceptedSize(width,height)
                 .build();
         // A new native loader is created from the activity for each request.
-        TTAdNative mTTAdNative =AdManagerProvider.getAdManager().createAdNative(activity);
+        TTAdNative mTTAdNative =TTAdSdk.getAdManager().createAdNative(activity);
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int i, String s) {
@@ -95,7 +95,7 @@ public class TtSplashAdapter extends BaseSplashAdapter{
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(width,height)
                 .build();
-        TTAdNative mTTAdNative =AdManagerProvider.getAdManager().createAdNative(activity);
+        TTAdNative mTTAdNative =TTAdSdk.getAdManager().createAdNative(activity);
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int i, String s) {

@@ -1,0 +1,56 @@
+package com.jq.ads.adapter;
+
+import android.app.Activity;
+
+import com.jq.ads.model.AdItemEntity;
+
+/**
+ * Reward video stages: loadAd preloads for the cache, showAd shows a loaded ad, loadAndShow does
+ * both. Adapters override these names, their RewardAdStages names or load/show/prepare/startLoad,
+ * which the callers' names forward to.
+ */
+public class BaseAdapter2 extends AdAdapterBase implements RewardAdStages {
+    public BaseAdapter2(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
+    }
+
+    public void loadAd(Activity activity, AdEventListener listener) {
+        loadRewardAd(activity, listener);
+    }
+
+    @Override
+    public void loadRewardAd(Activity activity, AdEventListener listener) {
+        load(activity, listener);
+    }
+
+    public void load(Activity activity, AdEventListener listener) {
+    }
+
+    public void showAd(Activity activity, AdEventListener listener) {
+        showRewardAd(activity, listener);
+    }
+
+    @Override
+    public void showRewardAd(Activity activity, AdEventListener listener) {
+        show(activity, listener);
+    }
+
+    public void show(Activity activity, AdEventListener listener) {
+    }
+
+    public void loadAndShow(Activity activity, AdEventListener listener) {
+        reloadRewardAd(activity, listener);
+    }
+
+    @Override
+    public void reloadRewardAd(Activity activity, AdEventListener listener) {
+        prepare(activity, listener);
+    }
+
+    public void prepare(Activity activity, AdEventListener listener) {
+        startLoad(activity, listener);
+    }
+
+    public void startLoad(Activity activity, AdEventListener listener) {
+    }
+}

@@ -1,0 +1,139 @@
+package com.jq.ads.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATNetworkConfirmInfo;
+import com.anythink.core.api.AdError;
+import com.anythink.interstitial.api.ATInterstitial;
+import com.anythink.interstitial.api.ATInterstitialExListener;
+import com.jq.ads.model.AdItemEntity;
+
+/**
+ * AnyThink (platform "10") full-screen ad over ATInterstitial, as AnyThinkInterstitialProvider loads
+ * it; in live mode it shows once loaded.
+ */
+public class FullScreenAdType10 extends BaseFullScreenAdProvider {
+    private FullScreenAdListener listener;
+    private ATInterstitial interstitial;
+
+    public FullScreenAdType10(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
+    }
+
+    @Override
+    public void loadAndShow(Activity activity, FullScreenAdListener listener) {
+        this.activity = activity;
+        load(activity, listener);
+    }
+
+    @Override
+    public void load(Activity activity, FullScreenAdListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+        requestAd();
+    }
+
+    @Override
+    public void show(Activity activity, FullScreenAdListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+        showLoadedAd();
+    }
+
+    private void requestAd() {
+        interstitial = new ATInterstitial(activity, adItem.getAdId());
+        interstitial.setAdListener(new ATInterstitialExListener() {
+            @Override
+            public void onInterstitialAdLoaded() {
+                loaded();
+            }
+
+            @Override
+            public void onInterstitialAdLoadFail(AdError adError) {
+                failed(tag + "AnyThink全屏加载错误 " + adError);
+            }
+
+            @Override
+            public void onInterstitialAdShow(ATAdInfo atAdInfo) {
+                reportAtInfo(atAdInfo);
+                shown();
+            }
+
+            @Override
+            public void onInterstitialAdClicked(ATAdInfo atAdInfo) {
+                clicked();
+            }
+
+            @Override
+            public void onInterstitialAdClose(ATAdInfo atAdInfo) {
+                closed();
+            }
+
+            @Override
+            public void onInterstitialAdVideoStart(ATAdInfo atAdInfo) {
+            }
+
+            @Override
+            public void onInterstitialAdVideoEnd(ATAdInfo atAdInfo) {
+                completed();
+            }
+
+            @Override
+            public void onInterstitialAdVideoError(AdError adError) {
+                AdLog.log(tag + "onInterstitialAdVideoError " + adError);
+            }
+
+            @Override
+            public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean success) {
+            }
+
+            @Override
+            public void onDownloadConfirm(Context context, ATAdInfo atAdInfo, ATNetworkConfirmInfo info) {
+            }
+        });
+        interstitial.load();
+    }
+
+    private void showLoadedAd() {
+        if (interstitial == null || !interstitial.isAdReady()) {
+            failed(tag + "AnyThink全屏未加载");
+            return;
+        }
+        interstitial.show(activity);
+    }
+
+    private void loaded() {
+        AdLog.log(tag + "加载成功 " + adItem);
+        reportLoaded();
+        listener.onAdLoaded();
+        if (loadMode == 0) {
+            showLoadedAd();
+        }
+    }
+
+    private void failed(String msg) {
+        AdLog.log(msg);
+        reportError(msg);
+        listener.onAdError(msg);
+    }
+
+    private void shown() {
+        reportShow();
+        listener.onAdShow();
+    }
+
+    private void clicked() {
+        reportClick();
+        listener.onADClicked();
+    }
+
+    private void completed() {
+        listener.onVideoComplete();
+    }
+
+    private void closed() {
+        listener.onAdClose();
+    }
+}

@@ -1,0 +1,144 @@
+package com.jq.ads.adapter;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.jq.ads.model.AdItemEntity;
+import com.meishu.sdk.core.ad.fullscreenvideo.FullScreenVideoAdListener;
+import com.meishu.sdk.core.ad.fullscreenvideo.FullScreenVideoAdLoader;
+import com.meishu.sdk.core.ad.fullscreenvideo.IFullScreenVideoAd;
+import com.meishu.sdk.core.loader.InteractionListener;
+
+/**
+ * Meishu (platform "8") interstitial, shown as its full-screen video (as MeishuFullScreenProvider
+ * loads it); in live mode it shows once loaded.
+ */
+public class InterstitialStyleEightAdapter extends BaseInterstitialProvider {
+    private AdEventListener2 listener;
+    private IFullScreenVideoAd fullScreenVideoAd;
+
+    public InterstitialStyleEightAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
+    }
+
+    @Override
+    public void loadAndShow(Activity activity, AdEventListener2 listener) {
+        this.activity = activity;
+        load(listener);
+    }
+
+    @Override
+    public void load(AdEventListener2 listener) {
+        this.listener = listener;
+        requestAd();
+    }
+
+    @Override
+    public void show(Activity activity, ViewGroup viewGroup, AdEventListener2 listener) {
+        this.activity = activity;
+        this.listener = listener;
+        showLoadedAd();
+    }
+
+    private void requestAd() {
+        new FullScreenVideoAdLoader(activity, adItem.getAdId(), new FullScreenVideoAdListener() {
+            @Override
+            public void onAdLoaded(IFullScreenVideoAd ad) {
+                fullScreenVideoAd = ad;
+                loaded();
+            }
+
+            @Override
+            public void onAdFailed(String message) {
+                failed(tag + "美数插屏加载错误 " + message);
+            }
+
+            @Override
+            public void onAdShow() {
+            }
+
+            @Override
+            public void onAdClick() {
+            }
+
+            @Override
+            public void onAdClose() {
+            }
+
+            @Override
+            public void onAdSkipped() {
+            }
+
+            @Override
+            public void onVideoPlayStart() {
+            }
+
+            @Override
+            public void onVideoPlayError(String message) {
+            }
+
+            @Override
+            public void onVideoPlayComplete() {
+            }
+        }).loadAd();
+    }
+
+    private void showLoadedAd() {
+        if (fullScreenVideoAd == null) {
+            failed(tag + "美数插屏未加载");
+            return;
+        }
+        IFullScreenVideoAd ad = fullScreenVideoAd;
+        fullScreenVideoAd = null;
+        ad.setInteractionListener(new InteractionListener() {
+            @Override
+            public void onShow() {
+                shown();
+            }
+
+            @Override
+            public void onClick() {
+                clicked();
+            }
+
+            @Override
+            public void onClose() {
+                closed();
+            }
+        });
+        ad.showAd();
+    }
+
+    private void loaded() {
+        AdLog.log(tag + "加载成功 " + adItem);
+        reportLoaded();
+        listener.onLoaded();
+        if (loadMode == 0) {
+            showLoadedAd();
+        }
+    }
+
+    private void failed(String msg) {
+        AdLog.log(msg);
+        reportError(msg);
+        listener.onError(msg);
+    }
+
+    private void shown() {
+        reportShow();
+        listener.onAdShow();
+    }
+
+    private void clicked() {
+        reportClick();
+        listener.onAdClicked();
+    }
+
+    private void completed() {
+        AdLog.log(tag + "播放完成");
+    }
+
+    private void closed() {
+        listener.onAdDismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package com.baidu.mobads.sdk.api;
+
+/** Stand-in for the Baidu ad SDK (not served): interstitial events. */
+public interface ExpressInterstitialListener {
+    void onADLoaded();
+
+    void onAdCacheSuccess();
+
+    void onAdCacheFailed();
+
+    void onNoAd(int code, String msg);
+
+    void onAdFailed(int code, String msg);
+
+    void onADExposed();
+
+    void onADExposureFailed();
+
+    void onAdClick();
+
+    void onAdClose();
+
+    void onLpClosed();
+
+    void onVideoDownloadSuccess();
+
+    void onVideoDownloadFailed();
+}

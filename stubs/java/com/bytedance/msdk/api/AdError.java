@@ -1,0 +1,12 @@
+package com.bytedance.msdk.api;
+
+/** Stand-in for the GroMore mediation ad SDK (not served): a load or show error. */
+public class AdError {
+    public int code;
+    public String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}
