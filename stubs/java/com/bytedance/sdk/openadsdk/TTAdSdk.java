@@ -15,6 +15,13 @@ public class TTAdSdk {
         void fail(int code, String msg);
     }
 
+    private static final TTAdManager AD_MANAGER = new TTAdManager();
+
+    /** The ad manager the ad layer's Pangle adapters load through. */
+    public static TTAdManager getAdManager() {
+        return AD_MANAGER;
+    }
+
     public static void init(Context context, TTAdConfig config, InitCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (config.appId == null || config.appId.isEmpty()) {
