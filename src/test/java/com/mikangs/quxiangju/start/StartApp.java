@@ -1,0 +1,360 @@
+package com.mikangs.quxiangju.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewRootImpl;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The app's start command (see START.md), not a test: boots the app in Robolectric as a phone would
+ * (manifest Application, then the launcher activity or -Dstart.activity with -Dstart.extra.KEY=VALUE),
+ * runs the steps of -Dstart.steps and prints the screen after each; writes a PNG of the last screen.
+ * Kept out of `mvn test` by pom.xml; run with -Dtest=StartApp.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+  private final Application app = RuntimeEnvironment.getApplication();
+  /** The app's task, bottom to top; the top one is resumed, the others stopped. */
+  private final List<ActivityController<? extends Activity>> task = new ArrayList<>();
+  private final Set<Activity> stopped = new HashSet<>();
+  private int toasts;
+
+  @Test
+  public void start() throws Throwable {
+    shadowOf(app).checkActivities(true); // an activity missing from the manifest fails to start, as on a phone
+    Intent first = launchIntent();
+    String name = System.getProperty("start.activity", "");
+    if (!name.isEmpty()) {
+      first = new Intent().setClassName(app, name);
+      for (String key : System.getProperties().stringPropertyNames()) {
+        if (key.startsWith("start.extra.")) first.putExtra(key.substring(12), System.getProperty(key));
+      }
+    }
+    try {
+      open(first);
+      settle(1000);
+      print("start " + first.getComponent().getClassName());
+      for (String step : System.getProperty("start.steps", "").split(";")) {
+        if (!step.trim().isEmpty()) {
+          step(step.trim());
+          print(step.trim());
+        }
+      }
+    } catch (Throwable t) {
+      System.out.println("app crashed:");
+      t.printStackTrace(System.out);
+      throw t;
+    }
+    png(new File(System.getProperty("start.png", "target/start.png")));
+  }
+
+  private Intent launchIntent() {
+    Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+    return intent;
+  }
+
+  // ---- steps -------------------------------------------------------------------------------
+
+  private void step(String step) {
+    int colon = step.indexOf(':');
+    String verb = colon < 0 ? step : step.substring(0, colon).trim();
+    String arg = colon < 0 ? "" : step.substring(colon + 1).trim();
+    if (verb.equals("reopen")) {
+      reopen();
+    } else if (task.isEmpty()) {
+      System.out.println("(app closed: '" + step + "' not done)");
+      return;
+    } else if (verb.equals("tap")) {
+      View view = find(arg, true);
+      while (view != null && !view.isClickable()) {
+        view = view.getParent() instanceof View ? (View) view.getParent() : null;
+      }
+      if (view == null) System.out.println("nothing to tap: '" + arg + "'");
+      else view.performClick();
+    } else if (verb.equals("type")) {
+      int eq = arg.indexOf('=');
+      View view = eq < 0 ? null : find(arg.substring(0, eq).trim(), false);
+      if (!(view instanceof TextView)) {
+        System.out.println("no field to type into: '" + arg + "' (type:ID=TEXT)");
+      } else {
+        view.requestFocus();
+        ((TextView) view).setText(arg.substring(eq + 1));
+        if (view instanceof EditText) ((EditText) view).setSelection(((EditText) view).length());
+      }
+    } else if (verb.equals("back")) {
+      Dialog dialog = topDialog();
+      for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+        KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+        if (dialog != null) dialog.dispatchKeyEvent(key);
+        else top().dispatchKeyEvent(key);
+      }
+    } else if (verb.equals("wait")) {
+      long ms = Long.parseLong(arg);
+      run(ms, ms);
+    } else {
+      throw new IllegalArgumentException(
+          "unknown step '" + step + "': tap:TEXT|ID, type:ID=TEXT, back, wait:MS, reopen");
+    }
+    settle(1000);
+  }
+
+  /** The user opens the app from the launcher: its task comes to front, or it starts anew. */
+  private void reopen() {
+    if (task.isEmpty()) {
+      open(launchIntent());
+      return;
+    }
+    ActivityController<? extends Activity> top = task.get(task.size() - 1);
+    top.userLeaving().pause().saveInstanceState(new Bundle()).stop();
+    top.restart().resume().topActivityResumed(true);
+  }
+
+  // ---- the system's part: activities ----------------------------------------------------------
+
+  private Activity top() {
+    return task.isEmpty() ? null : task.get(task.size() - 1).get();
+  }
+
+  private void open(Intent intent) {
+    if (intent.getComponent() == null) {
+      ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+      if (info != null && info.activityInfo.packageName.equals(app.getPackageName())) {
+        intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+      }
+    }
+    if (intent.getComponent() == null
+        || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
+      System.out.println("(started outside the app: " + intent + ")");
+      return;
+    }
+    Class<? extends Activity> type;
+    try {
+      type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+    } catch (ClassNotFoundException e) {
+      throw new IllegalArgumentException("no activity class " + intent.getComponent().getClassName());
+    }
+    ActivityController<? extends Activity> below = task.isEmpty() ? null : task.get(task.size() - 1);
+    if (below != null) below.pause();
+    ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent);
+    task.add(next);
+    // setup() less visible()/windowFocusChanged(), which idle the looper without a time limit
+    Activity a = next.create().start().postCreate(null).resume().topActivityResumed(true).get();
+    a.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+    ReflectionHelpers.setField(Activity.class, a, "mDecor", a.getWindow().getDecorView());
+    ReflectionHelpers.callInstanceMethod(Activity.class, a, "makeVisible");
+    ViewRootImpl root = (ViewRootImpl) a.getWindow().getDecorView().getParent();
+    ((ShadowViewRootImpl) Shadow.extract(root)).callDispatchResized();
+    root.windowFocusChanged(true);
+    if (below != null && !below.get().isFinishing()) {
+      below.saveInstanceState(new Bundle()).stop();
+      stopped.add(below.get());
+    }
+  }
+
+  /** Runs the main looper, starts the activities the app asked for, ends the finished ones. */
+  private void settle(long budgetMs) {
+    for (int round = 0; round < 100; round++) {
+      run(0, budgetMs);
+      List<Intent> started = new ArrayList<>();
+      for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) started.add(0, i);
+      for (Intent i : started) open(i);
+      boolean ended = false;
+      for (int k = task.size() - 1; k >= 0; k--) {
+        ActivityController<? extends Activity> c = task.get(k);
+        if (!c.get().isFinishing()) continue;
+        ended = true;
+        boolean wasTop = k == task.size() - 1;
+        task.remove(k);
+        if (wasTop) {
+          c.pause();
+          Activity below = top();
+          if (below != null) {
+            task.get(task.size() - 1).restart().resume().topActivityResumed(true);
+            stopped.remove(below);
+          }
+        }
+        if (!stopped.remove(c.get())) c.stop();
+        c.destroy();
+      }
+      if (started.isEmpty() && !ended) return;
+    }
+  }
+
+  /**
+   * Runs the main looper's tasks due up to now + ms, moving its clock on; a task that posts itself
+   * again forever can't hold it beyond budgetMs of real time (the clock is then set to now + ms).
+   */
+  private static void run(long ms, long budgetMs) {
+    ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+    long end = SystemClock.uptimeMillis() + ms;
+    long deadline = System.nanoTime() + budgetMs * 1_000_000L;
+    while (System.nanoTime() < deadline) {
+      Duration next = looper.getNextScheduledTaskTime();
+      if (next.isZero() ? looper.isIdle() : next.toMillis() > end) break;
+      looper.runOneTask();
+    }
+    long now = SystemClock.uptimeMillis();
+    if (now < end) ShadowSystemClock.advanceBy(Duration.ofMillis(end - now));
+  }
+
+  // ---- the screen -----------------------------------------------------------------------------
+
+  private List<Dialog> dialogs() {
+    List<Dialog> shown = new ArrayList<>();
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      Context c = d.getContext();
+      while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+      if (d.isShowing() && !shown.contains(d) && (!(c instanceof Activity) || c == top())) shown.add(d);
+    }
+    return shown;
+  }
+
+  private Dialog topDialog() {
+    List<Dialog> shown = dialogs();
+    return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+  }
+
+  /** The view on the top window whose id name or text is `what` (tap: a text contained counts too). */
+  private View find(String what, boolean byText) {
+    Dialog dialog = topDialog();
+    View root = dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    List<View> views = new ArrayList<>();
+    collect(root, views);
+    for (View v : views) if (what.equals(idName(v))) return v;
+    if (!byText) return null;
+    for (View v : views) {
+      if (v instanceof TextView && what.equals(((TextView) v).getText().toString())) return v;
+    }
+    for (View v : views) {
+      if (v instanceof TextView && ((TextView) v).getText().toString().contains(what)) return v;
+    }
+    return null;
+  }
+
+  /** The views a user can see on this window, in drawing order. */
+  private static void collect(View v, List<View> out) {
+    Rect r = new Rect();
+    boolean laidOut = v.getRootView().getWidth() > 0;
+    if (!v.isShown() || (laidOut && !v.getGlobalVisibleRect(r))) return;
+    out.add(v);
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+    }
+  }
+
+  private static String idName(View v) {
+    if (v.getId() == View.NO_ID) return "-";
+    try {
+      return v.getResources().getResourceEntryName(v.getId());
+    } catch (Resources.NotFoundException e) {
+      return "#" + Integer.toHexString(v.getId());
+    }
+  }
+
+  private void print(String step) {
+    System.out.println("== " + step);
+    if (task.isEmpty()) {
+      System.out.println("app closed");
+      return;
+    }
+    System.out.println("activity " + top().getClass().getName());
+    printWindow(top().getWindow().getDecorView());
+    for (Dialog d : dialogs()) {
+      System.out.println("dialog " + d.getClass().getName());
+      printWindow(d.getWindow().getDecorView());
+    }
+    for (; toasts < ShadowToast.shownToastCount(); toasts++) {
+      System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+    }
+  }
+
+  private static void printWindow(View root) {
+    List<View> views = new ArrayList<>();
+    collect(root, views);
+    for (View v : views) {
+      if (v instanceof TextView) {
+        TextView t = (TextView) v;
+        if (t.length() > 0) System.out.println("  " + idName(v) + ": " + t.getText());
+        else if (t instanceof EditText) System.out.println("  " + idName(v) + ": [" + t.getHint() + "]");
+      } else if (!(v instanceof ViewGroup) && v.isClickable() && v.getId() != View.NO_ID) {
+        System.out.println("  " + idName(v) + ": (tap)");
+      }
+    }
+  }
+
+  /** Draws the top activity's window and the dialogs on it (dimmed behind as the window asks). */
+  private void png(File file) {
+    if (task.isEmpty()) return;
+    try {
+      View root = top().getWindow().getDecorView();
+      Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+      Canvas canvas = new Canvas(shot);
+      root.draw(canvas);
+      for (Dialog d : dialogs()) {
+        WindowManager.LayoutParams lp = d.getWindow().getAttributes();
+        if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+          canvas.drawColor(Color.argb(Math.round(lp.dimAmount * 255), 0, 0, 0));
+        }
+        View v = d.getWindow().getDecorView();
+        Rect at = new Rect();
+        Gravity.apply(lp.gravity, v.getWidth(), v.getHeight(), new Rect(0, 0, shot.getWidth(), shot.getHeight()), lp.x, lp.y, at);
+        canvas.translate(at.left, at.top);
+        v.draw(canvas);
+        canvas.translate(-at.left, -at.top);
+      }
+      file.getAbsoluteFile().getParentFile().mkdirs();
+      try (FileOutputStream out = new FileOutputStream(file)) {
+        if (!shot.compress(Bitmap.CompressFormat.PNG, 100, out)) throw new IllegalStateException("not encoded");
+      }
+      System.out.println("screen: " + file);
+    } catch (Throwable t) {
+      System.out.println("no PNG (" + t + ")");
+    }
+  }
+}
