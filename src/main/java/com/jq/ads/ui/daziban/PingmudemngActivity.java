@@ -262,7 +262,7 @@ public class PingmudemngActivity extends OutsideActivity {
         super.onCreate(savedInstanceState);
         // Any other page value leaves the activity without a layout, and onResume shows the
         // outside ad instead.
-        if (!adPositionPage.equals("app_in")) {
+        if (!adPosition.equals("app_in")) {
             return;
         }
         // initViews comes before initTypeView, because the queued loops use the views it looks up.
@@ -277,8 +277,8 @@ public class PingmudemngActivity extends OutsideActivity {
         super.onResume();
         // This is true only on the path where onCreate skipped the layout. adShown limits the
         // outside ad to one showing per activity instance rather than one per resume.
-        if (!adPositionPage.equals("app_in") && !adShown) {
-            showOutsideAd(this);
+        if (!adPosition.equals("app_in") && !adShown) {
+            showAd(this);
             adShown = true;
         }
     }

@@ -71,7 +71,7 @@ public class AppCoolReusltActivity extends OutsideActivity {
         });
 
         LottieAnimationView lottieAnimationView = findViewById(R.id.H0);
-        lottieAnimationView.k();
+        lottieAnimationView.playAnimation();
         // Content is laid out under a transparent status bar drawn with dark icons.
         setTransparentStatusBar();
     }

@@ -55,7 +55,7 @@ public class SpeedProgressFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         LottieAnimationView animationView = view.findViewById(R.id.H0);
-        animationView.k();
+        animationView.playAnimation();
 
         progressText = view.findViewById(R.id.n1);
 

@@ -159,7 +159,7 @@ public class VirusScanFragment extends Fragment {
         icon2.startAnimation(rotateAnim);
         icon3.startAnimation(rotateAnim);
 
-        scanAnimation.k();
+        scanAnimation.playAnimation();
 
         // The scan sleeps 120 ms per label, so it runs on its own thread rather than the one
         // behind uiHandler.
