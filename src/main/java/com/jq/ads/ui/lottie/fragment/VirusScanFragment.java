@@ -63,7 +63,7 @@ public class VirusScanFragment extends Fragment {
                 icon2.clearAnimation();
                 icon2.setImageResource(R.mipmap.q);
 
-            } else if (percent >= 99) {
+            } else if (percent >= 99 && !getActivity().isFinishing()) {
                 icon3.clearAnimation();
                 icon3.setImageResource(R.mipmap.q);
 
