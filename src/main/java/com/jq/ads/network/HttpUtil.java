@@ -1,5 +1,6 @@
 package com.jq.ads.network;
 
+import com.jq.ads.prefs.SweeperCache;
 import com.jq.ads.utils.StubLog;
 import com.jq.ads.utils.TripleDesUtil;
 
@@ -22,7 +23,8 @@ public class HttpUtil {
         String result = "";
         BufferedReader reader = null;
         try {
-            URL URL = new URL(url);
+            // The callers' host is a placeholder: the server address is the setting "api_host".
+            URL URL = new URL(url.replace("https://api.host.example", SweeperCache.getDefault().getString("api_host")));
             HttpURLConnection conn = (HttpURLConnection) URL.openConnection();
 
             conn.setDoOutput(true);

@@ -1,6 +1,7 @@
 package com.jq.ads.network;
 
 import android.content.Context;
+import android.os.Build;
 
 import com.jq.ads.adapter.AdLog;
 import com.jq.ads.track.TrackReporter;
@@ -28,6 +29,18 @@ public class PushAdReporter {
 
 
     public PushAdReporter(Context context) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("oaid", SweeperCache.getDefault().getString("oaid"));
+            json.put("package", context.getPackageName());
+            json.put("version", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
+            json.put("brand", Build.BRAND);
+            json.put("model", Build.MODEL);
+            json.put("os_version", Build.VERSION.RELEASE);
+            baseJson = json.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
