@@ -4,7 +4,7 @@
  * /api/tool_user/uninstallLogD), decrypts each body with the protocol's 3DES key (Base64 of
  * DESede/ECB/PKCS5Padding over UTF-8 JSON), keeps it (in memory, and one line per body in a file when
  * run on its own) and answers {"code":0,"msg":"ok"}; a body it cannot decrypt gets 400.
- * Run: java -cp target/classes example.host.api.AdServer [port, default 8089] [settings JSON with "api_des_key"]
+ * Run: java -cp target/classes example.host.api.AdServer [port, default 8089] [settings JSON, default src/main/assets/ads_settings.json: its ad_server.des_key]
  */
 package example.host.api;
 
@@ -41,27 +41,28 @@ public class AdServer {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            int status = 200;
-            String answer = "{\"code\":0,\"msg\":\"ok\"}";
+            String json = null;
             try {
                 Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
                 cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "DESede"));
-                String json = new String(cipher.doFinal(Base64.getDecoder().decode(body.trim())), StandardCharsets.UTF_8);
-                keep(path, json);
+                json = new String(cipher.doFinal(Base64.getDecoder().decode(body.trim())), StandardCharsets.UTF_8);
             } catch (Exception e) {
-                status = 400;
-                answer = "{\"code\":400,\"msg\":\"bad body\"}";
+                // answered 400 below
             }
-            byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+            byte[] out = (json != null ? "{\"code\":0,\"msg\":\"ok\"}" : "{\"code\":400,\"msg\":\"bad body\"}")
+                    .getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(status, out.length);
+            exchange.sendResponseHeaders(json != null ? 200 : 400, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
+            }
+            if (json != null) {
+                keep(path, json);
             }
         });
     }
 
-    private synchronized void keep(String path, String json) throws Exception {
+    private synchronized void keep(String path, String json) throws java.io.IOException {
         received.add(new String[]{path, json});
         if (keepFile != null) {
             try (FileWriter w = new FileWriter(keepFile, true)) {
@@ -86,11 +87,11 @@ public class AdServer {
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
-        String settings = new String(Files.readAllBytes(Paths.get(args.length > 1 ? args[1] : "src/main/assets/ad_settings.json")),
+        String settings = new String(Files.readAllBytes(Paths.get(args.length > 1 ? args[1] : "src/main/assets/ads_settings.json")),
                 StandardCharsets.UTF_8);
-        Matcher m = Pattern.compile("\"api_des_key\"\\s*:\\s*\"([^\"]*)\"").matcher(settings);
+        Matcher m = Pattern.compile("\"des_key\"\\s*:\\s*\"([^\"]*)\"").matcher(settings);
         if (!m.find()) {
-            throw new IllegalArgumentException("no api_des_key in the settings file");
+            throw new IllegalArgumentException("no des_key in the settings file");
         }
         AdServer s = new AdServer(port, m.group(1));
         s.keepFile = "ad-server-received.txt";

@@ -1,6 +1,7 @@
 package com.jq.ads.network;
 
-import com.jq.ads.prefs.SweeperCache;
+import com.jq.ads.AppContext;
+import com.jq.ads.utils.ControlConfigHelper;
 import com.jq.ads.utils.StubLog;
 import com.jq.ads.utils.TripleDesUtil;
 
@@ -23,8 +24,9 @@ public class HttpUtil {
         String result = "";
         BufferedReader reader = null;
         try {
-            // The callers' host is a placeholder: the server address is the setting "api_host".
-            URL URL = new URL(url.replace("https://api.host.example", SweeperCache.getDefault().getString("api_host")));
+            // The callers' host is a placeholder: the server address is the setting ad_server.host.
+            String host = ControlConfigHelper.getSettings(AppContext.getContext()).getJSONObject("ad_server").getString("host");
+            URL URL = new URL(url.replace("https://api.host.example", host));
             HttpURLConnection conn = (HttpURLConnection) URL.openConnection();
 
             conn.setDoOutput(true);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 
 import com.jq.ads.prefs.SweeperCache;
+import com.jq.ads.utils.ControlConfigHelper;
 
 import example.host.api.AdServer;
 
@@ -28,9 +29,9 @@ public class PushAdReporterTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SweeperCache.getDefault().putString("api_des_key", "0123456789abcdefghijklmn", true);
-        server = new AdServer(0, SweeperCache.getDefault().getString("api_des_key")).start();
-        SweeperCache.getDefault().putString("api_host", "http://127.0.0.1:" + server.port(), true);
+        JSONObject settings = ControlConfigHelper.getSettings(app).getJSONObject("ad_server");
+        server = new AdServer(0, settings.getString("des_key")).start();
+        settings.put("host", "http://127.0.0.1:" + server.port());
         reporter = PushAdReporter.getInstance(app);
     }
 
