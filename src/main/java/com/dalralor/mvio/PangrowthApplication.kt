@@ -18,6 +18,7 @@ import com.dalralor.mvio.core.BaseApplication
 import com.dalralor.mvio.core.LockScreenNotifier
 import com.dalralor.mvio.core.StateListener
 import com.jq.ads.prefs.SweeperCache
+import com.jq.ads.utils.OaidUtil
 
 class PangrowthApplication : BaseApplication() {
     companion object {
@@ -109,5 +110,8 @@ class PangrowthApplication : BaseApplication() {
                 }
             }
         })
+        // The ad layer's own tracker (click interception) and the OAID the ad layer reads.
+        com.jq.ads.utils.ActivityTracker.getInstance(this)
+        OaidUtil.getOaid(this, null)
     }
 }

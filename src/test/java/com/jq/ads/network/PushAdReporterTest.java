@@ -3,13 +3,20 @@ package com.jq.ads.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jq.ads.adapter.AdEventListener2;
+import com.jq.ads.adapter.GdtInterstitialAd;
+import com.jq.ads.model.AdItemEntity;
 
 import com.jq.ads.prefs.SweeperCache;
 import com.jq.ads.utils.ControlConfigHelper;
 
 import example.host.api.AdServer;
 
+import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -17,8 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Ad events go to the replacement ad server on this machine, 3DES-encrypted, and arrive there whole. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,17 +50,23 @@ public class PushAdReporterTest {
     }
 
     @Test
-    public void reportedEventArrivesDecryptedWithItsFields() throws Exception {
-        reporter.reportPushSuccess("ad-42", "1001", "splash", "show", "2", 1);
-        String[] got = server.received.poll(10, TimeUnit.SECONDS);
-        assertEquals("/api/ad/pushD", got[0]);
-        JSONObject json = new JSONObject(got[1]);
-        assertEquals("ad-42", json.getString("ad_id"));
-        assertEquals("1001", json.getString("position"));
-        assertEquals("2", json.getString("platform"));
-        assertEquals("show", json.getString("push_type"));
-        assertEquals("成功", json.getString("desc"));
-        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), json.getString("package"));
+    public void shownAdIsReportedWithItsIdPositionAndPlatform() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdItemEntity entry = new Gson().fromJson("{platform:'2',adId:'gdt_inter_3002'}", AdItemEntity.class);
+        new GdtInterstitialAd(activity, entry, "3002", "Interaction", 0).loadAndShow(activity, (AdEventListener2)
+                Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{AdEventListener2.class}, (p, m, a) -> null));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        JSONObject shown = null;
+        for (String[] got; shown == null && (got = server.received.poll(10, TimeUnit.SECONDS)) != null; ) {
+            assertEquals("/api/ad/pushD", got[0]);
+            JSONObject json = new JSONObject(got[1]);
+            shown = json.getString("push_type").equals("show") ? json : null;
+        }
+        assertEquals("gdt_inter_3002", shown.getString("ad_id"));
+        assertEquals("3002", shown.getString("position"));
+        assertEquals("2", shown.getString("platform"));
+        assertEquals("Interaction", shown.getString("ad_type"));
+        assertEquals(activity.getPackageName(), shown.getString("package"));
     }
 
     @Test

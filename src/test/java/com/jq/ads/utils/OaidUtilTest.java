@@ -13,14 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The OAID from the identifier SDK is stored under "oaid", where the ad layer reads it. */
+/** The app's start asks the identifier SDK for the OAID and stores it under "oaid", where the ad layer reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class OaidUtilTest {
     @Test
-    public void oaidIsStoredAndHandedOn() {
-        List<String> got = new ArrayList<>();
-        OaidUtil.getOaid(RuntimeEnvironment.getApplication(), got::add);
-        assertFalse(got.get(0).isEmpty());
-        assertEquals(got.get(0), SweeperCache.getDefault().getString("oaid"));
+    public void appStartStoresTheDevicesOaid() {
+        String stored = SweeperCache.getDefault().getString("oaid");
+        assertFalse(stored.isEmpty());
+        List<String> asked = new ArrayList<>();
+        OaidUtil.getOaid(RuntimeEnvironment.getApplication(), asked::add);
+        assertEquals(asked.get(0), stored);
     }
 }
