@@ -18,7 +18,7 @@ import com.jq.ads.ui.lottie.helper.ResultAdHelper;
 import com.jq.ads.utils.FlashlightHelper;
 import com.quanolin.zhijing.QingchuActivity3;
 import com.quanolin.zhijing.TupianActivity4;
-import com.quanolin.zhijing.XiazaiActivity5;
+import com.soldano.qujing.PaizhaoActivity5;
 
 /**
  * The tag button's selected state records whether the blink loop is running. Every click first
@@ -134,7 +134,7 @@ public class BiaoqianActivity extends AppCompatActivity implements View.OnClickL
             if (clickGuard.showDialogAd()) {
                 return;
             }
-            XiazaiActivity5.startActivity(this, 5);
+            PaizhaoActivity5.startActivity(this, 5);
         }
     }
 

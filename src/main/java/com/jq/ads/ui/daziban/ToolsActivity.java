@@ -146,13 +146,13 @@ public class ToolsActivity extends OutsideActivity implements View.OnClickListen
             ShanguangActivity.startActivity(this, 1);
         } else if (id == R.id.r1) {
             if (adLoader.showDialogAd()) return;
-            JingdengActivity.startActivity(this, 2);
+            ShanguangActivity.startActivity(this, 2);
         } else if (id == R.id.t1) {
             if (adLoader.showDialogAd()) return;
             PingmudemngActivity.startActivity(this, 3);
         } else if (id == R.id.l1) {
             if (adLoader.showDialogAd()) return;
-            CaidengActivity.startActivity(this, 4);
+            PingmudemngActivity.startActivity(this, 4);
         } else if (id == R.id.s1) {
             if (adLoader.showDialogAd()) return;
             JingshidengActivity.startActivity(this, 5);
