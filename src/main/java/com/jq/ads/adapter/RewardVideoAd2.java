@@ -34,8 +34,7 @@ public class RewardVideoAd2 extends EmptyAdConfig {
 
     /**
      * A cached adapter always takes priority. Only when none is available is an id list fetched.
-     * noRetry true reads list "3004" through getAdList; false reads "1004" through
-     * getCachedAdList. A null or empty list only logs, and the listener gets no callback.
+     * noRetry true reads list "3004", false reads "1004" (both through getAdList). A null or empty list is reported to the listener as a failure.
      */
     public void showVideoInternal(final Activity activity, final String placementId, boolean noRetry, final AdEventListener listener) {
         BaseAdapter2 cachedAd = AdCacheManager2.getInstance().pollRewardVideo();
@@ -62,6 +61,7 @@ public class RewardVideoAd2 extends EmptyAdConfig {
             showAdItem(activity, currentAd, placementId, listener);
         } else {
             AdLog.log("没有激励视频id");
+            listener.onAdFailed("没有激励视频id");
         }
     }
 

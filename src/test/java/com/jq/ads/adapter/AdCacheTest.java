@@ -1,0 +1,91 @@
+package com.jq.ads.adapter;
+
+import static com.jq.ads.adapter.AdTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.jq.ads.utils.AdLauncher;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+/** The preload cache and the interval check between two calls. */
+@RunWith(RobolectricTestRunner.class)
+public class AdCacheTest {
+    private JSONObject settings;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        settings = shippedSettings();
+        activity = activity();
+    }
+
+    @Test
+    public void adShownPreloadsTheNextAndItShowsFromTheCache() throws Exception {
+        useSettings(settings);
+        AdLauncher.showBannerAd(activity, (FrameLayout) container(activity));
+        idle();
+        AdCacheManager2 caches = AdCacheManager2.getInstance();
+        assertEquals(1, caches.fullScreenVideoCaches.size());
+        GdtFullScreenVideoAd cached = (GdtFullScreenVideoAd) caches.fullScreenVideoCaches.get(0);
+        UnifiedInterstitialAD loaded = cached.fullScreenAd;
+        assertEquals("gdt_full_cache", cached.adItem.getAdId());
+
+        AdLauncher.showInterstitialAd(activity);
+        idle();
+        assertNotNull(panel(activity));
+        assertSame(loaded, cached.fullScreenAd);
+        assertFalse(caches.fullScreenVideoCaches.contains(cached));
+    }
+
+    @Test
+    public void cacheOffLeavesItEmpty() throws Exception {
+        settings.getJSONObject("prefs").put("ad_cache_jh", 0);
+        useSettings(settings);
+        AdLauncher.showBannerAd(activity, (FrameLayout) container(activity));
+        idle();
+        assertNotNull(panel(activity));
+        assertEquals(0, AdCacheManager2.getInstance().fullScreenVideoCaches.size());
+    }
+
+    @Test
+    public void shownEntryWaitsForItsInterval() throws Exception {
+        settings.getJSONObject("prefs").put("ad_cache_jh", 0);
+        useSettings(settings);
+        Rec rec = new Rec();
+        String[] platforms = new String[3];
+        for (int i = 0; i < 3; i++) {
+            InterstitialCacheManager manager = new InterstitialCacheManager();
+            manager.showWithMode(activity, null, "app_in", true, rec);
+            idle();
+            if (panel(activity) != null) {
+                tapClose(activity);
+                platforms[i] = manager.currentAd.getPlatform();
+            }
+        }
+        assertEquals(Arrays.asList("2", "10", null), Arrays.asList(platforms));
+        assertEquals(Arrays.asList("show", "close", "show", "close", "error"), rec.seen());
+
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        InterstitialCacheManager manager = new InterstitialCacheManager();
+        manager.showWithMode(activity, null, "app_in", true, rec);
+        idle();
+        assertNotNull(panel(activity));
+        assertEquals("2", manager.currentAd.getPlatform());
+    }
+}

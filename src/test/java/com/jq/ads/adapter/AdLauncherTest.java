@@ -1,0 +1,105 @@
+package com.jq.ads.adapter;
+
+import static com.jq.ads.adapter.AdTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.jq.ads.utils.AdLauncher;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+/** AdLauncher's four calls and the splash manager, as the app calls them, through the shipped settings. */
+@RunWith(RobolectricTestRunner.class)
+public class AdLauncherTest {
+    private JSONObject settings;
+    private Activity activity;
+    private final Rec rec = new Rec();
+
+    @Before
+    public void setUp() throws Exception {
+        settings = shippedSettings();
+        settings.getJSONObject("prefs").put("ad_cache_jh", 0);
+        useSettings(settings);
+        activity = activity();
+    }
+
+    private void shownThenClosed(Object root) {
+        assertNotNull("no ad on screen", panel(root));
+        tapClose(root);
+        assertNull(panel(root));
+    }
+
+    @Test
+    public void bannerInTheContainer() {
+        FrameLayout frame = (FrameLayout) container(activity);
+        AdLauncher.showBannerAd(activity, frame);
+        idle();
+        shownThenClosed(frame);
+    }
+
+    @Test
+    public void fullScreenVideo() {
+        AdLauncher.showInterstitialAd(activity);
+        idle();
+        shownThenClosed(activity);
+    }
+
+    @Test
+    public void interstitial() {
+        AdLauncher.showSplashAd(activity);
+        idle();
+        shownThenClosed(activity);
+    }
+
+    @Test
+    public void rewardVideo() {
+        AdLauncher.showRewardVideoAd(activity);
+        idle();
+        shownThenClosed(activity);
+    }
+
+    @Test
+    public void splashIntoContainer() {
+        FrameLayout frame = (FrameLayout) container(activity);
+        new SplashAdManager("launch").showSplashAd(activity, frame, "app_in", rec);
+        idle();
+        tapAd(frame);
+        tapClose(frame);
+        assertEquals(Arrays.asList("show", "click", "close"), rec.seen());
+    }
+
+    @Test
+    public void nextNetworkWhenTheFirstFails() throws Exception {
+        settings.getJSONObject("ad_config").getJSONArray("3002").getJSONObject(0).put("adId", "");
+        InterstitialCacheManager manager = new InterstitialCacheManager();
+        manager.showWithMode(activity, null, "app_in", true, rec);
+        idle();
+        assertEquals("10", manager.currentAd.getPlatform());
+        assertNotNull(panel(activity));
+        assertEquals(Collections.singletonList("show"), rec.seen());
+    }
+
+    @Test
+    public void noEntryForThePosition() throws Exception {
+        settings.getJSONObject("ad_config").remove("3003");
+        settings.getJSONObject("ad_config").remove("3004");
+        new FullScreenAdManager().fetchAndShow(activity, "app_in", true, rec);
+        new RewardVideoAd2().showVideoInternal(activity, "app_in", true, rec);
+        idle();
+        assertEquals(Arrays.asList("error", "error"), rec.seen());
+        assertNull(panel(activity));
+    }
+}
