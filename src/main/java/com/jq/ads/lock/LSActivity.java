@@ -65,8 +65,8 @@ public class LSActivity extends AppCompatActivity implements NativeCPUManager.CP
     private void initViews() {
 
         mRefreshAndLoadMoreView = findViewById(R.id.refresh_load_more_view);
-        // Load-more and pull-to-refresh both request the next page. onAdLoaded tells them apart
-        // through isRefreshing.
+        // Load-more requests the next page and pull-to-refresh page 1 again. onAdLoaded tells them
+        // apart through isRefreshing.
         mRefreshAndLoadMoreView.setLoadAndRefreshListener(new RefreshAndLoadMoreView.LoadListener() {
             @Override
             public void onLoadMore() {
@@ -75,7 +75,8 @@ public class LSActivity extends AppCompatActivity implements NativeCPUManager.CP
 
             @Override
             public void onRefresh() {
-                loadAd(++pageNo);
+                pageNo = 1;
+                loadAd(pageNo);
             }
         });
         mCpuAdManager = new NativeCPUManager(this,

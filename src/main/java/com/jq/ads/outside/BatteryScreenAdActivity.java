@@ -108,7 +108,7 @@ public class BatteryScreenAdActivity extends AppCompatActivity {
         // Converted to milliseconds as a long: 30 becomes 30000.
         handler.postDelayed(refreshTask, refreshInterval * 1000L);
 
-        Glide.with(this).l().u0(R.drawable.c).into(backgroundImage);//默认背景图
+        Glide.with(this).load(R.drawable.c).into(backgroundImage);//默认背景图
 
         // 关闭按钮
         findViewById(R.id.b).setOnClickListener(this::onCloseClick);
