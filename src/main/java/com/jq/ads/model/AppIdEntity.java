@@ -1,10 +1,9 @@
 package com.jq.ads.model;
 
 /**
- * App ids of the ad networks, stored as JSON under "app_ids_union".
+ * The ad networks' app ids ("app_ids_union" preference, JSON).
  */
 public class AppIdEntity {
-
     private String baiduId;
 
     public String getBaiduId() {
