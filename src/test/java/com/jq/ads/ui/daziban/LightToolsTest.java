@@ -1,4 +1,4 @@
-package com.galtevik.bajie;
+package com.jq.ads.ui.daziban;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +15,11 @@ import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.galtevik.bajie.BiaoqianActivity;
+import com.galtevik.bajie.BijiActivity;
+import com.galtevik.bajie.BofangActivity2;
 import com.jq.ads.R;
+import com.quanolin.zhijing.QingchuActivity3;
 import com.quanolin.zhijing.TupianActivity4;
 import com.soldano.qujing.PaizhaoActivity5;
 
@@ -28,20 +32,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The light screen, one test per type, each through one of the copies of the screen. */
+/** The two light-tool hubs, and the light screen once per type through the copies of the screen. */
 @RunWith(RobolectricTestRunner.class)
-public class LightScreensTest {
+public class LightToolsTest {
     private CameraManager cameras;
 
     @Before
-    public void addCameraWithFlash() {
+    public void addCameraWithFlash() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         cameras = app.getSystemService(CameraManager.class);
         CameraCharacteristics c = ShadowCameraCharacteristics.newCameraCharacteristics();
         ((ShadowCameraCharacteristics) Shadow.extract(c)).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
         shadowOf(cameras).addCamera("0", c);
+        cameras.setTorchMode("0", false);
     }
 
     private static <T extends Activity> T open(Class<T> screen, int type) {
@@ -61,6 +68,53 @@ public class LightScreensTest {
 
     private boolean torch() {
         return shadowOf(cameras).getTorchMode("0");
+    }
+
+    /** Torch toggle (blinks while on) and the five buttons, all after the one ad prompt. */
+    private void hub(Class<? extends Activity> hubClass, Intent start, Class<?>... screens) {
+        Activity hub = Robolectric.buildActivity(hubClass, start).setup().get();
+        later(0);
+        View toggle = hub.findViewById(R.id.y1);
+        toggle.performClick();
+        assertFalse(toggle.isSelected());
+        ShadowDialog.getLatestDialog().findViewById(R.id.care_confirm).performClick();
+        later(0);
+
+        toggle.performClick();
+        assertTrue(toggle.isSelected());
+        for (int k = 0; k < 10 && !torch(); k++) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // a blink: off, 700 ms, on, posted again
+        }
+        assertTrue(torch());
+        toggle.performClick();
+        assertFalse(torch());
+        later(1000);
+        assertFalse(torch());
+
+        ShadowActivity shadow = shadowOf(hub);
+        while (shadow.getNextStartedActivity() != null) { }
+        int[] buttons = {R.id.w1, R.id.r1, R.id.t1, R.id.l1, R.id.s1};
+        for (int k = 0; k < buttons.length; k++) {
+            hub.findViewById(buttons[k]).performClick();
+            Intent next = shadow.getNextStartedActivity();
+            assertEquals(screens[k].getName(), next.getComponent().getClassName());
+            assertEquals(k + 1, next.getIntExtra("type", 0));
+        }
+    }
+
+    @Test
+    public void toolsHub() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ToolsActivity.class)
+                .putExtra("ad_position_page", "app_in");
+        hub(ToolsActivity.class, start, ShanguangActivity.class, ShanguangActivity.class,
+                PingmudemngActivity.class, PingmudemngActivity.class, JingshidengActivity.class);
+    }
+
+    @Test
+    public void biaoqianHub() {
+        hub(BiaoqianActivity.class, new Intent(RuntimeEnvironment.getApplication(), BiaoqianActivity.class),
+                BijiActivity.class, BofangActivity2.class, QingchuActivity3.class, TupianActivity4.class,
+                PaizhaoActivity5.class);
     }
 
     @Test
@@ -101,7 +155,7 @@ public class LightScreensTest {
 
     @Test
     public void type3ScreenLightToggleChangesColour() {
-        Activity a = open(BijiActivity.class, 3);
+        Activity a = open(QingchuActivity3.class, 3);
         assertEquals(View.VISIBLE, a.findViewById(R.id.b1).getVisibility());
         int off = a.getColor(R.color.a), on = a.getColor(R.color.i);
         assertEquals(off, colorOf(a, R.id.b1));
