@@ -2,6 +2,8 @@ package com.jq.ads.ui.daziban;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,8 @@ import com.jq.ads.R;
 import com.quanolin.zhijing.QingchuActivity3;
 import com.quanolin.zhijing.TupianActivity4;
 import com.soldano.qujing.PaizhaoActivity5;
+
+import adstub.AdPanel;
 
 import java.time.Duration;
 
@@ -52,7 +56,8 @@ public class LightToolsTest {
     }
 
     private static <T extends Activity> T open(Class<T> screen, int type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("type", type);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("type", type)
+                .putExtra("ad_position_page", "app_in");
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -143,14 +148,18 @@ public class LightToolsTest {
     }
 
     @Test
-    public void type2PoliceLightAlternatesRedAndBlue() {
-        Activity a = open(BofangActivity2.class, 2);
+    public void type2PoliceLightAlternatesRedAndBlueAndTheAdComesAfter8s() {
+        Activity a = open(ShanguangActivity.class, 2);
         assertEquals(View.VISIBLE, a.findViewById(R.id.a1).getVisibility());
         assertEquals(Color.parseColor("#b22222"), colorOf(a, R.id.a1));
         later(200);
         assertEquals(Color.parseColor("#0000ff"), colorOf(a, R.id.a1));
         later(200);
         assertEquals(Color.parseColor("#b22222"), colorOf(a, R.id.a1));
+        View decor = a.getWindow().getDecorView();
+        assertNull(decor.findViewWithTag(AdPanel.PANEL_TAG));
+        later(7600);
+        assertNotNull(decor.findViewWithTag(AdPanel.PANEL_TAG));
     }
 
     @Test
@@ -179,7 +188,7 @@ public class LightToolsTest {
 
     @Test
     public void type5WarningOverlaysAlternate() {
-        Activity a = open(PaizhaoActivity5.class, 5);
+        Activity a = open(JingshidengActivity.class, 5);
         assertEquals(View.VISIBLE, a.findViewById(R.id.c1).getVisibility());
         int dim = Color.parseColor("#99000000");
         assertEquals(0, colorOf(a, R.id.d0));
