@@ -17,6 +17,7 @@ import com.dalralor.mvio.core.ActivityTracker
 import com.dalralor.mvio.core.BaseApplication
 import com.dalralor.mvio.core.LockScreenNotifier
 import com.dalralor.mvio.core.StateListener
+import com.dalralor.mvio.drama.player.DramaInfoHolder
 import com.jq.ads.prefs.SweeperCache
 
 class PangrowthApplication : BaseApplication() {
@@ -100,7 +101,8 @@ class PangrowthApplication : BaseApplication() {
         ActivityTracker.registerLifeCycle(this, object : StateListener {
             override fun onStateChanged(activityStack: SparseArray<String>, batteryCharging: Boolean) {
                 val systemService = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-                if (batteryCharging) {
+                // Only once a drama has played: the notification names it.
+                if (batteryCharging && DramaInfoHolder.getInstance().dramaIdLiveData.value != null) {
                     // notify and cancel share id 1, so cancel removes the notification posted
                     // here.
                     systemService?.notify(1, LockScreenNotifier().buildNotification())

@@ -29,7 +29,7 @@ class LockScreenNotifier {
             PangrowthApplication.context,
             1,
             intent,
-            PendingIntent.FLAG_CANCEL_CURRENT
+            PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 
@@ -54,7 +54,7 @@ class LockScreenNotifier {
         return PendingIntent.getActivity(
             PangrowthApplication.context, 1,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 
