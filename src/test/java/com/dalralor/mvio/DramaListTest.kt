@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class DramaListTest {
     @Before
-    fun setUp() = resetPrefs()
+    fun setUp() = freshProcess()
 
     @Test
     fun recommendedPageSplitsLoadsMoreFollowsAndOpens() {

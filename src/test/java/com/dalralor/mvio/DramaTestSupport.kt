@@ -1,9 +1,11 @@
 package com.dalralor.mvio
 
 import android.os.Looper
+import android.util.SparseArray
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalralor.mvio.activity.HomeActivity
+import com.dalralor.mvio.core.ActivityTracker
 import com.google.android.material.tabs.TabLayout
 import com.jq.ads.prefs.SweeperCache
 import org.robolectric.Robolectric
@@ -11,9 +13,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Each test runs a new application: drop the preference singleton that still holds the last one's file. */
-fun resetPrefs() {
+/**
+ * Each test runs a new application in the same JVM: drop what a new process would not have, the preference
+ * singleton (it holds the last application's file) and the activities of earlier tests that ActivityTracker
+ * still counts.
+ */
+fun freshProcess() {
     SweeperCache::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    (ActivityTracker::class.java.getDeclaredField("activityStates").apply { isAccessible = true }.get(null) as SparseArray<*>).clear()
 }
 
 fun idle(ms: Long = 0) {

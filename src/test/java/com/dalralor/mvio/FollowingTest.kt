@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FollowingTest {
     @Before
-    fun setUp() = resetPrefs()
+    fun setUp() = freshProcess()
 
     @Test
     fun followedDramasShowUnderFollowingAndOpen() {

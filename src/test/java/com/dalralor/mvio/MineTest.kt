@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
     @Before
-    fun setUp() = resetPrefs()
+    fun setUp() = freshProcess()
 
     private fun HomeActivity.tapRow(id: Int): Intent? {
         findViewById<View>(id).performClick()

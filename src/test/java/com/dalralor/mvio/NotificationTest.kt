@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class NotificationTest {
     @Before
-    fun setUp() = resetPrefs()
+    fun setUp() = freshProcess()
 
     @Test
     fun leavingTheAppNamesTheDramaAndItsCloseButtonRemovesIt() {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class StartPathTest {
     @Before
-    fun setUp() = resetPrefs()
+    fun setUp() = freshProcess()
 
     private fun startSplash() = Robolectric.buildActivity(
         SplashActivity::class.java,
