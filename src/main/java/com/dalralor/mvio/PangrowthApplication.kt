@@ -19,6 +19,7 @@ import com.dalralor.mvio.core.LockScreenNotifier
 import com.dalralor.mvio.core.StateListener
 import com.dalralor.mvio.drama.player.DramaInfoHolder
 import com.jq.ads.prefs.SweeperCache
+import com.jq.ads.utils.OaidUtil
 
 class PangrowthApplication : BaseApplication() {
     companion object {
@@ -111,5 +112,8 @@ class PangrowthApplication : BaseApplication() {
                 }
             }
         })
+        // The ad layer's own tracker (click interception) and the OAID the ad layer reads.
+        com.jq.ads.utils.ActivityTracker.getInstance(this)
+        OaidUtil.getOaid(this, null)
     }
 }
