@@ -73,7 +73,7 @@ public class BaiduInterstitialAdapter extends BaseFullScreenAdProvider {
             Log.e(tag, "onAdClose");
             String msg=tag+"onAdClose ";
             AdLog.log(msg);
-            callback.onSkippedVideo();
+            callback.onAdClose();
         }
 
         @Override

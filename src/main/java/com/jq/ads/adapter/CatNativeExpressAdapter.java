@@ -15,7 +15,30 @@ public class CatNativeExpressAdapter extends BaseAdProvider{
 
     ADNativeExpressAd expressAd;
 
-    ADNativeExpressAd.NativeExpressAdListener expressListener = new ADNativeExpressAd.NativeExpressAdListener() {};
+    AdCallback callback;
+
+    ADNativeExpressAd.NativeExpressAdListener expressListener = new ADNativeExpressAd.NativeExpressAdListener() {
+        @Override
+        public void onADError(int code, String msg) {
+            callback.onAdError(msg);
+        }
+
+        @Override
+        public void onADExposure() {
+            callback.onRenderSuccess();
+            callback.onAdShow();
+        }
+
+        @Override
+        public void onADClicked() {
+            callback.onAdClicked();
+        }
+
+        @Override
+        public void onADClosed() {
+            callback.onAdDismiss();
+        }
+    };
 
     ADNativeVideolistener videoListener = new ADNativeVideolistener() {};
 
@@ -32,7 +55,8 @@ public class CatNativeExpressAdapter extends BaseAdProvider{
     @Override
     public void prepareAd(Activity activity, ViewGroup container, int adW, int adH, AdCallback callback) {
 
-        expressAd = new ADNativeExpressAd(activity, null, adItem.getAdId(), expressListener);
+        this.callback = callback;
+        expressAd = new ADNativeExpressAd(activity, container, adItem.getAdId(), expressListener);
         //视频播放监听
         expressAd.setADMediaListener(videoListener);
         expressAd.loadAD();
@@ -42,7 +66,8 @@ public class CatNativeExpressAdapter extends BaseAdProvider{
     @Override
     public void renderDelayed(ViewGroup container, Activity activity, AdCallback callback) {
 
-        expressAd = new ADNativeExpressAd(activity, null, adItem.getAdId(), expressListener);
+        this.callback = callback;
+        expressAd = new ADNativeExpressAd(activity, container, adItem.getAdId(), expressListener);
         //视频播放监听
         expressAd.setADMediaListener(videoListener);
         expressAd.loadAD();

@@ -102,10 +102,9 @@ public class GdtFullScreenVideoAd extends BaseFullScreenAdProvider {
                         return;
                     }
                 }
-                // onAdShow fires here before showing and again from onADExposure, so the listener
-                // can see it twice on this path.
+                // The load is reported here; onADExposure reports the show.
                 if (adListener != null) {
-                    adListener.onAdShow();
+                    adListener.onAdLoaded();
                 }
                 fullScreenAd.showFullScreenAD(activity);
                 // Overwrites the level string stored by checkBidding with the integer ECPM.

@@ -9,12 +9,13 @@ import com.meishu.sdk.core.ad.fullscreenvideo.IFullScreenVideoAd;
 import com.meishu.sdk.core.loader.InteractionListener;
 
 /**
- * Meishu full-screen provider. Load events go to the shared fullScreenVideoListener field, not to
- * the listener passed in.
+ * Meishu full-screen provider. Load events go to the shared fullScreenVideoListener field, which
+ * hands them to the listener of the latest load.
  */
 public class MeishuFullScreenProvider extends BaseFullScreenAdProvider {
     FullScreenVideoAdLoader fullScreenVideoLoader;
     IFullScreenVideoAd fullScreenVideoAd;
+    FullScreenAdListener listener;
     FullScreenVideoAdListener fullScreenVideoListener = new FullScreenVideoAdListener() {
         @Override
         public void onAdShow() {
@@ -47,10 +48,16 @@ public class MeishuFullScreenProvider extends BaseFullScreenAdProvider {
 
         @Override
         public void onAdLoaded(IFullScreenVideoAd ad) {
+            fullScreenVideoAd = ad;
+            listener.onAdLoaded();
+            if (loadMode == 0) {
+                show(activity, listener);
+            }
         }
 
         @Override
         public void onAdFailed(String message) {
+            listener.onAdError(message);
         }
 
         @Override
@@ -68,7 +75,7 @@ public class MeishuFullScreenProvider extends BaseFullScreenAdProvider {
     }
 
     /**
-     * Stores the activity and then only loads. Nothing here triggers a show.
+     * Stores the activity and then loads; the load shows the ad (loadMode 0).
      */
     @Override
     public void loadAndShow(Activity activity, FullScreenAdListener listener) {
@@ -79,6 +86,7 @@ public class MeishuFullScreenProvider extends BaseFullScreenAdProvider {
     @Override
     public void load(Activity activity, FullScreenAdListener listener) {
         // A new loader is created on each call. Its events go to fullScreenVideoListener.
+        this.listener = listener;
         fullScreenVideoLoader = new FullScreenVideoAdLoader(activity, adItem.getAdId(), fullScreenVideoListener);
         fullScreenVideoLoader.loadAd();
     }
@@ -96,14 +104,17 @@ public class MeishuFullScreenProvider extends BaseFullScreenAdProvider {
             fullScreenVideoAd.setInteractionListener(new InteractionListener() {
                 @Override
                 public void onShow() {
+                    listener.onAdShow();
                 }
 
                 @Override
                 public void onClick() {
+                    listener.onADClicked();
                 }
 
                 @Override
                 public void onClose() {
+                    listener.onAdClose();
                 }
 
                 @Override

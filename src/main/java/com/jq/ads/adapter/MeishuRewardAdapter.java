@@ -11,6 +11,7 @@ import com.meishu.sdk.core.loader.InteractionListener;
 public class MeishuRewardAdapter extends BaseAdapter2{
     RewardVideoAd rewardAd;
     RewardVideoLoader loader = null;
+    AdEventListener listener;
 
     public MeishuRewardAdapter(Activity activity, AdItemEntity adItem, String slotId, String extraId, int type) {
         super(activity, adItem, slotId, extraId, type);
@@ -20,6 +21,7 @@ public class MeishuRewardAdapter extends BaseAdapter2{
     public void load(Activity activity, AdEventListener listener) {
         // Each call creates a new loader that replaces the previous one. Results go to
         // rewardListener.
+        this.listener = listener;
         loader = new RewardVideoLoader(activity, adItem.getAdId(), rewardListener);
         loader.loadAd();
     }
@@ -31,6 +33,25 @@ public class MeishuRewardAdapter extends BaseAdapter2{
         // the base onError.
         if (rewardAd != null) {
             rewardAd.setInteractionListener(new InteractionListener() {
+                @Override
+                public void onShow() {
+                    listener.onAdShow();
+                }
+
+                @Override
+                public void onClick() {
+                    listener.onADClicked();
+                }
+
+                @Override
+                public void onVideoComplete() {
+                    listener.onVideoComplete();
+                }
+
+                @Override
+                public void onClose() {
+                    listener.onAdClose();
+                }
             });
             rewardAd.showAd();
         } else {
@@ -47,5 +68,18 @@ public class MeishuRewardAdapter extends BaseAdapter2{
     }
 
    RewardVideoAdListener rewardListener = new RewardVideoAdListener() {
+       @Override
+       public void onAdLoaded(RewardVideoAd ad) {
+           rewardAd = ad;
+           listener.onAdLoaded();
+           if (loadMode == 0) {
+               show(activity, listener);
+           }
+       }
+
+       @Override
+       public void onAdFailed(String message) {
+           listener.onAdFailed(message);
+       }
    };
 }

@@ -15,8 +15,34 @@ import com.meishu.sdk.core.ad.splash.SplashAdLoader;
  */
 public class SplashAdProvider extends BaseSplashAdapter {
 
-    SplashAdListener splashListener = new SplashAdListener() {
+    AdEventCallback callback;
 
+    SplashAdListener splashListener = new SplashAdListener() {
+        @Override
+        public void onAdLoaded() {
+            callback.onADLoaded(0);
+        }
+
+        @Override
+        public void onAdExposure() {
+            callback.onADPresent();
+            callback.onADExposure();
+        }
+
+        @Override
+        public void onAdClicked() {
+            callback.onADClicked();
+        }
+
+        @Override
+        public void onAdClosed() {
+            callback.onADDismissed();
+        }
+
+        @Override
+        public void onAdFailed(String message) {
+            callback.onAdError(message);
+        }
     };
     public SplashAdProvider(Activity activity,
                             AdItemEntity adItem,
@@ -34,12 +60,14 @@ public class SplashAdProvider extends BaseSplashAdapter {
     public void loadSplashAd(Activity activity, FrameLayout container, AdEventCallback listener) {
         // Stored on the instance so later work uses the activity from the latest request.
         this.activity = activity;
+        this.callback = listener;
         new SplashAdLoader(activity, container, adItem.getAdId(), splashListener, 5000).loadAd();
     }
 
     @Override
     public void loadSplashAdInLayout(FrameLayout container, Activity activity, AdEventCallback listener) {
         this.activity = activity;
+        this.callback = listener;
         new SplashAdLoader(activity, container, adItem.getAdId(), splashListener, 5000).loadAd();
 
     }

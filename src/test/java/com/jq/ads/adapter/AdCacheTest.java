@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import com.jq.ads.utils.AdLauncher;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +67,10 @@ public class AdCacheTest {
     @Test
     public void shownEntryWaitsForItsInterval() throws Exception {
         settings.getJSONObject("prefs").put("ad_cache_jh", 0);
+        JSONArray interstitials = settings.getJSONObject("ad_config").getJSONArray("3002");
+        while (interstitials.length() > 2) {
+            interstitials.remove(2);
+        }
         useSettings(settings);
         Rec rec = new Rec();
         String[] platforms = new String[3];
