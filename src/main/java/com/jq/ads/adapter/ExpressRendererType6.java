@@ -122,10 +122,6 @@ public class ExpressRendererType6 extends BaseAdProvider {
         listener.onAdClicked();
     }
 
-    private void completed() {
-        AdLog.log(tag + "播放完成");
-    }
-
     private void closed() {
         listener.onAdDismiss();
     }

@@ -64,6 +64,9 @@ public class ExpressRendererType8 extends BaseAdProvider {
             if (container == null) {
                 ready = true;
                 loaded();
+            } else {
+                reportLoaded();
+                listener.onAdLoaded();
             }
         }
 
@@ -112,10 +115,6 @@ public class ExpressRendererType8 extends BaseAdProvider {
     private void clicked() {
         reportClick();
         listener.onAdClicked();
-    }
-
-    private void completed() {
-        AdLog.log(tag + "播放完成");
     }
 
     private void closed() {

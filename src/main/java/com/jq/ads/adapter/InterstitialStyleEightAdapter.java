@@ -134,10 +134,6 @@ public class InterstitialStyleEightAdapter extends BaseInterstitialProvider {
         listener.onAdClicked();
     }
 
-    private void completed() {
-        AdLog.log(tag + "播放完成");
-    }
-
     private void closed() {
         listener.onAdDismiss();
     }

@@ -138,10 +138,6 @@ public class InterstitialStyleThreeAdapter extends BaseInterstitialProvider {
         listener.onAdClicked();
     }
 
-    private void completed() {
-        AdLog.log(tag + "播放完成");
-    }
-
     private void closed() {
         listener.onAdDismiss();
     }

@@ -127,10 +127,6 @@ public class SplashAdType5 extends BaseSplashAdapter {
         listener.onADClicked();
     }
 
-    private void completed() {
-        AdLog.log(tag + "播放完成");
-    }
-
     private void closed() {
         listener.onADDismissed();
     }

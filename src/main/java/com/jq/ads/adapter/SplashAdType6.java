@@ -129,10 +129,6 @@ public class SplashAdType6 extends BaseSplashAdapter {
         listener.onADClicked();
     }
 
-    private void completed() {
-        AdLog.log(tag + "播放完成");
-    }
-
     private void closed() {
         listener.onADDismissed();
     }

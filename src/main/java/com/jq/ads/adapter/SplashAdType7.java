@@ -110,10 +110,6 @@ public class SplashAdType7 extends BaseSplashAdapter {
         listener.onADClicked();
     }
 
-    private void completed() {
-        AdLog.log(tag + "播放完成");
-    }
-
     private void closed() {
         listener.onADDismissed();
     }

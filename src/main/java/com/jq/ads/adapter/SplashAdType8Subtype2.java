@@ -64,6 +64,9 @@ public class SplashAdType8Subtype2 extends BaseSplashAdapter {
             if (container == null) {
                 ready = true;
                 loaded();
+            } else {
+                reportLoaded();
+                listener.onADLoaded(0L);
             }
         }
 
@@ -112,10 +115,6 @@ public class SplashAdType8Subtype2 extends BaseSplashAdapter {
     private void clicked() {
         reportClick();
         listener.onADClicked();
-    }
-
-    private void completed() {
-        AdLog.log(tag + "播放完成");
     }
 
     private void closed() {
