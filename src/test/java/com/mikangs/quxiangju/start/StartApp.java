@@ -26,6 +26,7 @@ import android.view.ViewRootImpl;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -44,7 +45,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -74,15 +74,21 @@ public class StartApp {
         if (key.startsWith("start.extra.")) first.putExtra(key.substring(12), System.getProperty(key));
       }
     }
+    List<String> steps = new ArrayList<>();
+    for (String step : System.getProperty("start.steps", "").split(";")) {
+      if (step.trim().isEmpty()) continue;
+      if (!step.trim().matches("(?s)tap:.+|type:[^=]+=.*|back|wait:\\d+|reopen")) {
+        throw new IllegalArgumentException("bad step '" + step.trim() + "': tap:TEXT|ID, type:ID=TEXT, back, wait:MS, reopen");
+      }
+      steps.add(step.trim());
+    }
     try {
       open(first);
       settle(1000);
       print("start " + first.getComponent().getClassName());
-      for (String step : System.getProperty("start.steps", "").split(";")) {
-        if (!step.trim().isEmpty()) {
-          step(step.trim());
-          print(step.trim());
-        }
+      for (String step : steps) {
+        step(step);
+        print(step);
       }
     } catch (Throwable t) {
       System.out.println("app crashed:");
@@ -102,10 +108,13 @@ public class StartApp {
 
   private void step(String step) {
     int colon = step.indexOf(':');
-    String verb = colon < 0 ? step : step.substring(0, colon).trim();
+    String verb = colon < 0 ? step : step.substring(0, colon);
     String arg = colon < 0 ? "" : step.substring(colon + 1).trim();
     if (verb.equals("reopen")) {
       reopen();
+    } else if (verb.equals("wait")) {
+      long ms = Long.parseLong(arg);
+      run(ms, ms);
     } else if (task.isEmpty()) {
       System.out.println("(app closed: '" + step + "' not done)");
       return;
@@ -115,6 +124,7 @@ public class StartApp {
         view = view.getParent() instanceof View ? (View) view.getParent() : null;
       }
       if (view == null) System.out.println("nothing to tap: '" + arg + "'");
+      else if (!view.isEnabled()) System.out.println("'" + arg + "' is disabled");
       else view.performClick();
     } else if (verb.equals("type")) {
       int eq = arg.indexOf('=');
@@ -126,19 +136,13 @@ public class StartApp {
         ((TextView) view).setText(arg.substring(eq + 1));
         if (view instanceof EditText) ((EditText) view).setSelection(((EditText) view).length());
       }
-    } else if (verb.equals("back")) {
+    } else { // back
       Dialog dialog = topDialog();
       for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
         KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
         if (dialog != null) dialog.dispatchKeyEvent(key);
         else top().dispatchKeyEvent(key);
       }
-    } else if (verb.equals("wait")) {
-      long ms = Long.parseLong(arg);
-      run(ms, ms);
-    } else {
-      throw new IllegalArgumentException(
-          "unknown step '" + step + "': tap:TEXT|ID, type:ID=TEXT, back, wait:MS, reopen");
     }
     settle(1000);
   }
@@ -309,8 +313,9 @@ public class StartApp {
       System.out.println("dialog " + d.getClass().getName());
       printWindow(d.getWindow().getDecorView());
     }
-    for (; toasts < ShadowToast.shownToastCount(); toasts++) {
-      System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+    List<Toast> shown = shadowOf(app).getShownToasts();
+    for (; toasts < shown.size(); toasts++) {
+      System.out.println("toast " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
     }
   }
 
