@@ -1,11 +1,11 @@
 package com.dalralor.mvio.image
 
+import com.jq.ads.utils.RandomUtil
 import java.util.Locale
-import kotlin.random.Random
 
 /**
- * A made-up follower count in units of 万, with one decimal, e.g. "23.5".
+ * A made-up follower count in units of 万, with one decimal, e.g. "23.5" (RandomUtil's range, in tenths).
  */
 object RandomDecimal {
-    fun randomDecimal(): String = String.format(Locale.US, "%.1f", Random.nextDouble(1.0, 100.0))
+    fun randomDecimal(): String = String.format(Locale.US, "%.1f", RandomUtil.randomInRange(10, 999) / 10.0)
 }

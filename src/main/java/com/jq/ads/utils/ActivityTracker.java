@@ -10,13 +10,42 @@ public class ActivityTracker {
 
     private ActivityTracker(Application app) {
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity a, Bundle state) { activity = a; }
-            public void onActivityStarted(Activity a) { }
-            public void onActivityResumed(Activity a) { activity = a; resumed = true; }
-            public void onActivityPaused(Activity a) { if (a == activity) resumed = false; }
-            public void onActivityStopped(Activity a) { }
-            public void onActivitySaveInstanceState(Activity a, Bundle out) { }
-            public void onActivityDestroyed(Activity a) { if (a == activity) activity = null; }
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                activity = a;
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+                activity = a;
+                resumed = true;
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+                if (a == activity) {
+                    resumed = false;
+                }
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    activity = null;
+                }
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
         });
     }
 
