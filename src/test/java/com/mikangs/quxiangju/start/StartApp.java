@@ -145,6 +145,24 @@ public class StartApp {
       }
     }
     settle(1000);
+    frames();
+  }
+
+  /**
+   * The phone's frames after a user action: the window is drawn (which moves a scrolling page on,
+   * View.computeScroll) frame by frame while it keeps changing, 600 ms of the clock at most.
+   */
+  private void frames() {
+    Activity a = top();
+    View decor = a == null ? null : a.getWindow().getDecorView();
+    if (decor == null || decor.getWidth() <= 0 || decor.getHeight() <= 0) return;
+    Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+    for (int ms = 0; ms < 600; ms += 16) {
+      decor.draw(canvas);
+      run(16, 1000);
+      if (!decor.isDirty()) break;
+    }
+    settle(1000);
   }
 
   /** The user opens the app from the launcher: its task comes to front, or it starts anew. */
