@@ -15,6 +15,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -42,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -66,6 +69,11 @@ public class StartApp {
   @Test
   public void start() throws Throwable {
     shadowOf(app).checkActivities(true); // an activity missing from the manifest fails to start, as on a phone
+    // the phone's back camera with its flash (the torch)
+    CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
+    ((ShadowCameraCharacteristics) Shadow.extract(camera)).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+    shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", camera);
+    app.getSystemService(CameraManager.class).setTorchMode("0", false);
     Intent first = launchIntent();
     String name = System.getProperty("start.activity", "");
     if (!name.isEmpty()) {
@@ -331,6 +339,7 @@ public class StartApp {
       System.out.println("dialog " + d.getClass().getName());
       printWindow(d.getWindow().getDecorView());
     }
+    if (shadowOf(app.getSystemService(CameraManager.class)).getTorchMode("0")) System.out.println("torch on");
     List<Toast> shown = shadowOf(app).getShownToasts();
     for (; toasts < shown.size(); toasts++) {
       System.out.println("toast " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
