@@ -2,16 +2,15 @@ package com.jq.ads.adapter;
 
 import android.app.Activity;
 
-import com.baidu.mobads.sdk.api.FullScreenVideoAd;
-import com.baidu.mobads.sdk.api.ScreenVideoAdListener;
 import com.jq.ads.model.AdItemEntity;
 
 /**
- * Baidu (platform "3", style "1" or none) full-screen video; in live mode it shows once loaded.
+ * Baidu (platform "3", style "1" or none) full-screen video (BaiduScreenAd); in live mode it shows
+ * once loaded.
  */
-public class FullScreenAdType3Subtype1 extends BaseFullScreenAdProvider {
+public class FullScreenAdType3Subtype1 extends BaseFullScreenAdProvider implements ScreenAdEvents {
     private FullScreenAdListener listener;
-    private FullScreenVideoAd videoAd;
+    private final BaiduScreenAd screenAd = new BaiduScreenAd(this, this, false);
 
     public FullScreenAdType3Subtype1(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
@@ -38,55 +37,15 @@ public class FullScreenAdType3Subtype1 extends BaseFullScreenAdProvider {
     }
 
     private void requestAd() {
-        videoAd = new FullScreenVideoAd(activity, adItem.getAdId(), new ScreenVideoAdListener() {
-            @Override
-            public void onAdLoaded() {
-                setEcpm(videoAd.getECPMLevel());
-                loaded();
-            }
-
-            @Override
-            public void onAdFailed(String message) {
-                failed(tag + "百度视频加载错误 " + message);
-            }
-
-            @Override
-            public void onAdShow() {
-                shown();
-            }
-
-            @Override
-            public void onAdClick() {
-                clicked();
-            }
-
-            @Override
-            public void onAdClose(float playScale) {
-                closed();
-            }
-
-            @Override
-            public void onPlayCompletion() {
-                completed();
-            }
-
-            @Override
-            public void onRewardVerify(boolean verify) {
-                AdLog.log(tag + "onRewardVerify " + verify);
-            }
-        });
-        videoAd.load();
+        screenAd.load();
     }
 
     private void showLoadedAd() {
-        if (videoAd == null || !videoAd.isReady()) {
-            failed(tag + "百度视频未加载");
-            return;
-        }
-        videoAd.show(activity);
+        screenAd.show();
     }
 
-    private void loaded() {
+    @Override
+    public void loaded() {
         AdLog.log(tag + "加载成功 " + adItem);
         reportLoaded();
         listener.onAdLoaded();
@@ -95,27 +54,32 @@ public class FullScreenAdType3Subtype1 extends BaseFullScreenAdProvider {
         }
     }
 
-    private void failed(String msg) {
+    @Override
+    public void failed(String msg) {
         AdLog.log(msg);
         reportError(msg);
         listener.onAdError(msg);
     }
 
-    private void shown() {
+    @Override
+    public void shown() {
         reportShow();
         listener.onAdShow();
     }
 
-    private void clicked() {
+    @Override
+    public void clicked() {
         reportClick();
         listener.onADClicked();
     }
 
-    private void completed() {
+    @Override
+    public void completed() {
         listener.onVideoComplete();
     }
 
-    private void closed() {
+    @Override
+    public void closed() {
         listener.onAdClose();
     }
 }

@@ -3,16 +3,14 @@ package com.jq.ads.adapter;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.cat.sdk.ad.ADFullScreenListener;
-import com.cat.sdk.ad.ADInterstitialAd;
 import com.jq.ads.model.AdItemEntity;
 
 /**
- * Cat (platform "7") interstitial; in live mode it shows once loaded.
+ * Cat (platform "7") interstitial (CatScreenAd); in live mode it shows once loaded.
  */
-public class InterstitialStyleSevenAdapter extends BaseInterstitialProvider {
+public class InterstitialStyleSevenAdapter extends BaseInterstitialProvider implements ScreenAdEvents {
     private AdEventListener2 listener;
-    private ADInterstitialAd catAd;
+    private final CatScreenAd screenAd = new CatScreenAd(this, this, false);
 
     public InterstitialStyleSevenAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
@@ -38,55 +36,15 @@ public class InterstitialStyleSevenAdapter extends BaseInterstitialProvider {
     }
 
     private void requestAd() {
-        catAd = new ADInterstitialAd(activity, adItem.getAdId(), new ADFullScreenListener() {
-            @Override
-            public void onADLoaded() {
-                setEcpm(String.valueOf(catAd.getECPM()));
-                loaded();
-            }
-
-            @Override
-            public void onADError(int code, String message) {
-                failed(tag + "Cat广告错误 " + code + " " + message);
-            }
-
-            @Override
-            public void onADShow() {
-                shown();
-            }
-
-            @Override
-            public void onADClicked() {
-                clicked();
-            }
-
-            @Override
-            public void onVideoComplete() {
-                completed();
-            }
-
-            @Override
-            public void onReward() {
-                AdLog.log(tag + "onReward");
-            }
-
-            @Override
-            public void onADClosed() {
-                closed();
-            }
-        });
-        catAd.loadAD();
+        screenAd.load();
     }
 
     private void showLoadedAd() {
-        if (catAd == null) {
-            failed(tag + "Cat广告未加载");
-            return;
-        }
-        catAd.showAD();
+        screenAd.show();
     }
 
-    private void loaded() {
+    @Override
+    public void loaded() {
         AdLog.log(tag + "加载成功 " + adItem);
         reportLoaded();
         listener.onLoaded();
@@ -95,27 +53,32 @@ public class InterstitialStyleSevenAdapter extends BaseInterstitialProvider {
         }
     }
 
-    private void failed(String msg) {
+    @Override
+    public void failed(String msg) {
         AdLog.log(msg);
         reportError(msg);
         listener.onError(msg);
     }
 
-    private void shown() {
+    @Override
+    public void shown() {
         reportShow();
         listener.onAdShow();
     }
 
-    private void clicked() {
+    @Override
+    public void clicked() {
         reportClick();
         listener.onAdClicked();
     }
 
-    private void completed() {
+    @Override
+    public void completed() {
         AdLog.log(tag + "播放完成");
     }
 
-    private void closed() {
+    @Override
+    public void closed() {
         listener.onAdDismiss();
     }
 }

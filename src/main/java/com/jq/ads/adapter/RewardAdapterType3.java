@@ -2,16 +2,14 @@ package com.jq.ads.adapter;
 
 import android.app.Activity;
 
-import com.baidu.mobads.sdk.api.RewardVideoAd;
-import com.baidu.mobads.sdk.api.ScreenVideoAdListener;
 import com.jq.ads.model.AdItemEntity;
 
 /**
- * Baidu (platform "3") reward video; in live mode it shows once loaded.
+ * Baidu (platform "3") reward video (BaiduScreenAd); in live mode it shows once loaded.
  */
-public class RewardAdapterType3 extends BaseAdapter2 {
+public class RewardAdapterType3 extends BaseAdapter2 implements ScreenAdEvents {
     private AdEventListener listener;
-    private RewardVideoAd videoAd;
+    private final BaiduScreenAd screenAd = new BaiduScreenAd(this, this, true);
 
     public RewardAdapterType3(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
@@ -37,55 +35,15 @@ public class RewardAdapterType3 extends BaseAdapter2 {
     }
 
     private void requestAd() {
-        videoAd = new RewardVideoAd(activity, adItem.getAdId(), new ScreenVideoAdListener() {
-            @Override
-            public void onAdLoaded() {
-                setEcpm(videoAd.getECPMLevel());
-                loaded();
-            }
-
-            @Override
-            public void onAdFailed(String message) {
-                failed(tag + "百度视频加载错误 " + message);
-            }
-
-            @Override
-            public void onAdShow() {
-                shown();
-            }
-
-            @Override
-            public void onAdClick() {
-                clicked();
-            }
-
-            @Override
-            public void onAdClose(float playScale) {
-                closed();
-            }
-
-            @Override
-            public void onPlayCompletion() {
-                completed();
-            }
-
-            @Override
-            public void onRewardVerify(boolean verify) {
-                AdLog.log(tag + "onRewardVerify " + verify);
-            }
-        });
-        videoAd.load();
+        screenAd.load();
     }
 
     private void showLoadedAd() {
-        if (videoAd == null || !videoAd.isReady()) {
-            failed(tag + "百度视频未加载");
-            return;
-        }
-        videoAd.show(activity);
+        screenAd.show();
     }
 
-    private void loaded() {
+    @Override
+    public void loaded() {
         AdLog.log(tag + "加载成功 " + adItem);
         reportLoaded();
         listener.onAdLoaded();
@@ -94,27 +52,32 @@ public class RewardAdapterType3 extends BaseAdapter2 {
         }
     }
 
-    private void failed(String msg) {
+    @Override
+    public void failed(String msg) {
         AdLog.log(msg);
         reportError(msg);
         listener.onAdFailed(msg);
     }
 
-    private void shown() {
+    @Override
+    public void shown() {
         reportShow();
         listener.onAdShow();
     }
 
-    private void clicked() {
+    @Override
+    public void clicked() {
         reportClick();
         listener.onADClicked();
     }
 
-    private void completed() {
+    @Override
+    public void completed() {
         listener.onVideoComplete();
     }
 
-    private void closed() {
+    @Override
+    public void closed() {
         listener.onAdClose();
     }
 }

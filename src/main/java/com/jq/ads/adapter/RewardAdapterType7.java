@@ -2,16 +2,14 @@ package com.jq.ads.adapter;
 
 import android.app.Activity;
 
-import com.cat.sdk.ad.ADFullScreenListener;
-import com.cat.sdk.ad.ADRewardVideoAd;
 import com.jq.ads.model.AdItemEntity;
 
 /**
- * Cat (platform "7") reward video; in live mode it shows once loaded.
+ * Cat (platform "7") reward video (CatScreenAd); in live mode it shows once loaded.
  */
-public class RewardAdapterType7 extends BaseAdapter2 {
+public class RewardAdapterType7 extends BaseAdapter2 implements ScreenAdEvents {
     private AdEventListener listener;
-    private ADRewardVideoAd catAd;
+    private final CatScreenAd screenAd = new CatScreenAd(this, this, true);
 
     public RewardAdapterType7(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
@@ -37,55 +35,15 @@ public class RewardAdapterType7 extends BaseAdapter2 {
     }
 
     private void requestAd() {
-        catAd = new ADRewardVideoAd(activity, adItem.getAdId(), new ADFullScreenListener() {
-            @Override
-            public void onADLoaded() {
-                setEcpm(String.valueOf(catAd.getECPM()));
-                loaded();
-            }
-
-            @Override
-            public void onADError(int code, String message) {
-                failed(tag + "Cat广告错误 " + code + " " + message);
-            }
-
-            @Override
-            public void onADShow() {
-                shown();
-            }
-
-            @Override
-            public void onADClicked() {
-                clicked();
-            }
-
-            @Override
-            public void onVideoComplete() {
-                completed();
-            }
-
-            @Override
-            public void onReward() {
-                AdLog.log(tag + "onReward");
-            }
-
-            @Override
-            public void onADClosed() {
-                closed();
-            }
-        });
-        catAd.loadAD();
+        screenAd.load();
     }
 
     private void showLoadedAd() {
-        if (catAd == null) {
-            failed(tag + "Cat广告未加载");
-            return;
-        }
-        catAd.showAD();
+        screenAd.show();
     }
 
-    private void loaded() {
+    @Override
+    public void loaded() {
         AdLog.log(tag + "加载成功 " + adItem);
         reportLoaded();
         listener.onAdLoaded();
@@ -94,27 +52,32 @@ public class RewardAdapterType7 extends BaseAdapter2 {
         }
     }
 
-    private void failed(String msg) {
+    @Override
+    public void failed(String msg) {
         AdLog.log(msg);
         reportError(msg);
         listener.onAdFailed(msg);
     }
 
-    private void shown() {
+    @Override
+    public void shown() {
         reportShow();
         listener.onAdShow();
     }
 
-    private void clicked() {
+    @Override
+    public void clicked() {
         reportClick();
         listener.onADClicked();
     }
 
-    private void completed() {
+    @Override
+    public void completed() {
         listener.onVideoComplete();
     }
 
-    private void closed() {
+    @Override
+    public void closed() {
         listener.onAdClose();
     }
 }
