@@ -62,6 +62,7 @@ public class StartApp {
   private final List<ActivityController<? extends Activity>> task = new ArrayList<>();
   private final Set<Activity> stopped = new HashSet<>();
   private int toasts;
+  private long lastFrame = -1000;
 
   @Test
   public void start() throws Throwable {
@@ -84,7 +85,7 @@ public class StartApp {
     }
     try {
       open(first);
-      settle(1000);
+      settle();
       print("start " + first.getComponent().getClassName());
       for (String step : steps) {
         step(step);
@@ -114,7 +115,7 @@ public class StartApp {
       reopen();
     } else if (verb.equals("wait")) {
       long ms = Long.parseLong(arg);
-      run(ms, ms);
+      run(ms);
     } else if (task.isEmpty()) {
       System.out.println("(app closed: '" + step + "' not done)");
       return;
@@ -144,7 +145,7 @@ public class StartApp {
         else top().dispatchKeyEvent(key);
       }
     }
-    settle(1000);
+    settle();
   }
 
   /** The user opens the app from the launcher: its task comes to front, or it starts anew. */
@@ -201,9 +202,9 @@ public class StartApp {
   }
 
   /** Runs the main looper, starts the activities the app asked for, ends the finished ones. */
-  private void settle(long budgetMs) {
+  private void settle() {
     for (int round = 0; round < 100; round++) {
-      run(0, budgetMs);
+      run(0);
       List<Intent> started = new ArrayList<>();
       for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) started.add(0, i);
       for (Intent i : started) open(i);
@@ -230,20 +231,55 @@ public class StartApp {
   }
 
   /**
-   * Runs the main looper's tasks due up to now + ms, moving its clock on; a task that posts itself
-   * again forever can't hold it beyond budgetMs of real time (the clock is then set to now + ms).
+   * Runs the main looper's tasks due up to now + ms, moving its clock on, with a frame every 16 ms
+   * (see frame()). When tasks keep running with the clock standing still (a task posting itself
+   * again forever), time passes a frame per 100 tasks, so a wait still ends after ms.
    */
-  private static void run(long ms, long budgetMs) {
+  private void run(long ms) {
     ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
     long end = SystemClock.uptimeMillis() + ms;
-    long deadline = System.nanoTime() + budgetMs * 1_000_000L;
-    while (System.nanoTime() < deadline) {
+    long at = SystemClock.uptimeMillis();
+    int still = 0;
+    while (true) {
       Duration next = looper.getNextScheduledTaskTime();
-      if (next.isZero() ? looper.isIdle() : next.toMillis() > end) break;
+      long due = next.isZero() && looper.isIdle() ? Long.MAX_VALUE : next.toMillis();
+      if (lastFrame + 16 <= Math.min(due, end)) {
+        frame();
+        continue;
+      }
+      if (due > end) break;
       looper.runOneTask();
+      if (at != SystemClock.uptimeMillis()) {
+        at = SystemClock.uptimeMillis();
+        still = 0;
+      } else if (++still >= 100) {
+        if (lastFrame + 16 > end) break;
+        frame();
+        still = 0;
+      }
     }
     long now = SystemClock.uptimeMillis();
     if (now < end) ShadowSystemClock.advanceBy(Duration.ofMillis(end - now));
+  }
+
+  /**
+   * A frame of the screen at the next 16 ms step: what drawing does besides pixels, computeScroll()
+   * on the shown views, moves smooth scrolls on (a ViewPager's page change, ScrollView scrolls).
+   */
+  private void frame() {
+    long at = Math.max(lastFrame + 16, SystemClock.uptimeMillis());
+    ShadowSystemClock.advanceBy(Duration.ofMillis(at - SystemClock.uptimeMillis()));
+    lastFrame = at;
+    List<View> views = new ArrayList<>();
+    for (View root : windows()) collect(root, views, false);
+    for (View v : views) v.computeScroll();
+  }
+
+  private List<View> windows() {
+    List<View> roots = new ArrayList<>();
+    if (!task.isEmpty()) roots.add(top().getWindow().getDecorView());
+    for (Dialog d : dialogs()) roots.add(d.getWindow().getDecorView());
+    return roots;
   }
 
   // ---- the screen -----------------------------------------------------------------------------
@@ -268,7 +304,7 @@ public class StartApp {
     Dialog dialog = topDialog();
     View root = dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     List<View> views = new ArrayList<>();
-    collect(root, views);
+    collect(root, views, true);
     for (View v : views) if (what.equals(idName(v))) return v;
     if (!byText) return null;
     for (View v : views) {
@@ -280,15 +316,14 @@ public class StartApp {
     return null;
   }
 
-  /** The views a user can see on this window, in drawing order. */
-  private static void collect(View v, List<View> out) {
-    Rect r = new Rect();
+  /** The views shown on this window in drawing order; onScreen: only those not scrolled or clipped off. */
+  private static void collect(View v, List<View> out, boolean onScreen) {
     boolean laidOut = v.getRootView().getWidth() > 0;
-    if (!v.isShown() || (laidOut && !v.getGlobalVisibleRect(r))) return;
+    if (!v.isShown() || (onScreen && laidOut && !v.getGlobalVisibleRect(new Rect()))) return;
     out.add(v);
     if (v instanceof ViewGroup) {
       ViewGroup g = (ViewGroup) v;
-      for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+      for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out, onScreen);
     }
   }
 
@@ -321,7 +356,7 @@ public class StartApp {
 
   private static void printWindow(View root) {
     List<View> views = new ArrayList<>();
-    collect(root, views);
+    collect(root, views, true);
     for (View v : views) {
       if (v instanceof TextView) {
         TextView t = (TextView) v;
