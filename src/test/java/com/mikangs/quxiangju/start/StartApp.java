@@ -78,7 +78,7 @@ public class StartApp {
     List<String> steps = new ArrayList<>();
     for (String step : System.getProperty("start.steps", "").split(";")) {
       if (step.trim().isEmpty()) continue;
-      if (!step.trim().matches("(?s)tap:.+|type:[^=]+=.*|back|wait:\\d+|reopen")) {
+      if (!step.trim().matches("(?s)tap:.+|type:[^=]+=.*|back|wait:\\s*\\d+|reopen")) {
         throw new IllegalArgumentException("bad step '" + step.trim() + "': tap:TEXT|ID, type:ID=TEXT, back, wait:MS, reopen");
       }
       steps.add(step.trim());
