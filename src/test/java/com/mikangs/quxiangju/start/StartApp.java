@@ -208,25 +208,19 @@ public class StartApp {
       List<Intent> started = new ArrayList<>();
       for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) started.add(0, i);
       for (Intent i : started) open(i);
-      boolean ended = false;
-      for (int k = task.size() - 1; k >= 0; k--) {
-        ActivityController<? extends Activity> c = task.get(k);
-        if (!c.get().isFinishing()) continue;
-        ended = true;
-        boolean wasTop = k == task.size() - 1;
-        task.remove(k);
-        if (wasTop) {
-          c.pause();
-          Activity below = top();
-          if (below != null) {
-            task.get(task.size() - 1).restart().resume().topActivityResumed(true);
-            stopped.remove(below);
-          }
-        }
+      Activity oldTop = top();
+      List<ActivityController<? extends Activity>> ended = new ArrayList<>();
+      for (ActivityController<? extends Activity> c : task) if (c.get().isFinishing()) ended.add(c);
+      task.removeAll(ended);
+      for (ActivityController<? extends Activity> c : ended) if (c.get() == oldTop) c.pause();
+      if (top() != null && stopped.remove(top())) {
+        task.get(task.size() - 1).restart().resume().topActivityResumed(true);
+      }
+      for (ActivityController<? extends Activity> c : ended) {
         if (!stopped.remove(c.get())) c.stop();
         c.destroy();
       }
-      if (started.isEmpty() && !ended) return;
+      if (started.isEmpty() && ended.isEmpty()) return;
     }
   }
 
