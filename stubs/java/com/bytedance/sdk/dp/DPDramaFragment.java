@@ -44,6 +44,12 @@ public class DPDramaFragment extends DPPlayerFragment {
         }
         episode = Math.max(1, Math.min(params.index, current.total));
         if (listener != null) listener.onDPRequestSuccess(Collections.singletonList(DPSdk.eventMap(current, episode)));
+        IDPAdListener ads = params.detailConfig == null ? null : params.detailConfig.adListener;
+        if (ads != null) {
+            // the stand-in has no ad inventory: every ad request goes unfilled
+            ads.onDPAdRequest(request);
+            ads.onDPAdFillFail(request);
+        }
         show();
     }
 
