@@ -59,10 +59,10 @@ public class TtSplashAdapter extends BaseSplashAdapter{
 
             @Override
             public void onTimeout() {
-                if(callback!=null){
-                    callback.onAdError("msg");
-                }
                 String msg= "穿山甲缓存开屏加载时间超出";
+                if(callback!=null){
+                    callback.onAdError(msg);
+                }
                 Log.e("adCache",msg);
                 PushAdReporter.getInstance(activity).reportPush(adItem.getAdId(),slotId, "splash","error","1",1,msg);
 
@@ -161,10 +161,10 @@ public class TtSplashAdapter extends BaseSplashAdapter{
 
             @Override
             public void onTimeout() {
-                if(callback!=null){
-                    callback.onAdError("msg");
-                }
                 String msg= "穿山甲开屏加载时间超出";
+                if(callback!=null){
+                    callback.onAdError(msg);
+                }
                 Log.e("adCache",msg);
                 PushAdReporter.getInstance(activity)
                         .reportPush(adItem.getAdId(),slotId, "splash","error","1",0,msg );
