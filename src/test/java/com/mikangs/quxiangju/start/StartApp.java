@@ -154,6 +154,11 @@ public class StartApp {
       }
     }
     settle();
+    if (verb.equals("tap") || verb.equals("back")) {
+      // the user looks once what the touch set moving has come to rest: a page scrolling in takes up to 600 ms
+      run(600);
+      settle();
+    }
   }
 
   /** The user opens the app from the launcher: its task comes to front, or it starts anew. */
