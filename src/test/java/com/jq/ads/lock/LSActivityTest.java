@@ -16,6 +16,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.jq.ads.R;
 import com.jq.ads.adapter.AdCacheManager3;
+import com.jq.ads.prefs.SweeperCache;
+import com.jq.ads.utils.ControlConfigHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +36,14 @@ public class LSActivityTest {
     private RefreshAndLoadMoreView feed;
 
     @Before
-    public void start() {
-        // the ad layer stores the settings file's app ids (app_ids_union) on its first use
+    public void start() throws Exception {
+        // a fresh process (other tests leave the shared singletons set), then what the app start does:
+        // the ad layer stores the settings file's app ids (app_ids_union)
+        for (Class<?> c : new Class<?>[]{SweeperCache.class, ControlConfigHelper.class, AdCacheManager3.class}) {
+            Field f = c.getDeclaredField(c == ControlConfigHelper.class ? "settings" : "instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         AdCacheManager3.getInstance(ApplicationProvider.getApplicationContext());
         // as LSActivity.startActivity builds it
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), LSActivity.class)
