@@ -1,7 +1,9 @@
-package com.galtevik.bajie;
+package com.jq.ads.ui.daziban;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +17,15 @@ import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.galtevik.bajie.BiaoqianActivity;
+import com.galtevik.bajie.BijiActivity;
+import com.galtevik.bajie.BofangActivity2;
 import com.jq.ads.R;
+import com.quanolin.zhijing.QingchuActivity3;
 import com.quanolin.zhijing.TupianActivity4;
 import com.soldano.qujing.PaizhaoActivity5;
+
+import adstub.AdPanel;
 
 import java.time.Duration;
 
@@ -28,24 +36,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The light screen, one test per type, each through one of the copies of the screen. */
+/** The two light-tool hubs, and the light screen once per type through the copies of the screen. */
 @RunWith(RobolectricTestRunner.class)
-public class LightScreensTest {
+public class LightToolsTest {
     private CameraManager cameras;
 
     @Before
-    public void addCameraWithFlash() {
+    public void addCameraWithFlash() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         cameras = app.getSystemService(CameraManager.class);
         CameraCharacteristics c = ShadowCameraCharacteristics.newCameraCharacteristics();
         ((ShadowCameraCharacteristics) Shadow.extract(c)).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
         shadowOf(cameras).addCamera("0", c);
+        cameras.setTorchMode("0", false);
     }
 
     private static <T extends Activity> T open(Class<T> screen, int type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("type", type);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("type", type)
+                .putExtra("ad_position_page", "app_in");
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -61,6 +73,53 @@ public class LightScreensTest {
 
     private boolean torch() {
         return shadowOf(cameras).getTorchMode("0");
+    }
+
+    /** Torch toggle (blinks while on) and the five buttons, all after the one ad prompt. */
+    private void hub(Class<? extends Activity> hubClass, Intent start, Class<?>... screens) {
+        Activity hub = Robolectric.buildActivity(hubClass, start).setup().get();
+        later(0);
+        View toggle = hub.findViewById(R.id.y1);
+        toggle.performClick();
+        assertFalse(toggle.isSelected());
+        ShadowDialog.getLatestDialog().findViewById(R.id.care_confirm).performClick();
+        later(0);
+
+        toggle.performClick();
+        assertTrue(toggle.isSelected());
+        for (int k = 0; k < 10 && !torch(); k++) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // a blink: off, 700 ms, on, posted again
+        }
+        assertTrue(torch());
+        toggle.performClick();
+        assertFalse(torch());
+        later(1000);
+        assertFalse(torch());
+
+        ShadowActivity shadow = shadowOf(hub);
+        while (shadow.getNextStartedActivity() != null) { }
+        int[] buttons = {R.id.w1, R.id.r1, R.id.t1, R.id.l1, R.id.s1};
+        for (int k = 0; k < buttons.length; k++) {
+            hub.findViewById(buttons[k]).performClick();
+            Intent next = shadow.getNextStartedActivity();
+            assertEquals(screens[k].getName(), next.getComponent().getClassName());
+            assertEquals(k + 1, next.getIntExtra("type", 0));
+        }
+    }
+
+    @Test
+    public void toolsHub() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ToolsActivity.class)
+                .putExtra("ad_position_page", "app_in");
+        hub(ToolsActivity.class, start, ShanguangActivity.class, ShanguangActivity.class,
+                PingmudemngActivity.class, PingmudemngActivity.class, JingshidengActivity.class);
+    }
+
+    @Test
+    public void biaoqianHub() {
+        hub(BiaoqianActivity.class, new Intent(RuntimeEnvironment.getApplication(), BiaoqianActivity.class),
+                BijiActivity.class, BofangActivity2.class, QingchuActivity3.class, TupianActivity4.class,
+                PaizhaoActivity5.class);
     }
 
     @Test
@@ -89,19 +148,23 @@ public class LightScreensTest {
     }
 
     @Test
-    public void type2PoliceLightAlternatesRedAndBlue() {
-        Activity a = open(BofangActivity2.class, 2);
+    public void type2PoliceLightAlternatesRedAndBlueAndTheAdComesAfter8s() {
+        Activity a = open(ShanguangActivity.class, 2);
         assertEquals(View.VISIBLE, a.findViewById(R.id.a1).getVisibility());
         assertEquals(Color.parseColor("#b22222"), colorOf(a, R.id.a1));
         later(200);
         assertEquals(Color.parseColor("#0000ff"), colorOf(a, R.id.a1));
         later(200);
         assertEquals(Color.parseColor("#b22222"), colorOf(a, R.id.a1));
+        View decor = a.getWindow().getDecorView();
+        assertNull(decor.findViewWithTag(AdPanel.PANEL_TAG));
+        later(7600);
+        assertNotNull(decor.findViewWithTag(AdPanel.PANEL_TAG));
     }
 
     @Test
     public void type3ScreenLightToggleChangesColour() {
-        Activity a = open(BijiActivity.class, 3);
+        Activity a = open(QingchuActivity3.class, 3);
         assertEquals(View.VISIBLE, a.findViewById(R.id.b1).getVisibility());
         int off = a.getColor(R.color.a), on = a.getColor(R.color.i);
         assertEquals(off, colorOf(a, R.id.b1));
@@ -125,7 +188,7 @@ public class LightScreensTest {
 
     @Test
     public void type5WarningOverlaysAlternate() {
-        Activity a = open(PaizhaoActivity5.class, 5);
+        Activity a = open(JingshidengActivity.class, 5);
         assertEquals(View.VISIBLE, a.findViewById(R.id.c1).getVisibility());
         int dim = Color.parseColor("#99000000");
         assertEquals(0, colorOf(a, R.id.d0));
