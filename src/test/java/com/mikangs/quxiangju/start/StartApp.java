@@ -123,7 +123,18 @@ public class StartApp {
       reopen();
     } else if (verb.equals("wait")) {
       long ms = Long.parseLong(arg);
+      long realEnd = System.nanoTime() + ms * 1_000_000L;
       run(ms);
+      // the app's own threads sleep on the wall clock: the wait lasts as long there, running what they post
+      while (System.nanoTime() < realEnd) {
+        try {
+          Thread.sleep(10);
+        } catch (InterruptedException e) {
+          Thread.currentThread().interrupt();
+          break;
+        }
+        run(0);
+      }
     } else if (task.isEmpty()) {
       System.out.println("(app closed: '" + step + "' not done)");
       return;
