@@ -9,7 +9,7 @@ import com.baidu.mobads.sdk.api.ScreenVideoAdListener;
  * Baidu's full-screen or reward video for an adapter: load reports loaded with the ad's price, show
  * plays the loaded video.
  */
-class BaiduScreenAd {
+class BaiduScreenAd implements ScreenAdEvents.Part {
     private final AdAdapterBase adapter;
     private final ScreenAdEvents events;
     private final boolean reward;
@@ -21,7 +21,8 @@ class BaiduScreenAd {
         this.reward = reward;
     }
 
-    void load() {
+    @Override
+    public void load() {
         ScreenVideoAdListener listener = new ScreenVideoAdListener() {
             @Override
             public void onAdLoaded() {
@@ -64,7 +65,8 @@ class BaiduScreenAd {
         videoAd.load();
     }
 
-    void show() {
+    @Override
+    public void show() {
         if (videoAd == null || !videoAd.isReady()) {
             events.failed(adapter.tag + "百度视频未加载");
             return;

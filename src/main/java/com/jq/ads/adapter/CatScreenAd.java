@@ -9,7 +9,7 @@ import com.cat.sdk.ad.ADRewardVideoAd;
  * Cat's interstitial or reward video for an adapter: load reports loaded with the ad's price, show
  * shows the loaded ad.
  */
-class CatScreenAd {
+class CatScreenAd implements ScreenAdEvents.Part {
     private final AdAdapterBase adapter;
     private final ScreenAdEvents events;
     private final boolean reward;
@@ -21,7 +21,8 @@ class CatScreenAd {
         this.reward = reward;
     }
 
-    void load() {
+    @Override
+    public void load() {
         ADFullScreenListener listener = new ADFullScreenListener() {
             @Override
             public void onADLoaded() {
@@ -64,7 +65,8 @@ class CatScreenAd {
         catAd.loadAD();
     }
 
-    void show() {
+    @Override
+    public void show() {
         if (catAd == null) {
             events.failed(adapter.tag + "Cat广告未加载");
             return;

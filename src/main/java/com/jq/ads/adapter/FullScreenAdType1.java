@@ -8,78 +8,9 @@ import com.jq.ads.model.AdItemEntity;
  * Pangle (platform "1") full-screen video (TtScreenAd); in live mode (loadMode 0) it shows as soon
  * as the video is cached.
  */
-public class FullScreenAdType1 extends BaseFullScreenAdProvider implements ScreenAdEvents {
-    private FullScreenAdListener listener;
-    private final TtScreenAd screenAd = new TtScreenAd(this, this);
-
+public class FullScreenAdType1 extends NetworkFullScreenAd {
     public FullScreenAdType1(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
-    }
-
-    @Override
-    public void loadAndShow(Activity activity, FullScreenAdListener listener) {
-        this.activity = activity;
-        load(activity, listener);
-    }
-
-    @Override
-    public void load(Activity activity, FullScreenAdListener listener) {
-        this.activity = activity;
-        this.listener = listener;
-        requestAd();
-    }
-
-    @Override
-    public void show(Activity activity, FullScreenAdListener listener) {
-        this.activity = activity;
-        this.listener = listener;
-        showLoadedAd();
-    }
-
-    private void requestAd() {
-        screenAd.load();
-    }
-
-    private void showLoadedAd() {
-        screenAd.show();
-    }
-
-    @Override
-    public void loaded() {
-        AdLog.log(tag + "加载成功 " + adItem);
-        reportLoaded();
-        listener.onAdLoaded();
-        if (loadMode == 0) {
-            showLoadedAd();
-        }
-    }
-
-    @Override
-    public void failed(String msg) {
-        AdLog.log(msg);
-        reportError(msg);
-        listener.onAdError(msg);
-    }
-
-    @Override
-    public void shown() {
-        reportShow();
-        listener.onAdShow();
-    }
-
-    @Override
-    public void clicked() {
-        reportClick();
-        listener.onADClicked();
-    }
-
-    @Override
-    public void completed() {
-        listener.onVideoComplete();
-    }
-
-    @Override
-    public void closed() {
-        listener.onAdClose();
+        screenAd = new TtScreenAd(this, this);
     }
 }

@@ -14,8 +14,7 @@ import com.jq.ads.model.AdItemEntity;
  * AnyThink (platform "10") full-screen ad over ATInterstitial, as AnyThinkInterstitialProvider loads
  * it; in live mode it shows once loaded.
  */
-public class FullScreenAdType10 extends BaseFullScreenAdProvider {
-    private FullScreenAdListener listener;
+public class FullScreenAdType10 extends NetworkFullScreenAd {
     private ATInterstitial interstitial;
 
     public FullScreenAdType10(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
@@ -23,26 +22,7 @@ public class FullScreenAdType10 extends BaseFullScreenAdProvider {
     }
 
     @Override
-    public void loadAndShow(Activity activity, FullScreenAdListener listener) {
-        this.activity = activity;
-        load(activity, listener);
-    }
-
-    @Override
-    public void load(Activity activity, FullScreenAdListener listener) {
-        this.activity = activity;
-        this.listener = listener;
-        requestAd();
-    }
-
-    @Override
-    public void show(Activity activity, FullScreenAdListener listener) {
-        this.activity = activity;
-        this.listener = listener;
-        showLoadedAd();
-    }
-
-    private void requestAd() {
+    void requestAd() {
         interstitial = new ATInterstitial(activity, adItem.getAdId());
         interstitial.setAdListener(new ATInterstitialExListener() {
             @Override
@@ -96,44 +76,12 @@ public class FullScreenAdType10 extends BaseFullScreenAdProvider {
         interstitial.load();
     }
 
-    private void showLoadedAd() {
+    @Override
+    void showLoadedAd() {
         if (interstitial == null || !interstitial.isAdReady()) {
             failed(tag + "AnyThink全屏未加载");
             return;
         }
         interstitial.show(activity);
-    }
-
-    private void loaded() {
-        AdLog.log(tag + "加载成功 " + adItem);
-        reportLoaded();
-        listener.onAdLoaded();
-        if (loadMode == 0) {
-            showLoadedAd();
-        }
-    }
-
-    private void failed(String msg) {
-        AdLog.log(msg);
-        reportError(msg);
-        listener.onAdError(msg);
-    }
-
-    private void shown() {
-        reportShow();
-        listener.onAdShow();
-    }
-
-    private void clicked() {
-        reportClick();
-        listener.onADClicked();
-    }
-
-    private void completed() {
-        listener.onVideoComplete();
-    }
-
-    private void closed() {
-        listener.onAdClose();
     }
 }

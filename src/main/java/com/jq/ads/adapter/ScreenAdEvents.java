@@ -16,4 +16,11 @@ interface ScreenAdEvents {
     void completed();
 
     void closed();
+
+    /** The network part (TtScreenAd, BaiduScreenAd, CatScreenAd) an adapter loads and shows through. */
+    interface Part {
+        void load();
+
+        void show();
+    }
 }

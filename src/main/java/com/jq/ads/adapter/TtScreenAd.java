@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
  * Pangle's full-screen video for an adapter: load reports loaded once the video is cached, show
  * plays the loaded video once.
  */
-class TtScreenAd {
+class TtScreenAd implements ScreenAdEvents.Part {
     private final AdAdapterBase adapter;
     private final ScreenAdEvents events;
     private TTFullScreenVideoAd fullScreenAd;
@@ -19,7 +19,8 @@ class TtScreenAd {
         this.events = events;
     }
 
-    void load() {
+    @Override
+    public void load() {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adapter.adItem.getAdId())
                 .setSupportDeepLink(true)
@@ -44,7 +45,8 @@ class TtScreenAd {
         });
     }
 
-    void show() {
+    @Override
+    public void show() {
         if (fullScreenAd == null) {
             events.failed(adapter.tag + "穿山甲全屏视频未加载");
             return;
