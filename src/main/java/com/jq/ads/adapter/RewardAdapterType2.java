@@ -11,8 +11,7 @@ import java.util.Map;
 /**
  * GDT (platform "2") reward video; in live mode it shows once the video is cached.
  */
-public class RewardAdapterType2 extends BaseAdapter2 {
-    private AdEventListener listener;
+public class RewardAdapterType2 extends NetworkRewardAdapter {
     private RewardVideoAD rewardVideoAD;
     private boolean ready;
 
@@ -21,25 +20,7 @@ public class RewardAdapterType2 extends BaseAdapter2 {
     }
 
     @Override
-    public void loadAd(Activity activity, AdEventListener listener) {
-        this.activity = activity;
-        this.listener = listener;
-        requestAd();
-    }
-
-    @Override
-    public void loadAndShow(Activity activity, AdEventListener listener) {
-        loadAd(activity, listener);
-    }
-
-    @Override
-    public void showAd(Activity activity, AdEventListener listener) {
-        this.activity = activity;
-        this.listener = listener;
-        showLoadedAd();
-    }
-
-    private void requestAd() {
+    void requestAd() {
         ready = false;
         rewardVideoAD = new RewardVideoAD(activity, adItem.getAdId(), new RewardVideoADListener() {
             @Override
@@ -90,45 +71,13 @@ public class RewardAdapterType2 extends BaseAdapter2 {
         rewardVideoAD.loadAD();
     }
 
-    private void showLoadedAd() {
+    @Override
+    void showLoadedAd() {
         if (!ready) {
             failed(tag + "广点通激励视频未加载");
             return;
         }
         ready = false;
         rewardVideoAD.showAD(activity);
-    }
-
-    private void loaded() {
-        AdLog.log(tag + "加载成功 " + adItem);
-        reportLoaded();
-        listener.onAdLoaded();
-        if (loadMode == 0) {
-            showLoadedAd();
-        }
-    }
-
-    private void failed(String msg) {
-        AdLog.log(msg);
-        reportError(msg);
-        listener.onAdFailed(msg);
-    }
-
-    private void shown() {
-        reportShow();
-        listener.onAdShow();
-    }
-
-    private void clicked() {
-        reportClick();
-        listener.onADClicked();
-    }
-
-    private void completed() {
-        listener.onVideoComplete();
-    }
-
-    private void closed() {
-        listener.onAdClose();
     }
 }

@@ -17,8 +17,7 @@ import java.util.UUID;
  * GroMore (platform "5") reward video; user id from the "oaid" preference as its full-video
  * siblings take it; in live mode it shows once the video is cached.
  */
-public class RewardAdapterType5 extends BaseAdapter2 {
-    private AdEventListener listener;
+public class RewardAdapterType5 extends NetworkRewardAdapter {
     private GMRewardAd rewardAd;
 
     public RewardAdapterType5(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
@@ -26,25 +25,7 @@ public class RewardAdapterType5 extends BaseAdapter2 {
     }
 
     @Override
-    public void loadAd(Activity activity, AdEventListener listener) {
-        this.activity = activity;
-        this.listener = listener;
-        requestAd();
-    }
-
-    @Override
-    public void loadAndShow(Activity activity, AdEventListener listener) {
-        loadAd(activity, listener);
-    }
-
-    @Override
-    public void showAd(Activity activity, AdEventListener listener) {
-        this.activity = activity;
-        this.listener = listener;
-        showLoadedAd();
-    }
-
-    private void requestAd() {
+    void requestAd() {
         String userId = SweeperCache.getDefault().getString("oaid", "");
         if (userId == null || userId.isEmpty()) {
             userId = UUID.randomUUID().toString();
@@ -75,7 +56,8 @@ public class RewardAdapterType5 extends BaseAdapter2 {
         });
     }
 
-    private void showLoadedAd() {
+    @Override
+    void showLoadedAd() {
         if (rewardAd == null || !rewardAd.isReady()) {
             failed(tag + "GroMore激励视频未加载");
             return;
@@ -124,38 +106,5 @@ public class RewardAdapterType5 extends BaseAdapter2 {
             }
         });
         rewardAd.showRewardAd(activity);
-    }
-
-    private void loaded() {
-        AdLog.log(tag + "加载成功 " + adItem);
-        reportLoaded();
-        listener.onAdLoaded();
-        if (loadMode == 0) {
-            showLoadedAd();
-        }
-    }
-
-    private void failed(String msg) {
-        AdLog.log(msg);
-        reportError(msg);
-        listener.onAdFailed(msg);
-    }
-
-    private void shown() {
-        reportShow();
-        listener.onAdShow();
-    }
-
-    private void clicked() {
-        reportClick();
-        listener.onADClicked();
-    }
-
-    private void completed() {
-        listener.onVideoComplete();
-    }
-
-    private void closed() {
-        listener.onAdClose();
     }
 }

@@ -7,77 +7,9 @@ import com.jq.ads.model.AdItemEntity;
 /**
  * Cat (platform "7") reward video (CatScreenAd); in live mode it shows once loaded.
  */
-public class RewardAdapterType7 extends BaseAdapter2 implements ScreenAdEvents {
-    private AdEventListener listener;
-    private final CatScreenAd screenAd = new CatScreenAd(this, this, true);
-
+public class RewardAdapterType7 extends NetworkRewardAdapter {
     public RewardAdapterType7(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
-    }
-
-    @Override
-    public void loadAd(Activity activity, AdEventListener listener) {
-        this.activity = activity;
-        this.listener = listener;
-        requestAd();
-    }
-
-    @Override
-    public void loadAndShow(Activity activity, AdEventListener listener) {
-        loadAd(activity, listener);
-    }
-
-    @Override
-    public void showAd(Activity activity, AdEventListener listener) {
-        this.activity = activity;
-        this.listener = listener;
-        showLoadedAd();
-    }
-
-    private void requestAd() {
-        screenAd.load();
-    }
-
-    private void showLoadedAd() {
-        screenAd.show();
-    }
-
-    @Override
-    public void loaded() {
-        AdLog.log(tag + "加载成功 " + adItem);
-        reportLoaded();
-        listener.onAdLoaded();
-        if (loadMode == 0) {
-            showLoadedAd();
-        }
-    }
-
-    @Override
-    public void failed(String msg) {
-        AdLog.log(msg);
-        reportError(msg);
-        listener.onAdFailed(msg);
-    }
-
-    @Override
-    public void shown() {
-        reportShow();
-        listener.onAdShow();
-    }
-
-    @Override
-    public void clicked() {
-        reportClick();
-        listener.onADClicked();
-    }
-
-    @Override
-    public void completed() {
-        listener.onVideoComplete();
-    }
-
-    @Override
-    public void closed() {
-        listener.onAdClose();
+        screenAd = new CatScreenAd(this, this, true);
     }
 }
