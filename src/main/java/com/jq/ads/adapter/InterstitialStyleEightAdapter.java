@@ -1,7 +1,6 @@
 package com.jq.ads.adapter;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import com.jq.ads.model.AdItemEntity;
 import com.meishu.sdk.core.ad.fullscreenvideo.FullScreenVideoAdListener;
@@ -13,8 +12,7 @@ import com.meishu.sdk.core.loader.InteractionListener;
  * Meishu (platform "8") interstitial, shown as its full-screen video (as MeishuFullScreenProvider
  * loads it); in live mode it shows once loaded.
  */
-public class InterstitialStyleEightAdapter extends BaseInterstitialProvider {
-    private AdEventListener2 listener;
+public class InterstitialStyleEightAdapter extends NetworkInterstitialAdapter {
     private IFullScreenVideoAd fullScreenVideoAd;
 
     public InterstitialStyleEightAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
@@ -22,25 +20,7 @@ public class InterstitialStyleEightAdapter extends BaseInterstitialProvider {
     }
 
     @Override
-    public void loadAndShow(Activity activity, AdEventListener2 listener) {
-        this.activity = activity;
-        load(listener);
-    }
-
-    @Override
-    public void load(AdEventListener2 listener) {
-        this.listener = listener;
-        requestAd();
-    }
-
-    @Override
-    public void show(Activity activity, ViewGroup viewGroup, AdEventListener2 listener) {
-        this.activity = activity;
-        this.listener = listener;
-        showLoadedAd();
-    }
-
-    private void requestAd() {
+    void requestAd() {
         new FullScreenVideoAdLoader(activity, adItem.getAdId(), new FullScreenVideoAdListener() {
             @Override
             public void onAdLoaded(IFullScreenVideoAd ad) {
@@ -83,7 +63,8 @@ public class InterstitialStyleEightAdapter extends BaseInterstitialProvider {
         }).loadAd();
     }
 
-    private void showLoadedAd() {
+    @Override
+    void showLoadedAd() {
         if (fullScreenVideoAd == null) {
             failed(tag + "美数插屏未加载");
             return;
@@ -107,34 +88,5 @@ public class InterstitialStyleEightAdapter extends BaseInterstitialProvider {
             }
         });
         ad.showAd();
-    }
-
-    private void loaded() {
-        AdLog.log(tag + "加载成功 " + adItem);
-        reportLoaded();
-        listener.onLoaded();
-        if (loadMode == 0) {
-            showLoadedAd();
-        }
-    }
-
-    private void failed(String msg) {
-        AdLog.log(msg);
-        reportError(msg);
-        listener.onError(msg);
-    }
-
-    private void shown() {
-        reportShow();
-        listener.onAdShow();
-    }
-
-    private void clicked() {
-        reportClick();
-        listener.onAdClicked();
-    }
-
-    private void closed() {
-        listener.onAdDismiss();
     }
 }

@@ -1,7 +1,6 @@
 package com.jq.ads.adapter;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
@@ -11,8 +10,7 @@ import com.jq.ads.model.AdItemEntity;
  * Baidu (platform "3") interstitial over ExpressInterstitialAd, as BaiduInterstitialAdapter uses it
  * for full-screen slots; in live mode it shows once loaded.
  */
-public class InterstitialStyleThreeAdapter extends BaseInterstitialProvider {
-    private AdEventListener2 listener;
+public class InterstitialStyleThreeAdapter extends NetworkInterstitialAdapter {
     private ExpressInterstitialAd interstitialAd;
     private boolean ready;
 
@@ -21,25 +19,7 @@ public class InterstitialStyleThreeAdapter extends BaseInterstitialProvider {
     }
 
     @Override
-    public void loadAndShow(Activity activity, AdEventListener2 listener) {
-        this.activity = activity;
-        load(listener);
-    }
-
-    @Override
-    public void load(AdEventListener2 listener) {
-        this.listener = listener;
-        requestAd();
-    }
-
-    @Override
-    public void show(Activity activity, ViewGroup viewGroup, AdEventListener2 listener) {
-        this.activity = activity;
-        this.listener = listener;
-        showLoadedAd();
-    }
-
-    private void requestAd() {
+    void requestAd() {
         ready = false;
         interstitialAd = new ExpressInterstitialAd(activity, adItem.getAdId());
         interstitialAd.setLoadListener(new ExpressInterstitialListener() {
@@ -104,41 +84,13 @@ public class InterstitialStyleThreeAdapter extends BaseInterstitialProvider {
         interstitialAd.load();
     }
 
-    private void showLoadedAd() {
+    @Override
+    void showLoadedAd() {
         if (!ready) {
             failed(tag + "百度插屏未加载");
             return;
         }
         ready = false;
         interstitialAd.show(activity);
-    }
-
-    private void loaded() {
-        AdLog.log(tag + "加载成功 " + adItem);
-        reportLoaded();
-        listener.onLoaded();
-        if (loadMode == 0) {
-            showLoadedAd();
-        }
-    }
-
-    private void failed(String msg) {
-        AdLog.log(msg);
-        reportError(msg);
-        listener.onError(msg);
-    }
-
-    private void shown() {
-        reportShow();
-        listener.onAdShow();
-    }
-
-    private void clicked() {
-        reportClick();
-        listener.onAdClicked();
-    }
-
-    private void closed() {
-        listener.onAdDismiss();
     }
 }
