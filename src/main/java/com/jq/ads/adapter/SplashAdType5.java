@@ -2,7 +2,6 @@ package com.jq.ads.adapter;
 
 import android.app.Activity;
 import android.util.DisplayMetrics;
-import android.widget.FrameLayout;
 
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAd;
@@ -14,40 +13,15 @@ import com.jq.ads.model.AdItemEntity;
 /**
  * GroMore (platform "5") splash: loadAd preloads it, loadAndShow loads it into the container.
  */
-public class SplashAdType5 extends BaseSplashAdapter {
-    private AdEventCallback listener;
+public class SplashAdType5 extends NetworkSplashAdapter {
     private GMSplashAd splashAd;
 
     public SplashAdType5(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
     }
 
-    private FrameLayout container;
-
     @Override
-    public void loadAd(AdEventCallback listener) {
-        this.listener = listener;
-        this.container = null;
-        requestAd();
-    }
-
-    @Override
-    public void loadAndShow(Activity activity, FrameLayout container, AdEventCallback listener) {
-        this.activity = activity;
-        this.listener = listener;
-        this.container = container;
-        requestAd();
-    }
-
-    @Override
-    public void show(FrameLayout container, Activity activity, AdEventCallback listener) {
-        this.activity = activity;
-        this.listener = listener;
-        this.container = container;
-        showLoadedAd();
-    }
-
-    private void requestAd() {
+    void requestAd() {
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         splashAd = new GMSplashAd(activity, adItem.getAdId());
         splashAd.setAdSplashListener(new GMSplashAdListener() {
@@ -93,41 +67,12 @@ public class SplashAdType5 extends BaseSplashAdapter {
         });
     }
 
-    private void showLoadedAd() {
+    @Override
+    void showLoadedAd() {
         if (splashAd == null || !splashAd.isReady()) {
             failed(tag + "GroMore开屏未加载");
             return;
         }
         splashAd.showAd(container);
-    }
-
-    private void loaded() {
-        AdLog.log(tag + "加载成功 " + adItem);
-        reportLoaded();
-        listener.onADLoaded(0L);
-        if (container != null) {
-            showLoadedAd();
-        }
-    }
-
-    private void failed(String msg) {
-        AdLog.log(msg);
-        reportError(msg);
-        listener.onAdError(msg);
-    }
-
-    private void shown() {
-        reportShow();
-        listener.onADPresent();
-        listener.onADExposure();
-    }
-
-    private void clicked() {
-        reportClick();
-        listener.onADClicked();
-    }
-
-    private void closed() {
-        listener.onADDismissed();
     }
 }

@@ -1,7 +1,6 @@
 package com.jq.ads.adapter;
 
 import android.app.Activity;
-import android.widget.FrameLayout;
 
 import com.jq.ads.model.AdItemEntity;
 import com.meishu.sdk.core.ad.splash.SplashAdListener;
@@ -12,44 +11,20 @@ import com.meishu.sdk.core.ad.splash.SplashAdLoader;
  * given, so a preload (no container) loads once to learn the ad is there and show loads it again
  * into the container.
  */
-public class SplashAdType8Subtype2 extends BaseSplashAdapter {
-    private AdEventCallback listener;
+public class SplashAdType8Subtype2 extends NetworkSplashAdapter {
     private boolean ready;
 
     public SplashAdType8Subtype2(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
     }
 
-    private FrameLayout container;
-
     @Override
-    public void loadAd(AdEventCallback listener) {
-        this.listener = listener;
-        this.container = null;
-        requestAd();
-    }
-
-    @Override
-    public void loadAndShow(Activity activity, FrameLayout container, AdEventCallback listener) {
-        this.activity = activity;
-        this.listener = listener;
-        this.container = container;
-        requestAd();
-    }
-
-    @Override
-    public void show(FrameLayout container, Activity activity, AdEventCallback listener) {
-        this.activity = activity;
-        this.listener = listener;
-        this.container = container;
-        showLoadedAd();
-    }
-
-    private void requestAd() {
+    void requestAd() {
         new SplashAdLoader(activity, container, adItem.getAdId(), splashListener, 5000).loadAd();
     }
 
-    private void showLoadedAd() {
+    @Override
+    void showLoadedAd() {
         if (!ready) {
             failed(tag + "美数开屏未加载");
             return;
@@ -90,34 +65,4 @@ public class SplashAdType8Subtype2 extends BaseSplashAdapter {
             failed(tag + "美数开屏错误 " + message);
         }
     };
-
-    private void loaded() {
-        AdLog.log(tag + "加载成功 " + adItem);
-        reportLoaded();
-        listener.onADLoaded(0L);
-        if (container != null) {
-            showLoadedAd();
-        }
-    }
-
-    private void failed(String msg) {
-        AdLog.log(msg);
-        reportError(msg);
-        listener.onAdError(msg);
-    }
-
-    private void shown() {
-        reportShow();
-        listener.onADPresent();
-        listener.onADExposure();
-    }
-
-    private void clicked() {
-        reportClick();
-        listener.onADClicked();
-    }
-
-    private void closed() {
-        listener.onADDismissed();
-    }
 }
