@@ -1,7 +1,6 @@
 package com.jq.ads.adapter;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import com.jq.ads.model.AdItemEntity;
 import com.kwad.sdk.api.KsAdSDK;
@@ -14,40 +13,15 @@ import java.util.List;
  * Kuaishou (platform "6", numeric slot id) feed ad: show loads it and puts its view into the
  * container; loadAd preloads it for renderAd.
  */
-public class ExpressRendererType6 extends BaseAdProvider {
-    private AdCallback listener;
+public class ExpressRendererType6 extends NetworkExpressRenderer {
     private KsFeedAd feedAd;
 
     public ExpressRendererType6(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
     }
 
-    private ViewGroup container;
-
     @Override
-    public void loadAd(AdCallback listener, int widthDp, int heightDp) {
-        this.listener = listener;
-        this.container = null;
-        requestAd();
-    }
-
-    @Override
-    public void show(Activity activity, ViewGroup container, int widthDp, int heightDp, AdCallback listener) {
-        this.activity = activity;
-        this.listener = listener;
-        this.container = container;
-        requestAd();
-    }
-
-    @Override
-    public void renderAd(ViewGroup container, Activity activity, AdCallback listener) {
-        this.activity = activity;
-        this.listener = listener;
-        this.container = container;
-        showLoadedAd();
-    }
-
-    private void requestAd() {
+    void requestAd() {
         KsScene scene = new KsScene.Builder(Long.parseLong(adItem.getAdId())).build();
         KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
             @Override
@@ -68,7 +42,8 @@ public class ExpressRendererType6 extends BaseAdProvider {
         });
     }
 
-    private void showLoadedAd() {
+    @Override
+    void showLoadedAd() {
         if (feedAd == null) {
             failed(tag + "快手信息流未加载");
             return;
@@ -95,34 +70,5 @@ public class ExpressRendererType6 extends BaseAdProvider {
         container.removeAllViews();
         container.addView(ad.getFeedView(activity));
         listener.onRenderSuccess();
-    }
-
-    private void loaded() {
-        AdLog.log(tag + "加载成功 " + adItem);
-        reportLoaded();
-        listener.onAdLoaded();
-        if (container != null) {
-            showLoadedAd();
-        }
-    }
-
-    private void failed(String msg) {
-        AdLog.log(msg);
-        reportError(msg);
-        listener.onAdError(msg);
-    }
-
-    private void shown() {
-        reportShow();
-        listener.onAdShow();
-    }
-
-    private void clicked() {
-        reportClick();
-        listener.onAdClicked();
-    }
-
-    private void closed() {
-        listener.onAdDismiss();
     }
 }

@@ -1,7 +1,6 @@
 package com.jq.ads.adapter;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import com.jq.ads.model.AdItemEntity;
 import com.meishu.sdk.core.ad.express.ExpressAdListener;
@@ -12,44 +11,20 @@ import com.meishu.sdk.core.ad.express.ExpressAdLoader;
  * preload (no container) loads once to learn the ad is there and renderAd loads it again into the
  * container.
  */
-public class ExpressRendererType8 extends BaseAdProvider {
-    private AdCallback listener;
+public class ExpressRendererType8 extends NetworkExpressRenderer {
     private boolean ready;
 
     public ExpressRendererType8(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
     }
 
-    private ViewGroup container;
-
     @Override
-    public void loadAd(AdCallback listener, int widthDp, int heightDp) {
-        this.listener = listener;
-        this.container = null;
-        requestAd();
-    }
-
-    @Override
-    public void show(Activity activity, ViewGroup container, int widthDp, int heightDp, AdCallback listener) {
-        this.activity = activity;
-        this.listener = listener;
-        this.container = container;
-        requestAd();
-    }
-
-    @Override
-    public void renderAd(ViewGroup container, Activity activity, AdCallback listener) {
-        this.activity = activity;
-        this.listener = listener;
-        this.container = container;
-        showLoadedAd();
-    }
-
-    private void requestAd() {
+    void requestAd() {
         new ExpressAdLoader(activity, container, adItem.getAdId(), expressListener).loadAd();
     }
 
-    private void showLoadedAd() {
+    @Override
+    void showLoadedAd() {
         if (!ready) {
             failed(tag + "美数信息流未加载");
             return;
@@ -91,33 +66,4 @@ public class ExpressRendererType8 extends BaseAdProvider {
             closed();
         }
     };
-
-    private void loaded() {
-        AdLog.log(tag + "加载成功 " + adItem);
-        reportLoaded();
-        listener.onAdLoaded();
-        if (container != null) {
-            showLoadedAd();
-        }
-    }
-
-    private void failed(String msg) {
-        AdLog.log(msg);
-        reportError(msg);
-        listener.onAdError(msg);
-    }
-
-    private void shown() {
-        reportShow();
-        listener.onAdShow();
-    }
-
-    private void clicked() {
-        reportClick();
-        listener.onAdClicked();
-    }
-
-    private void closed() {
-        listener.onAdDismiss();
-    }
 }
