@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -120,9 +122,20 @@ public class CareFlowsTest {
             if (i == 3) info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         }
-        final Activity host = Robolectric.buildActivity(AppVirusActivity.class, intent(AppVirusActivity.class, "app_in")).setup().get();
+        ActivityController<AppVirusActivity> controller =
+                Robolectric.buildActivity(AppVirusActivity.class, intent(AppVirusActivity.class, "app_in")).create().start();
+        final Activity host = controller.get();
+        // every label the status line shows, however many of the worker's messages one idle runs
         final Set<String> shown = new HashSet<>();
-        Intent next = runUntilNextPage(host, () -> shown.add(((TextView) host.findViewById(R.id.v1)).getText().toString()), 15000);
+        TextView status = host.findViewById(R.id.v1);
+        shown.add(status.getText().toString());
+        status.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            @Override public void afterTextChanged(Editable s) { shown.add(s.toString()); }
+        });
+        controller.postCreate(null).resume().visible();
+        Intent next = runUntilNextPage(host, null, 15000);
         assertNotNull("no result page started", next);
         assertEquals(AppVirusReusltActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(shown.toString(), shown.contains("正在扫描  Notes") && shown.contains("正在扫描  Weather") && shown.contains("正在扫描  Chess"));
