@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,16 +20,21 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewRootImpl;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 import android.widget.Toast;
 import java.io.File;
@@ -42,8 +50,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
@@ -59,13 +72,19 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = StartApp.BackKey.class)
 public class StartApp {
+  /** The battery level the phone reports, in percent. */
+  static final int BATTERY_LEVEL = 60;
+  private static StartApp running;
   private final Application app = RuntimeEnvironment.getApplication();
   /** The app's task, bottom to top; the top one is resumed, the others stopped. */
   private final List<ActivityController<? extends Activity>> task = new ArrayList<>();
   private final Set<Activity> stopped = new HashSet<>();
   private int toasts;
   private long lastFrame = -1000;
+  /** The user left the app with the Home key: its task stays, stopped, behind the home screen. */
+  private boolean away;
 
   @Test
   public void start() throws Throwable {
@@ -75,6 +94,8 @@ public class StartApp {
     ((ShadowCameraCharacteristics) Shadow.extract(camera)).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
     shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", camera);
     app.getSystemService(CameraManager.class).setTorchMode("0", false);
+    power(true); // the phone's battery, on its charger
+    running = this;
     Intent first = launchIntent();
     String name = System.getProperty("start.activity", "");
     if (!name.isEmpty()) {
@@ -86,13 +107,16 @@ public class StartApp {
     List<String> steps = new ArrayList<>();
     for (String step : System.getProperty("start.steps", "").split(";")) {
       if (step.trim().isEmpty()) continue;
-      if (!step.trim().matches("(?s)tap:.+|type:[^=]+=.*|back|wait:\\s*\\d+|reopen")) {
-        throw new IllegalArgumentException("bad step '" + step.trim() + "': tap:TEXT|ID, type:ID=TEXT, back, wait:MS, reopen");
+      if (!step.trim().matches("(?s)tap:.+|type:[^=]+=.*|back|wait:\\s*\\d+|reopen|home|swipe:(up|down|left|right)|plug|unplug")) {
+        throw new IllegalArgumentException("bad step '" + step.trim()
+            + "': tap:TEXT|ID, type:ID=TEXT, back, wait:MS, swipe:up|down|left|right, home, reopen, plug, unplug");
       }
       steps.add(step.trim());
     }
     try {
       open(first);
+      settle();
+      run(600); // as after a step: the user looks once the screen has come to rest
       settle();
       print("start " + first.getComponent().getClassName());
       for (String step : steps) {
@@ -121,6 +145,8 @@ public class StartApp {
     String arg = colon < 0 ? "" : step.substring(colon + 1).trim();
     if (verb.equals("reopen")) {
       reopen();
+    } else if (verb.equals("plug") || verb.equals("unplug")) {
+      power(verb.equals("plug"));
     } else if (verb.equals("wait")) {
       long ms = Long.parseLong(arg);
       long realEnd = System.nanoTime() + ms * 1_000_000L;
@@ -135,17 +161,30 @@ public class StartApp {
         }
         run(0);
       }
-    } else if (task.isEmpty()) {
-      System.out.println("(app closed: '" + step + "' not done)");
+    } else if ((task.isEmpty() || away) && verb.equals("tap")) {
+      tapNotification(arg);
+    } else if (task.isEmpty() || away) {
+      System.out.println("(" + (away ? "on the home screen" : "app closed") + ": '" + step + "' not done)");
       return;
+    } else if (verb.equals("home")) {
+      task.get(task.size() - 1).userLeaving().pause().saveInstanceState(new Bundle()).stop();
+      away = true;
     } else if (verb.equals("tap")) {
       View view = find(arg, true);
-      while (view != null && !view.isClickable()) {
+      // a row of a list takes the touch as the list's item click, unless a clickable view in it takes it
+      while (view != null && !view.isClickable() && !(view.getParent() instanceof AdapterView)) {
         view = view.getParent() instanceof View ? (View) view.getParent() : null;
       }
       if (view == null) System.out.println("nothing to tap: '" + arg + "'");
       else if (!view.isEnabled()) System.out.println("'" + arg + "' is disabled");
-      else view.performClick();
+      else if (view.isClickable()) view.performClick();
+      else {
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+      }
+    } else if (verb.equals("swipe")) {
+      swipe(arg);
     } else if (verb.equals("type")) {
       int eq = arg.indexOf('=');
       View view = eq < 0 ? null : find(arg.substring(0, eq).trim(), false);
@@ -165,8 +204,8 @@ public class StartApp {
       }
     }
     settle();
-    if (verb.equals("tap") || verb.equals("back")) {
-      // the user looks once what the touch set moving has come to rest: a page scrolling in takes up to 600 ms
+    if (!verb.equals("wait") && !verb.equals("type")) {
+      // the user looks once what the step set moving has come to rest: a page scrolling in takes up to 600 ms
       run(600);
       settle();
     }
@@ -179,8 +218,128 @@ public class StartApp {
       return;
     }
     ActivityController<? extends Activity> top = task.get(task.size() - 1);
-    top.userLeaving().pause().saveInstanceState(new Bundle()).stop();
+    if (!away) top.userLeaving().pause().saveInstanceState(new Bundle()).stop();
+    away = false;
     top.restart().resume().topActivityResumed(true);
+  }
+
+  /**
+   * A finger dragged across the middle of the top window, from a fifth to four fifths of its height
+   * or width, in 12 moves a frame apart.
+   */
+  private void swipe(String direction) {
+    Dialog dialog = topDialog();
+    View root = dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    float w = root.getWidth(), h = root.getHeight();
+    float fromX = w / 2, fromY = h / 2, toX = w / 2, toY = h / 2;
+    if (direction.equals("up")) { fromY = h * 0.8f; toY = h * 0.2f; }
+    if (direction.equals("down")) { fromY = h * 0.2f; toY = h * 0.8f; }
+    if (direction.equals("left")) { fromX = w * 0.8f; toX = w * 0.2f; }
+    if (direction.equals("right")) { fromX = w * 0.2f; toX = w * 0.8f; }
+    long down = SystemClock.uptimeMillis();
+    for (int i = 0; i <= 13; i++) {
+      int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 13 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+      float f = Math.min(i, 12) / 12f;
+      MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+          fromX + (toX - fromX) * f, fromY + (toY - fromY) * f, 0);
+      if (dialog != null) dialog.dispatchTouchEvent(event);
+      else if (!task.isEmpty()) top().dispatchTouchEvent(event);
+      event.recycle();
+      if (i < 12) run(16);
+    }
+  }
+
+  // ---- the system's part: battery, notifications ----------------------------------------------
+
+  /** The charger plugged in or out: the battery's sticky state, then power connected or disconnected. */
+  private void power(boolean plugged) {
+    BatteryManager battery = app.getSystemService(BatteryManager.class);
+    shadowOf(battery).setIsCharging(plugged);
+    shadowOf(battery).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, BATTERY_LEVEL);
+    shadowOf(battery).setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, plugged ? 1_500_000 : -300_000);
+    app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+        .putExtra(BatteryManager.EXTRA_LEVEL, BATTERY_LEVEL)
+        .putExtra(BatteryManager.EXTRA_SCALE, 100)
+        .putExtra(BatteryManager.EXTRA_PLUGGED, plugged ? BatteryManager.BATTERY_PLUGGED_AC : 0)
+        .putExtra(BatteryManager.EXTRA_STATUS,
+            plugged ? BatteryManager.BATTERY_STATUS_CHARGING : BatteryManager.BATTERY_STATUS_DISCHARGING));
+    app.sendBroadcast(new Intent(plugged ? Intent.ACTION_POWER_CONNECTED : Intent.ACTION_POWER_DISCONNECTED));
+  }
+
+  private List<Notification> notifications() {
+    return shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+  }
+
+  /**
+   * The notification shade: a tap on a view of a posted notification's own view that has a click
+   * intent sends that intent, a tap on any other of its texts sends the content intent.
+   */
+  private void tapNotification(String what) {
+    for (Notification n : notifications()) {
+      PendingIntent[] clicked = new PendingIntent[1];
+      View content = n.contentView == null ? null : n.contentView.apply(app, new FrameLayout(app),
+          (View view, PendingIntent intent, RemoteViews.RemoteResponse response) -> {
+            clicked[0] = intent;
+            return true;
+          });
+      List<View> views = new ArrayList<>();
+      if (content != null) collect(content, views, false);
+      View hit = null;
+      for (View v : views) if (what.equals(idName(v))) hit = v;
+      for (View v : views) {
+        if (hit == null && v instanceof TextView && ((TextView) v).getText().toString().contains(what)) hit = v;
+      }
+      boolean inTexts = false;
+      for (String text : texts(n)) inTexts |= text.contains(what);
+      if (hit == null && !inTexts) continue;
+      while (hit != null && !hit.isClickable()) hit = hit.getParent() instanceof View ? (View) hit.getParent() : null;
+      if (hit != null) hit.performClick();
+      PendingIntent send = clicked[0] != null ? clicked[0] : n.contentIntent;
+      if (send == null) {
+        System.out.println("the notification does nothing on a tap");
+        return;
+      }
+      try {
+        send.send();
+      } catch (PendingIntent.CanceledException e) {
+        System.out.println("the notification's intent was cancelled");
+      }
+      return;
+    }
+    System.out.println("nothing to tap on the " + (away ? "home screen" : "screen (app closed)") + ": '" + what + "'");
+  }
+
+  /** A notification's title and text, then those of its own view. */
+  private List<String> texts(Notification n) {
+    List<String> texts = new ArrayList<>();
+    for (String key : new String[] {Notification.EXTRA_TITLE, Notification.EXTRA_TEXT}) {
+      CharSequence text = n.extras.getCharSequence(key);
+      if (text != null) texts.add(text.toString());
+    }
+    if (n.contentView != null) {
+      List<View> views = new ArrayList<>();
+      collect(n.contentView.apply(app, new FrameLayout(app)), views, false);
+      for (View v : views) {
+        if (v instanceof TextView && ((TextView) v).length() > 0) texts.add(((TextView) v).getText().toString());
+      }
+    }
+    return texts;
+  }
+
+  /**
+   * Back on an activity that is not the root of its task ends it through its own finish(), as the
+   * system does; Robolectric's own onBackPressed marks it finished without calling it.
+   */
+  @Implements(Activity.class)
+  public static class BackKey extends ShadowActivity {
+    @RealObject private Activity activity;
+
+    @Implementation
+    @Override
+    protected void onBackPressed() {
+      if (running != null && running.task.size() > 1 && running.top() == activity) activity.finish();
+      else super.onBackPressed();
+    }
   }
 
   // ---- the system's part: activities ----------------------------------------------------------
@@ -207,8 +366,10 @@ public class StartApp {
     } catch (ClassNotFoundException e) {
       throw new IllegalArgumentException("no activity class " + intent.getComponent().getClassName());
     }
+    boolean wasAway = away;
+    away = false;
     ActivityController<? extends Activity> below = task.isEmpty() ? null : task.get(task.size() - 1);
-    if (below != null) below.pause();
+    if (below != null && !wasAway) below.pause();
     ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent);
     task.add(next);
     // setup() less visible()/windowFocusChanged(), which idle the looper without a time limit
@@ -220,7 +381,7 @@ public class StartApp {
     ((ShadowViewRootImpl) Shadow.extract(root)).callDispatchResized();
     root.windowFocusChanged(true);
     if (below != null && !below.get().isFinishing()) {
-      below.saveInstanceState(new Bundle()).stop();
+      if (!wasAway) below.saveInstanceState(new Bundle()).stop();
       stopped.add(below.get());
     }
   }
@@ -266,7 +427,14 @@ public class StartApp {
         continue;
       }
       if (due > end) break;
+      long started = System.nanoTime();
+      long clock = SystemClock.uptimeMillis();
       looper.runOneTask();
+      // a task that takes time on the wall clock (a sleep on the main thread) moves the clock on by as much
+      long spent = (System.nanoTime() - started) / 1_000_000L;
+      if (SystemClock.uptimeMillis() < clock + spent) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(clock + spent - SystemClock.uptimeMillis()));
+      }
       if (at != SystemClock.uptimeMillis()) {
         at = SystemClock.uptimeMillis();
         still = 0;
@@ -295,7 +463,8 @@ public class StartApp {
 
   private List<View> windows() {
     List<View> roots = new ArrayList<>();
-    if (!task.isEmpty()) roots.add(top().getWindow().getDecorView());
+    if (task.isEmpty() || away) return roots;
+    roots.add(top().getWindow().getDecorView());
     for (Dialog d : dialogs()) roots.add(d.getWindow().getDecorView());
     return roots;
   }
@@ -337,7 +506,8 @@ public class StartApp {
   /** The views shown on this window in drawing order; onScreen: only those not scrolled or clipped off. */
   private static void collect(View v, List<View> out, boolean onScreen) {
     boolean laidOut = v.getRootView().getWidth() > 0;
-    if (!v.isShown() || (onScreen && laidOut && !v.getGlobalVisibleRect(new Rect()))) return;
+    if (v.getVisibility() != View.VISIBLE) return; // a notification's own view is shown by no window here
+    if (onScreen && (!v.isShown() || (laidOut && !v.getGlobalVisibleRect(new Rect())))) return;
     out.add(v);
     if (v instanceof ViewGroup) {
       ViewGroup g = (ViewGroup) v;
@@ -358,14 +528,17 @@ public class StartApp {
     System.out.println("== " + step);
     if (task.isEmpty()) {
       System.out.println("app closed");
-      return;
+    } else if (away) {
+      System.out.println("home screen (the app is in the background)");
+    } else {
+      System.out.println("activity " + top().getClass().getName());
+      printWindow(top().getWindow().getDecorView());
+      for (Dialog d : dialogs()) {
+        System.out.println("dialog " + d.getClass().getName());
+        printWindow(d.getWindow().getDecorView());
+      }
     }
-    System.out.println("activity " + top().getClass().getName());
-    printWindow(top().getWindow().getDecorView());
-    for (Dialog d : dialogs()) {
-      System.out.println("dialog " + d.getClass().getName());
-      printWindow(d.getWindow().getDecorView());
-    }
+    for (Notification n : notifications()) System.out.println("notification " + String.join(" | ", texts(n)));
     if (shadowOf(app.getSystemService(CameraManager.class)).getTorchMode("0")) System.out.println("torch on");
     List<Toast> shown = shadowOf(app).getShownToasts();
     for (; toasts < shown.size(); toasts++) {
