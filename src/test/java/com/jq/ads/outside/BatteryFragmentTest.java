@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.jq.ads.R;
-import com.jq.ads.ui.OutsideActivity;
 import com.jq.ads.widget.WaveLoadingView;
 
 import org.junit.Test;
@@ -33,13 +32,11 @@ public class BatteryFragmentTest {
         Context app = ApplicationProvider.getApplicationContext();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 38).putExtra(BatteryManager.EXTRA_SCALE, 100));
-        OutsideActivity host = Robolectric.buildActivity(OutsideActivity.class,
-                new Intent(app, OutsideActivity.class).putExtra("ad_position_page", "charge")).setup().get();
-        BatteryFragment fragment = new BatteryFragment("charge", host, null);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        BatteryActivity page = Robolectric.buildActivity(BatteryActivity.class,
+                new Intent(app, BatteryActivity.class).putExtra("ad_position_page", "charge")).setup().get();
         ShadowLooper.idleMainLooper();
 
-        View v = fragment.requireView();
+        View v = page.getSupportFragmentManager().getFragments().get(0).requireView();
         WaveLoadingView wave = v.findViewById(R.id.E1);
         assertEquals(38, wave.getProgressValue());
         assertEquals("电量:38%", wave.getCenterTitle());
