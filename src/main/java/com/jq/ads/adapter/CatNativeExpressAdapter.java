@@ -8,8 +8,9 @@ import com.cat.sdk.ad.ADNativeVideolistener;
 import com.jq.ads.model.AdItemEntity;
 
 /**
- * Both listeners are empty, so no SDK event reaches the callback. Each prepareAd or renderDelayed
- * creates a new ad that replaces the previous one and marks it requested.
+ * The express listener hands the SDK's error, exposure, click and close to the callback of the
+ * latest prepareAd or renderDelayed; the video listener is empty. Each of those calls creates a new
+ * ad in the container that replaces the previous one and reports it loaded.
  */
 public class CatNativeExpressAdapter extends BaseAdProvider{
 

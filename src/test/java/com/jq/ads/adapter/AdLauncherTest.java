@@ -51,6 +51,15 @@ public class AdLauncherTest {
     }
 
     @Test
+    public void bannerFromTheNextEntryWhenTheFirstFails() throws Exception {
+        settings.getJSONObject("ad_config").getJSONArray("3005").getJSONObject(0).put("adId", "");
+        FrameLayout frame = (FrameLayout) container(activity);
+        AdLauncher.showBannerAd(activity, frame);
+        idle();
+        shownThenClosed(frame);
+    }
+
+    @Test
     public void fullScreenVideo() {
         AdLauncher.showInterstitialAd(activity);
         idle();
