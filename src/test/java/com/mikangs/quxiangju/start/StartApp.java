@@ -236,6 +236,7 @@ public class StartApp {
     if (direction.equals("down")) { fromY = h * 0.2f; toY = h * 0.8f; }
     if (direction.equals("left")) { fromX = w * 0.8f; toX = w * 0.2f; }
     if (direction.equals("right")) { fromX = w * 0.2f; toX = w * 0.8f; }
+    Activity target = top();
     long down = SystemClock.uptimeMillis();
     for (int i = 0; i <= 13; i++) {
       int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 13 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
@@ -243,7 +244,7 @@ public class StartApp {
       MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
           fromX + (toX - fromX) * f, fromY + (toY - fromY) * f, 0);
       if (dialog != null) dialog.dispatchTouchEvent(event);
-      else if (!task.isEmpty()) top().dispatchTouchEvent(event);
+      else if (top() == target) target.dispatchTouchEvent(event); // not once the drag has closed it
       event.recycle();
       if (i < 12) run(16);
     }
@@ -390,23 +391,28 @@ public class StartApp {
   private void settle() {
     for (int round = 0; round < 100; round++) {
       run(0);
-      List<Intent> started = new ArrayList<>();
-      for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) started.add(0, i);
-      for (Intent i : started) open(i);
-      Activity oldTop = top();
-      List<ActivityController<? extends Activity>> ended = new ArrayList<>();
-      for (ActivityController<? extends Activity> c : task) if (c.get().isFinishing()) ended.add(c);
-      task.removeAll(ended);
-      for (ActivityController<? extends Activity> c : ended) if (c.get() == oldTop) c.pause();
-      if (top() != null && stopped.remove(top())) {
-        task.get(task.size() - 1).restart().resume().topActivityResumed(true);
-      }
-      for (ActivityController<? extends Activity> c : ended) {
-        if (!stopped.remove(c.get())) c.stop();
-        c.destroy();
-      }
-      if (started.isEmpty() && ended.isEmpty()) return;
+      if (!switchActivities()) return;
     }
+  }
+
+  /** Starts the activities the app asked for and ends the finished ones; false when there were none. */
+  private boolean switchActivities() {
+    List<Intent> started = new ArrayList<>();
+    for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) started.add(0, i);
+    for (Intent i : started) open(i);
+    Activity oldTop = top();
+    List<ActivityController<? extends Activity>> ended = new ArrayList<>();
+    for (ActivityController<? extends Activity> c : task) if (c.get().isFinishing()) ended.add(c);
+    task.removeAll(ended);
+    for (ActivityController<? extends Activity> c : ended) if (c.get() == oldTop) c.pause();
+    if (top() != null && stopped.remove(top())) {
+      task.get(task.size() - 1).restart().resume().topActivityResumed(true);
+    }
+    for (ActivityController<? extends Activity> c : ended) {
+      if (!stopped.remove(c.get())) c.stop();
+      c.destroy();
+    }
+    return !started.isEmpty() || !ended.isEmpty();
   }
 
   /**
@@ -435,6 +441,7 @@ public class StartApp {
       if (SystemClock.uptimeMillis() < clock + spent) {
         ShadowSystemClock.advanceBy(Duration.ofMillis(clock + spent - SystemClock.uptimeMillis()));
       }
+      switchActivities(); // a page the app opens shows at once, also in the middle of a wait
       if (at != SystemClock.uptimeMillis()) {
         at = SystemClock.uptimeMillis();
         still = 0;
