@@ -167,10 +167,9 @@ public class StartApp {
       System.out.println("(" + (away ? "on the home screen" : "app closed") + ": '" + step + "' not done)");
       return;
     } else if (verb.equals("home")) {
-      task.get(task.size() - 1).userLeaving().pause().saveInstanceState(new Bundle()).stop();
-      away = true;
+      leave();
     } else if (verb.equals("tap")) {
-      View view = find(arg, true);
+      View view = find(topWindow(), arg, true);
       // a row of a list takes the touch as the list's item click, unless a clickable view in it takes it
       while (view != null && !view.isClickable() && !(view.getParent() instanceof AdapterView)) {
         view = view.getParent() instanceof View ? (View) view.getParent() : null;
@@ -187,7 +186,7 @@ public class StartApp {
       swipe(arg);
     } else if (verb.equals("type")) {
       int eq = arg.indexOf('=');
-      View view = eq < 0 ? null : find(arg.substring(0, eq).trim(), false);
+      View view = eq < 0 ? null : find(topWindow(), arg.substring(0, eq).trim(), false);
       if (!(view instanceof TextView)) {
         System.out.println("no field to type into: '" + arg + "' (type:ID=TEXT)");
       } else {
@@ -217,10 +216,15 @@ public class StartApp {
       open(launchIntent());
       return;
     }
-    ActivityController<? extends Activity> top = task.get(task.size() - 1);
-    if (!away) top.userLeaving().pause().saveInstanceState(new Bundle()).stop();
+    if (!away) leave();
     away = false;
-    top.restart().resume().topActivityResumed(true);
+    task.get(task.size() - 1).restart().resume().topActivityResumed(true);
+  }
+
+  /** The user leaves the app with the Home key: its top activity stops behind the home screen. */
+  private void leave() {
+    task.get(task.size() - 1).userLeaving().pause().saveInstanceState(new Bundle()).stop();
+    away = true;
   }
 
   /**
@@ -229,7 +233,7 @@ public class StartApp {
    */
   private void swipe(String direction) {
     Dialog dialog = topDialog();
-    View root = dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    View root = topWindow();
     float w = root.getWidth(), h = root.getHeight();
     float fromX = w / 2, fromY = h / 2, toX = w / 2, toY = h / 2;
     if (direction.equals("up")) { fromY = h * 0.8f; toY = h * 0.2f; }
@@ -278,20 +282,10 @@ public class StartApp {
   private void tapNotification(String what) {
     for (Notification n : notifications()) {
       PendingIntent[] clicked = new PendingIntent[1];
-      View content = n.contentView == null ? null : n.contentView.apply(app, new FrameLayout(app),
-          (View view, PendingIntent intent, RemoteViews.RemoteResponse response) -> {
-            clicked[0] = intent;
-            return true;
-          });
-      List<View> views = new ArrayList<>();
-      if (content != null) collect(content, views, false);
-      View hit = null;
-      for (View v : views) if (what.equals(idName(v))) hit = v;
-      for (View v : views) {
-        if (hit == null && v instanceof TextView && ((TextView) v).getText().toString().contains(what)) hit = v;
-      }
+      View content = ownView(n, clicked);
+      View hit = content == null ? null : find(content, what, true);
       boolean inTexts = false;
-      for (String text : texts(n)) inTexts |= text.contains(what);
+      for (String text : texts(n, null)) inTexts |= text.contains(what);
       if (hit == null && !inTexts) continue;
       while (hit != null && !hit.isClickable()) hit = hit.getParent() instanceof View ? (View) hit.getParent() : null;
       if (hit != null) hit.performClick();
@@ -310,16 +304,28 @@ public class StartApp {
     System.out.println("nothing to tap on the " + (away ? "home screen" : "screen (app closed)") + ": '" + what + "'");
   }
 
-  /** A notification's title and text, then those of its own view. */
-  private List<String> texts(Notification n) {
+  /**
+   * A notification's own view as the shade shows it (null when it has none); a click intent of one of
+   * its views goes to clicked[0] when that view is clicked.
+   */
+  private View ownView(Notification n, PendingIntent[] clicked) {
+    return n.contentView == null ? null : n.contentView.apply(app, new FrameLayout(app),
+        (View view, PendingIntent intent, RemoteViews.RemoteResponse response) -> {
+          clicked[0] = intent;
+          return true;
+        });
+  }
+
+  /** A notification's title and text, then the texts of its own view when given. */
+  private static List<String> texts(Notification n, View content) {
     List<String> texts = new ArrayList<>();
     for (String key : new String[] {Notification.EXTRA_TITLE, Notification.EXTRA_TEXT}) {
       CharSequence text = n.extras.getCharSequence(key);
       if (text != null) texts.add(text.toString());
     }
-    if (n.contentView != null) {
+    if (content != null) {
       List<View> views = new ArrayList<>();
-      collect(n.contentView.apply(app, new FrameLayout(app)), views, false);
+      collect(content, views, false);
       for (View v : views) {
         if (v instanceof TextView && ((TextView) v).length() > 0) texts.add(((TextView) v).getText().toString());
       }
@@ -493,12 +499,19 @@ public class StartApp {
     return shown.isEmpty() ? null : shown.get(shown.size() - 1);
   }
 
-  /** The view on the top window whose id name or text is `what` (tap: a text contained counts too). */
-  private View find(String what, boolean byText) {
+  /** The top window's root view: the dialog on top if one shows, else the top activity's. */
+  private View topWindow() {
     Dialog dialog = topDialog();
-    View root = dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+  }
+
+  /**
+   * The view under root whose id name or text is `what` (tap: a text contained counts too); on a
+   * window, only those on screen.
+   */
+  private static View find(View root, String what, boolean byText) {
     List<View> views = new ArrayList<>();
-    collect(root, views, true);
+    collect(root, views, root.isAttachedToWindow());
     for (View v : views) if (what.equals(idName(v))) return v;
     if (!byText) return null;
     for (View v : views) {
@@ -545,7 +558,9 @@ public class StartApp {
         printWindow(d.getWindow().getDecorView());
       }
     }
-    for (Notification n : notifications()) System.out.println("notification " + String.join(" | ", texts(n)));
+    for (Notification n : notifications()) {
+      System.out.println("notification " + String.join(" | ", texts(n, ownView(n, new PendingIntent[1]))));
+    }
     if (shadowOf(app.getSystemService(CameraManager.class)).getTorchMode("0")) System.out.println("torch on");
     List<Toast> shown = shadowOf(app).getShownToasts();
     for (; toasts < shown.size(); toasts++) {
