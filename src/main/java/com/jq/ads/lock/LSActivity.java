@@ -216,11 +216,12 @@ public class LSActivity extends AppCompatActivity implements NativeCPUManager.CP
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // With a null default, a missing key returns null. Without union ids the activity returns
-        // before setContentView and shows no content.
+        // With a null default, a missing key returns null. Without union ids the activity closes
+        // before setContentView.
         String idsStr = SweeperCache.getDefault().getString("app_ids_union", null);
         if (CharSequenceUtil.isEmpty(idsStr)) {
             AdLog.logWithTag("LSActivity", "没有获取到广告联盟id");
+            finish();
             return;
         }
         AppIdEntity appIdEntity = new Gson().fromJson(idsStr, AppIdEntity.class);

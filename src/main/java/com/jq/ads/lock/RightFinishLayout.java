@@ -164,6 +164,7 @@ public class RightFinishLayout extends RelativeLayout {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 swipingRight = false;
                 System.out.println("vvv===========" + contentView.getScrollX());

@@ -33,18 +33,18 @@ public class WifiDialogOffActivity extends Activity {
     }
 
     /**
-     * Returns "已连接时长：" followed by the largest whole unit. Each ceil(...) - 1 gives the whole
-     * count of that unit. For example, 5,400,000 ms gives lessHour = ceil(1.5) = 2, so the text is
-     * "1小时". Zero, negative or under 2000 ms falls through to "刚刚".
+     * Returns "已连接时长：" followed by the largest whole unit. Each floor(...) + 1, less one, gives the
+     * whole count of that unit. For example, 5,400,000 ms gives lessHour = floor(1.5) + 1 = 2, so the
+     * text is "1小时". Zero, negative or under 1000 ms falls through to "刚刚".
      */
     public static String formatDuration(Long duration) {
         StringBuffer sb = new StringBuffer();
         sb.append("已连接时长：");
         long lessMs = duration;
-        long lessSecond = (long) Math.ceil(lessMs / 1000);
-        long lessMinute = (long) Math.ceil(lessMs / 60 / 1000f);
-        long lessHour = (long) Math.ceil(lessMs / 60 / 60 / 1000f);
-        long lessDay = (long) Math.ceil(lessMs / 24 / 60 / 60 / 1000f);
+        long lessSecond = (long) Math.floor(lessMs / 1000f) + 1;
+        long lessMinute = (long) Math.floor(lessMs / 60 / 1000f) + 1;
+        long lessHour = (long) Math.floor(lessMs / 60 / 60 / 1000f) + 1;
+        long lessDay = (long) Math.floor(lessMs / 24 / 60 / 60 / 1000f) + 1;
         if (lessDay - 1 > 0) {
             // Above 1000 days, the fixed text "63天" is shown instead of the count.
             if (lessDay - 1 > 1000) {
@@ -53,21 +53,20 @@ public class WifiDialogOffActivity extends Activity {
                 sb.append((lessDay - 1) + "天");
             }
         } else if (lessHour - 1 > 0) {
-            // At the top of each unit the text rounds up to the next unit. 24 hours or more shows
-            // "1天", and exactly 60 minutes or 60 seconds shows "1小时" or "1分钟".
-            if (lessHour >= 24) {
+            // A full next unit is counted in that unit's branch above, so these counts stay below it.
+            if (lessHour > 24) {
                 sb.append("1天");
             } else {
                 sb.append((lessHour - 1) + "小时");
             }
         } else if (lessMinute - 1 > 0) {
-            if (lessMinute == 60) {
+            if (lessMinute > 60) {
                 sb.append("1小时");
             } else {
                 sb.append((lessMinute - 1) + "分钟");
             }
         } else if (lessSecond - 1 > 0) {
-            if (lessSecond == 60) {
+            if (lessSecond > 60) {
                 sb.append("1分钟");
             } else {
                 sb.append((lessSecond - 1) + "秒");

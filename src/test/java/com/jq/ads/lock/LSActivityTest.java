@@ -88,4 +88,10 @@ public class LSActivityTest {
         assertEquals("春季养生：多喝温水少熬夜", title(0));
         assertFalse(feed.isRefreshing());
     }
+
+    @Test
+    public void closesWhenNoUnionIdsAreStored() {
+        SweeperCache.getDefault().putString("app_ids_union", "");
+        assertTrue(Robolectric.buildActivity(LSActivity.class).setup().get().isFinishing());
+    }
 }
