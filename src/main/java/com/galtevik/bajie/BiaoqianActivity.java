@@ -46,22 +46,28 @@ public class BiaoqianActivity extends AppCompatActivity implements View.OnClickL
         this.player.turnOff();
     }
 
-    // Message 1 keeps re-posting itself: off, wait 700 ms, on, repeat
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Destroyed without finish (a rotation, or the system reclaiming it): the loop stops too.
+        this.handler.removeMessages(1);
+        this.player.turnOff();
+    }
+
+    // Message 1 keeps re-posting itself 700 ms later: off, on, repeat
     private Handler handler = new Handler(Looper.myLooper()) { 
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                // While the loop runs, the light stays on only from this re-post until the next
-                // message is handled.
-                BiaoqianActivity.this.player.turnOff();
-                try {
-                    Thread.sleep(700L);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                // arg1 0 switches the light off and 1 on; the re-post carries the other half.
+                if (msg.arg1 == 0) {
+                    BiaoqianActivity.this.player.turnOff();
+                } else {
+                    BiaoqianActivity.this.player.turnOn();
                 }
-                BiaoqianActivity.this.player.turnOn();
-                BiaoqianActivity.this.handler.sendEmptyMessage(1);
+                BiaoqianActivity.this.handler.sendMessageDelayed(
+                        BiaoqianActivity.this.handler.obtainMessage(1, 1 - msg.arg1, 0), 700L);
             }
         }
     };

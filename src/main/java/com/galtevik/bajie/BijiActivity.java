@@ -143,7 +143,15 @@ public class BijiActivity extends AppCompatActivity {
     public void finish() {
         super.finish();
         // The null token clears every pending message, including the 21/22 and 51/52 loops, which
-        // nothing else here stops.
+        // toggleAnimation leaves running.
+        this.animHandler.removeCallbacksAndMessages(null);
+        this.player.turnOff();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Destroyed without finish (a rotation, or the system reclaiming it): the loops stop too.
         this.animHandler.removeCallbacksAndMessages(null);
         this.player.turnOff();
     }

@@ -197,6 +197,16 @@ public class QingchuActivity3 extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Destroyed without finish (a rotation, or the system reclaiming it): the loops stop too.
+        handler.removeCallbacksAndMessages(null);
+        if (controller != null) {
+            controller.turnOff();
+        }
+    }
+
     protected void applyIntentType() {
         // Absent extra gives 0, so no panel is made visible.
         int type = getIntent().getIntExtra("type", 0);

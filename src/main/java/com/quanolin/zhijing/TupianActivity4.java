@@ -192,6 +192,14 @@ public class TupianActivity4 extends AppCompatActivity {
         controller.turnOff();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Destroyed without finish (a rotation, or the system reclaiming it): the loops stop too.
+        handler.removeCallbacksAndMessages(null);
+        controller.turnOff();
+    }
+
     protected void applyIntentType() {
         // Defaults to 0 when the extra is absent, which matches no case.
         int type = getIntent().getIntExtra("type", 0);

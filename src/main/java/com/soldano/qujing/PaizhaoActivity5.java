@@ -193,6 +193,14 @@ public class PaizhaoActivity5 extends AppCompatActivity {
         controller.turnOff();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Destroyed without finish (a rotation, or the system reclaiming it): the loops stop too.
+        handler.removeCallbacksAndMessages(null);
+        controller.turnOff();
+    }
+
     protected void applyIntentType() {
         // A missing extra reads as 0, which matches no case.
         int type = getIntent().getIntExtra("type", 0);

@@ -238,9 +238,9 @@ public class JingshidengActivity extends LoadAdActivity {
         bottomOverlay = findViewById(R.id.e0);
     }
  public void scheduleDelayedAd(final Activity activity) {
-        // This uses its own Handler on the calling thread's looper. finish clears only
-        // animHandler, so closing the screen does not cancel this 8000 ms (8 s) post.
-        new Handler().postDelayed(new Runnable() {
+        // Posted on animHandler, so finish and onDestroy cancel this 8000 ms (8 s) post with the
+        // loops.
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 AdLauncher.showSplashAd(activity);
             }
@@ -252,6 +252,16 @@ public class JingshidengActivity extends LoadAdActivity {
         // stop the blink loops so they cannot switch the flash on again
         animHandler.removeCallbacksAndMessages(null);
         // flashController is still null when onCreate returned before initTypeView.
+        if (flashController != null) {
+            flashController.turnOff();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Destroyed without finish (a rotation, or the system reclaiming it): the loops stop too.
+        animHandler.removeCallbacksAndMessages(null);
         if (flashController != null) {
             flashController.turnOff();
         }

@@ -237,9 +237,8 @@ public class ShanguangActivity extends OutsideActivity {
         bottomOverlay = findViewById(R.id.e0);
     }
  public void scheduleDelayedAd(final Activity activity) {
-        // This is a separate Handler on the calling thread's looper. finish clears only
-        // animHandler, so closing the screen does not cancel this 8 s post.
-        new Handler().postDelayed(new Runnable() {
+        // Posted on animHandler, so finish and onDestroy cancel this 8 s post with the loops.
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 AdLauncher.showSplashAd(activity);
             }
@@ -251,6 +250,16 @@ public class ShanguangActivity extends OutsideActivity {
         // stop the blink loops so they cannot switch the flash on again
         animHandler.removeCallbacksAndMessages(null);
         // flashController stays null on the path where onCreate returned early.
+        if (flashController != null) {
+            flashController.turnOff();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Destroyed without finish (a rotation, or the system reclaiming it): the loops stop too.
+        animHandler.removeCallbacksAndMessages(null);
         if (flashController != null) {
             flashController.turnOff();
         }

@@ -25,20 +25,19 @@ public class ToolsActivity extends OutsideActivity implements View.OnClickListen
 
     private FlashlightHelper adHelper;
     private TextView toggleButton;
-    // Message 1 blinks the flashlight and re-posts itself until removed
+    // Message 1 blinks the flashlight and re-posts itself 700 ms later until removed
     private Handler handler = new Handler(Looper.myLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                adHelper.turnOff();
-                try {
-                    Thread.sleep(700);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                // arg1 0 switches the light off and 1 on; the re-post carries the other half.
+                if (msg.arg1 == 0) {
+                    adHelper.turnOff();
+                } else {
+                    adHelper.turnOn();
                 }
-                adHelper.turnOn();
-                handler.sendEmptyMessage(1);
+                handler.sendMessageDelayed(handler.obtainMessage(1, 1 - msg.arg1, 0), 700);
             }
         }
     };
@@ -111,6 +110,16 @@ public class ToolsActivity extends OutsideActivity implements View.OnClickListen
         super.finish();
         // adHelper is null when onCreate returned early. Pending blinks are removed before turnOff
         // so none can switch the light back on.
+        if (adHelper != null) {
+            handler.removeMessages(1);
+            adHelper.turnOff();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Destroyed without finish (a rotation, or the system reclaiming it): the loop stops too.
         if (adHelper != null) {
             handler.removeMessages(1);
             adHelper.turnOff();

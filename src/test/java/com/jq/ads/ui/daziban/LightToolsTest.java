@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -55,12 +56,16 @@ public class LightToolsTest {
         cameras.setTorchMode("0", false);
     }
 
-    private static <T extends Activity> T open(Class<T> screen, int type) {
+    private static <T extends Activity> ActivityController<T> start(Class<T> screen, int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("type", type)
                 .putExtra("ad_position_page", "app_in");
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, int type) {
+        return start(screen, type).get();
     }
 
     private static void later(long ms) {
@@ -75,9 +80,14 @@ public class LightToolsTest {
         return shadowOf(cameras).getTorchMode("0");
     }
 
-    /** Torch toggle (blinks while on) and the five buttons, all after the one ad prompt. */
+    /**
+     * Torch toggle (blinks while on, 700 ms off and 700 ms on, and stops when the hub is destroyed
+     * without finish, as on a rotation) and the five buttons, all after the one ad prompt.
+     */
     private void hub(Class<? extends Activity> hubClass, Intent start, Class<?>... screens) {
-        Activity hub = Robolectric.buildActivity(hubClass, start).setup().get();
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(hubClass, start).setup();
+        Activity hub = controller.get();
         later(0);
         View toggle = hub.findViewById(R.id.y1);
         toggle.performClick();
@@ -88,8 +98,15 @@ public class LightToolsTest {
         toggle.performClick();
         assertTrue(toggle.isSelected());
         for (int k = 0; k < 10 && !torch(); k++) {
-            shadowOf(Looper.getMainLooper()).runOneTask(); // a blink: off, 700 ms, on, posted again
+            shadowOf(Looper.getMainLooper()).runOneTask(); // off, then on 700 ms later
         }
+        assertTrue(torch());
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle()); // the off half waits on the clock
+        later(699);
+        assertTrue(torch());
+        later(1);
+        assertFalse(torch());
+        later(700);
         assertTrue(torch());
         toggle.performClick();
         assertFalse(torch());
@@ -105,6 +122,11 @@ public class LightToolsTest {
             assertEquals(screens[k].getName(), next.getComponent().getClassName());
             assertEquals(k + 1, next.getIntExtra("type", 0));
         }
+
+        toggle.performClick();
+        controller.pause().stop().destroy();
+        later(1000);
+        assertFalse(torch());
     }
 
     @Test
@@ -120,6 +142,23 @@ public class LightToolsTest {
         hub(BiaoqianActivity.class, new Intent(RuntimeEnvironment.getApplication(), BiaoqianActivity.class),
                 BijiActivity.class, BofangActivity2.class, QingchuActivity3.class, TupianActivity4.class,
                 PaizhaoActivity5.class);
+    }
+
+    /** Destroyed without finish, as on a rotation: the strobe of every copy of the screen stops. */
+    @Test
+    public void strobeStopsWhenTheScreenIsDestroyedWithoutFinish() {
+        Class<?>[] screens = {BijiActivity.class, BofangActivity2.class, QingchuActivity3.class,
+                TupianActivity4.class, PaizhaoActivity5.class, ShanguangActivity.class,
+                PingmudemngActivity.class, JingshidengActivity.class};
+        for (Class<?> screen : screens) {
+            ActivityController<? extends Activity> c = start(screen.asSubclass(Activity.class), 1);
+            c.get().findViewById(R.id.q0).performClick();
+            later(0);
+            assertTrue(torch());
+            c.pause().stop().destroy();
+            later(500);
+            assertFalse(screen.getName(), torch());
+        }
     }
 
     @Test
