@@ -19,6 +19,8 @@ public class BaiduSplashAdapter extends BaseSplashAdapter{
     AdEventCallback adListener;
     String TAG="CSplashBD";
     FrameLayout container;
+    boolean biddingFailed;
+    boolean dismissed;
     SplashInteractionListener interactionListener = new SplashInteractionListener() {
         @Override
         public void onADLoaded() {
@@ -33,6 +35,7 @@ public class BaiduSplashAdapter extends BaseSplashAdapter{
                     adListener.onADLoaded(0L);
                     reportLoaded();
                 }else{
+                    biddingFailed = true;
                     adListener.onAdError(adLoadedInfo);
                     reportError(adLoadedInfo);
                 }
@@ -56,9 +59,10 @@ public class BaiduSplashAdapter extends BaseSplashAdapter{
             Log.i(TAG, "onAdCacheSuccess");
             String cacheSuccessInfo=tag+"onAdCacheSuccess ";
             AdLog.log(cacheSuccessInfo);
-            // With showState 0 the ad is shown as soon as its material is cached. This needs
-            // container and activity already set, which loadAndShow does before it calls loadAd.
-            if(loadMode==0){
+            // With showState 0 the ad is shown as soon as its material is cached, unless its bid
+            // failed. This needs container and activity already set, which loadAndShow does before
+            // it calls loadAd.
+            if(loadMode==0 && !biddingFailed){
                 //加载广告完成后 直接展示广告
                 show(container,activity,adListener);
             }
@@ -79,7 +83,10 @@ public class BaiduSplashAdapter extends BaseSplashAdapter{
             Log.i(TAG, "onAdDismissed");
             String adDismissedInfo=tag+"onAdDismissed ";
             AdLog.log(adDismissedInfo);
-            adListener.onADDismissed();
+            if (!dismissed) {
+                dismissed = true;
+                adListener.onADDismissed();
+            }
         }
 
         @Override
@@ -105,9 +112,12 @@ public class BaiduSplashAdapter extends BaseSplashAdapter{
             Log.i(TAG, "lp页面关闭");
             String  lpClose=tag+"onLpClosed ";
             AdLog.log(lpClose);
-            // Closing the landing page is also reported as a dismissal, so a listener can receive
-            // onADDismissed from here as well as from onAdDismissed.
-            adListener.onADDismissed();
+            // Closing the landing page is also reported as a dismissal. The listener hears
+            // onADDismissed once, from here or from onAdDismissed, whichever comes first.
+            if (!dismissed) {
+                dismissed = true;
+                adListener.onADDismissed();
+            }
         }
 
     };

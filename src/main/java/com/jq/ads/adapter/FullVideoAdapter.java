@@ -46,7 +46,7 @@ public class FullVideoAdapter extends BaseInterstitialProvider {
     }
 
     /**
-     * Every call creates a new GMFullVideoAd with a freshly generated id, replacing any earlier
+     * Every call creates a new GMFullVideoAd with the entry's ad id, replacing any earlier
      * instance. The result arrives in loadCallback.
      */
     @Override

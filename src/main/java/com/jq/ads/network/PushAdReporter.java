@@ -44,7 +44,7 @@ public class PushAdReporter {
     }
 
     /**
-     * Creates one shared instance on first call. The constructor ignores the context.
+     * Creates one shared instance on first call. Later calls ignore their context.
      */
     public static synchronized PushAdReporter getInstance(Context context) {
         if (instance == null) {

@@ -74,6 +74,7 @@ public class AdInterceptClickUtil {
 
     public void destroy() {
         AdLog.logWithTag(tag, "destroy");
+        mainHandler.removeCallbacksAndMessages(null);
         if (interceptClickDialog != null && interceptClickDialog.isShowing()) {
             interceptClickDialog.dismiss();
         }
@@ -90,6 +91,10 @@ public class AdInterceptClickUtil {
         }
         hasLoaded = true;
         showAdActivity = ActivityTracker.getInstance(AppContext.getContext()).getActivity();
+        if (showAdActivity == null) {
+            AdLog.logWithTag(tag, "showAdActivity===NULL");
+            return;
+        }
         final String showAdActivityName = showAdActivity.getClass().getSimpleName();
         AdLog.logWithTag(tag, "当前显示广告activity==" + showAdActivity.getClass().getSimpleName());
         showCount++;
@@ -151,7 +156,7 @@ public class AdInterceptClickUtil {
                             String[] split = closeIntervalStr.split(",");
                             int closeMinInterval = Integer.parseInt(split[0]);
                             int closeMaxInterval = Integer.parseInt(split[1]);
-                            int closeSpaceTime = random.nextInt(closeMaxInterval) % (closeMaxInterval - closeMinInterval + 1) + closeMinInterval;
+                            int closeSpaceTime = random.nextInt(closeMaxInterval - closeMinInterval + 1) + closeMinInterval;
                             AdLog.logWithTag(tag, "closeInterval===" + closeSpaceTime);
 
                             mainHandler.postDelayed(new Runnable() {

@@ -21,8 +21,8 @@ public class RandomUtil {
         int rd;
         try {
             Random random = new Random();
-            int bounding = (max);
-            rd = random.nextInt(bounding) % (max - min + 1);
+            int bounding = (max - min + 1);
+            rd = random.nextInt(bounding);
         } catch (Exception e) {
             e.printStackTrace();
             return max;

@@ -88,4 +88,41 @@ public class AdFormatsTest {
         assertEquals(Arrays.asList("error"), rec.events);
         assertNull(panel(activity));
     }
+
+    @Test
+    public void meishuFullScreenAndRewardShowAndTellAFailedLoad() {
+        new MeishuFullScreenProvider(activity, entry("{platform:'8',adId:'ms_full'}"), "app_in", "fullVideo", 0)
+                .loadAndShow(activity, rec);
+        idle();
+        tapThrough(activity);
+        rec.events.clear();
+        new MeishuRewardAdapter(activity, entry("{platform:'8',adId:'ms_reward'}"), "app_in", "videoReward", 0)
+                .loadAndShow(activity, rec);
+        idle();
+        tapThrough(activity);
+        Rec failed = new Rec();
+        new MeishuFullScreenProvider(activity, entry("{platform:'8',adId:''}"), "app_in", "fullVideo", 0)
+                .loadAndShow(activity, failed);
+        idle();
+        assertEquals(Arrays.asList("error"), failed.events);
+    }
+
+    @Test
+    public void groMoreFullScreenAdsAskForTheEntrysSlot() {
+        new FullVideoAdapter(activity, entry("{platform:'5',style:'2',adId:''}"), "app_in", "Interaction", 0).loadAndShow(activity, rec);
+        new InterstitialFullAdapter(activity, entry("{platform:'5',style:'3',adId:''}"), "app_in", "Interaction", 0).loadAndShow(activity, rec);
+        idle();
+        assertEquals(Arrays.asList("error", "error"), rec.events);
+        assertNull(panel(activity));
+    }
+
+    @Test
+    public void baiduSplashWhoseBidIsBelowTheFloorIsNotShown() {
+        ViewGroup container = container(activity);
+        new BaiduSplashAdapter(activity, entry("{platform:'3',adId:'bd_splash',bidding:1,minPrice:100}"), "app_in", "splash", 0)
+                .loadAndShow(activity, (FrameLayout) container, rec);
+        idle();
+        assertEquals(Arrays.asList("error"), rec.events);
+        assertNull(panel(container));
+    }
 }

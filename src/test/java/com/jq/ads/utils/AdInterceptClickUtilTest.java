@@ -10,6 +10,8 @@ import android.app.Dialog;
 
 import com.jq.ads.dialog.LoadingDialog;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -74,5 +76,22 @@ public class AdInterceptClickUtilTest {
         assertFalse(adActivity.isFinishing());
         util.onClicked();
         assertTrue(adActivity.isFinishing());
+    }
+
+    @Test
+    public void noDialogWhenNoActivityIsTracked() {
+        Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
+        new AdInterceptClickUtil("slot_on").show();
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void randomInRangeReachesBothEnds() {
+        Set<Integer> seen = new HashSet<>();
+        for (int i = 0; i < 200; i++) {
+            seen.add(RandomUtil.randomInRange(0, 1));
+        }
+        assertTrue(seen.contains(0) && seen.contains(1));
     }
 }
