@@ -66,7 +66,7 @@ public class GroMoreFullScreenProvider extends BaseFullScreenAdProvider {
 
         @Override
         public void onInterstitialFullLoadFail(@NonNull AdError adError) {
-            // Load failures go to reportLoadError, not to reportError.
+            // Load failures go to reportError.
             String msg = tag + "onInterstitialFullLoadFail code===" + adError.code+"   msg==" +adError.message;
             AdLog.log(msg);
             callback.onAdError(msg);
@@ -92,7 +92,7 @@ public class GroMoreFullScreenProvider extends BaseFullScreenAdProvider {
             String msg = tag + "onFullVideoAdShowFail errmsg==" + adError.message + "   code===" + adError.code;
             AdLog.log(msg);
             callback.onAdError(msg);
-            // Show failures are also reported through reportLoadError.
+            // Show failures are also reported through reportError.
             reportError(msg);
         }
 

@@ -117,12 +117,15 @@ public class KsInterstitialAdapter extends BaseInterstitialProvider {
 
             @Override
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
-                // An empty or null list triggers no listener callback at all.
+                // An empty or null list is reported as a load error.
                 if (list != null && list.size() > 0) {
                     AdLog.log("快手插屏加载成功");
                     reportLoaded();
                     interstitialAd = list.get(0);
                     showLoadedAd(activity, listener);
+                } else {
+                    reportError("快手插屏加载数量为0");
+                    listener.onError("快手插屏加载数量为0");
                 }
             }
 
@@ -159,6 +162,9 @@ public class KsInterstitialAdapter extends BaseInterstitialProvider {
                     setEcpm(interstitialAd.getECPM() + "");
                     reportCached();
                     listener.onLoaded();
+                } else {
+                    reportError("快手插屏加载数量为0");
+                    listener.onError("快手插屏加载数量为0");
                 }
 
             }
