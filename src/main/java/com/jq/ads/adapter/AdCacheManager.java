@@ -58,7 +58,9 @@ public class AdCacheManager {
         }
 
         if (AdCacheManager2.getInstance().checkCached(caches, nextAd)) {
-            this.callback.onResult(AdCacheManager2.getInstance().fullScreenVideoCaches.get(0).adItem, 1);
+            if (callback != null) {
+                callback.onResult(AdCacheManager2.getInstance().fullScreenVideoCaches.get(0).adItem, 1);
+            }
             return;
         }
 
@@ -109,11 +111,13 @@ public class AdCacheManager {
             adProvider = new FullScreenAdType10(activity, nextAd, codeId, "fullVideo", 1);
         }
 
-        // Without a provider, the next candidate is tried. If none is left, this returns without
-        // calling the callback.
+        // Without a provider, the next candidate is tried. If none is left, the callback gets
+        // (null, 0).
         if (adProvider == null) {
             if (cachedAds.size() > 0) {
                 loadNextAd(activity, codeId, cachedAds.get(0));
+            } else if (callback != null) {
+                callback.onResult(null, 0);
             }
             return;
         }
@@ -190,7 +194,9 @@ public class AdCacheManager {
             caches.add(i);
         }
         if (AdCacheManager2.getInstance().checkCached(caches, nextAd)) {
-            this.callback.onResult(AdCacheManager2.getInstance().interstitialCaches.get(0).adItem, 1);
+            if (callback != null) {
+                callback.onResult(AdCacheManager2.getInstance().interstitialCaches.get(0).adItem, 1);
+            }
             return;
         }
 
@@ -239,6 +245,8 @@ public class AdCacheManager {
         if (adProvider == null) {
             if (cachedAds.size() > 0) {
                 loadNextAd(activity, codeId, cachedAds.get(0));
+            } else if (callback != null) {
+                callback.onResult(null, 0);
             }
             return;
         }
@@ -304,7 +312,9 @@ public class AdCacheManager {
             caches.add(i);
         }
         if (AdCacheManager2.getInstance().checkCached(caches, nextAd)) {
-            this.callback.onResult(AdCacheManager2.getInstance().splashCaches.get(0).adItem, 1);
+            if (callback != null) {
+                callback.onResult(AdCacheManager2.getInstance().splashCaches.get(0).adItem, 1);
+            }
             return;
         }
 
@@ -344,6 +354,8 @@ public class AdCacheManager {
         if (adProvider == null) {
             if (cachedAds.size() > 0) {
                 loadNextAd(activity, codeId, cachedAds.get(0));
+            } else if (callback != null) {
+                callback.onResult(null, 0);
             }
             return;
         }
@@ -412,7 +424,9 @@ public class AdCacheManager {
             caches.add(i);
         }
         if (AdCacheManager2.getInstance().checkCached(caches, nextAd)) {
-            this.callback.onResult(AdCacheManager2.getInstance().infoFlowCacheList.get(0).adItem, 1);
+            if (callback != null) {
+                callback.onResult(AdCacheManager2.getInstance().infoFlowCacheList.get(0).adItem, 1);
+            }
             return;
         }
 
@@ -442,6 +456,8 @@ public class AdCacheManager {
         if (adProvider == null) {
             if (cachedAds.size() > 0) {
                 loadNextAd(activity, codeId, cachedAds.get(0));
+            } else if (callback != null) {
+                callback.onResult(null, 0);
             }
             return;
         }
@@ -512,7 +528,9 @@ public class AdCacheManager {
             caches.add(i);
         }
         if (AdCacheManager2.getInstance().checkCached(caches, nextAd)) {
-            this.callback.onResult(AdCacheManager2.getInstance().rewardVideoCaches.get(0).adItem, 1);
+            if (callback != null) {
+                callback.onResult(AdCacheManager2.getInstance().rewardVideoCaches.get(0).adItem, 1);
+            }
             return;
         }
         BaseAdapter2 adProvider = null;
@@ -541,6 +559,8 @@ public class AdCacheManager {
         if (adProvider == null) {
             if (cachedAds.size() > 0) {
                 loadNextAd(activity, codeId, cachedAds.get(0));
+            } else if (callback != null) {
+                callback.onResult(null, 0);
             }
             return;
         }
@@ -622,8 +642,8 @@ public class AdCacheManager {
 
         // A refused scene is reported as (null, 0) straight away.
         if (!isSceneCacheable(scene)) {
-            if (callback != null) {
-                callback.onResult(null, 0);
+            if (this.callback != null) {
+                this.callback.onResult(null, 0);
             }
             return;
         }
@@ -650,8 +670,8 @@ public class AdCacheManager {
 
         // An empty or null candidate list ends with (null, 0) before any request.
         if (isListEmpty(cachedAds)) {
-            if (callback != null) {
-                callback.onResult(null, 0);
+            if (this.callback != null) {
+                this.callback.onResult(null, 0);
             }
             AdLog.log("没有获取到price广告id");
             return;
@@ -688,7 +708,9 @@ public class AdCacheManager {
         // request is made.
         AdItemEntity bestEntity = AdCacheManager2.getInstance().getBestCachedAd();
         if (bestEntity != null) {
-            callback.onResult(bestEntity, 1);
+            if (callback != null) {
+                callback.onResult(bestEntity, 1);
+            }
             AdLog.log("当前有高价广告不去请求   " + bestEntity.toString());
             return;
         }
@@ -706,6 +728,11 @@ public class AdCacheManager {
             loadExpress(activity, codeId, nextAd);
         } else {
             AdLog.log("缓存没有找到广告类型");
+            if (cachedAds.size() > 0) {
+                loadNextAd(activity, codeId, cachedAds.get(0));
+            } else if (callback != null) {
+                callback.onResult(null, 0);
+            }
         }
     }
 

@@ -31,6 +31,7 @@ public class ExpressAdHelper extends EmptyAdConfig {
     public AdItemEntity currentAd;
     String tag = "CExpressHelp";
     private String slotId;// 广告位id
+    private FrameLayout rootView;// showAd 传入的外层容器，全屏模式下包装布局加在其中
     private String mode = "mode_view";// 当前显示模式 activity(全屏窗口)、view(内嵌View)
     private List<AdItemEntity> adList;
     private int expressWidth;//  画面宽度(dp)
@@ -184,6 +185,16 @@ public class ExpressAdHelper extends EmptyAdConfig {
         } else {
             nativeAdapterBase = null;
         }
+        // Platforms "4", "9" and an unknown platform have no adapter: the next entry is tried, as
+        // after a render error.
+        if (nativeAdapterBase == null) {
+            if (adList.size() > 0) {
+                loadExpressAd(activity, expressContainer, adList.get(0), slotId, expressWidth, expressHeight, callback);
+            } else if (callback != null) {
+                callback.onAdError("信息流没有对应平台");
+            }
+            return;
+        }
         // extraId is only forwarded when non-empty, otherwise the adapter keeps its own value.
         if (!CharSequenceUtil.isEmpty(extraId)) {
             nativeAdapterBase.setExtraId(extraId);
@@ -260,7 +271,8 @@ public class ExpressAdHelper extends EmptyAdConfig {
 
     /**
      * Renders a provider that is already loaded. On a render error it calls showAd again with
-     * limit false, using the mode, sizes and slot id stored in fields by the last showAd call.
+     * limit false, using the container, mode, sizes and slot id stored in fields by the last
+     * showAd call.
      */
     private void showCachedAd(Activity activity, BaseAdProvider provider, FrameLayout express_container, AdCallback callback) {
         AdLog.log("信息流使用缓存==" + provider.adItem.toString());
@@ -285,7 +297,7 @@ public class ExpressAdHelper extends EmptyAdConfig {
             @Override
             public void onAdError(String msg) {
                 if (callback != null) {
-                    showAd(activity, express_container, slotId, mode, false, expressWidth, expressHeight, callback);
+                    showAd(activity, rootView, slotId, mode, false, expressWidth, expressHeight, callback);
                 }
             }
 
@@ -354,6 +366,7 @@ public class ExpressAdHelper extends EmptyAdConfig {
         this.expressWidth = expressWidth;
         this.expressHeight = expressHeight;
         this.slotId = slotId;
+        this.rootView = expressContainer;
         FrameLayout rootContainer = null;
         // A mode other than these two names leaves rootContainer null.
         if ("mode_full_screen".equals(mode)) {

@@ -138,6 +138,16 @@ public class FullScreenAdManager extends EmptyAdConfig {
         } else if (adItem.getPlatform().equals("10")) {
             localProvider = new FullScreenAdType10(activity, adItem, placement, "fullVideo", 0);
         }
+        // Platforms "4" and "9", an unknown platform or style have no provider: the next item is
+        // tried, as after a load failure.
+        if (localProvider == null) {
+            if (adQueue.size() > 0) {
+                tryShowAd(activity, adQueue.get(0), placement, callback);
+            } else if (callback != null) {
+                callback.onAdError("全屏视频没有对应平台");
+            }
+            return;
+        }
         // Overrides only when non-empty; otherwise the provider keeps whatever its constructor
         // set.
         if (!CharSequenceUtil.isEmpty(placementId)) {

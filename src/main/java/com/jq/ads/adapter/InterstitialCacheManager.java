@@ -136,6 +136,16 @@ public class InterstitialCacheManager extends EmptyAdConfig {
         } else if (adItem.getPlatform().equals("10")) {
             baseInterstitialAdapter = new AnyThinkInterstitialProvider(activity,adItem,slotId,"Interaction",0);
         }
+        // Platforms "4" and "9", an unknown platform or style have no adapter: the next entry is
+        // tried, as after a load failure.
+        if (baseInterstitialAdapter == null) {
+            if (pendingAds.size() > 0) {
+                tryShowAd(activity, pendingAds.get(0), slotId, listener);
+            } else if (listener != null) {
+                listener.onError("插屏没有对应平台");
+            }
+            return;
+        }
         // Same rule as the cached path: an empty placementId leaves the provider's own id in
         // place.
         if (!CharSequenceUtil.isEmpty(placementId)){

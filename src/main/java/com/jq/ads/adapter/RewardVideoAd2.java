@@ -115,6 +115,16 @@ public class RewardVideoAd2 extends EmptyAdConfig {
         } else if (adItemEntity.getPlatform().equals("10")) {
             realIntersitial = new AnyThinkRewardVideoProvider(activity, adItemEntity, placementId, "videoReward",0);
         }
+        // Platforms "4", "9" and an unknown platform have no adapter: the next item is tried, as
+        // after a load failure.
+        if (realIntersitial == null) {
+            if (adList.size() > 0) {
+                showAdItem(activity, adList.get(0), placementId, listener);
+            } else if (listener != null) {
+                listener.onAdFailed("激励视频没有对应平台");
+            }
+            return;
+        }
         if (!CharSequenceUtil.isEmpty(posId)) {
             realIntersitial.setExtraId(posId);
         }
@@ -161,7 +171,9 @@ public class RewardVideoAd2 extends EmptyAdConfig {
             @Override
             public void onAdFailed(String message) {
                 if (adList == null || adList.size() == 0) {
-                    listener.onAdFailed(message);
+                    if (listener != null) {
+                        listener.onAdFailed(message);
+                    }
                 } else {
                     AdItemEntity nextItem = adList.get(0);
                     showAdItem(activity, nextItem, placementId, listener);

@@ -22,9 +22,10 @@ public class SplashAdManager extends EmptyAdConfig {
     public AdItemEntity currentAd;
     String placementId;
     /**
-     * Remembered so the cached-ad error path can retry with the same position.
+     * Remembered so the cached-ad error path can retry with the same position and list.
      */
     private String requestPosId;
+    private boolean requestBackground;
 
     /**
      * 展示开屏广告
@@ -56,10 +57,8 @@ public class SplashAdManager extends EmptyAdConfig {
 
             @Override
             public void onADPresent() {
-                // The cached path reports presentation as exposure, so the caller can get
-                // onADExposure from both events.
                 if (callback != null) {
-                    callback.onADExposure();
+                    callback.onADPresent();
                 }
             }
 
@@ -83,10 +82,10 @@ public class SplashAdManager extends EmptyAdConfig {
 
             @Override
             public void onAdError(String error) {
-                // Without a callback the error is dropped. The retry always passes isBackground
-                // false, so a background request falls back to the foreground list "1001".
+                // Without a callback the error is dropped. The retry reads the same list as the
+                // request, "3001" for a background one, "1001" otherwise.
                 if (callback != null) {
-                    loadAndShowSplash(activity, splashContainer, requestPosId, false, callback);
+                    loadAndShowSplash(activity, splashContainer, requestPosId, requestBackground, callback);
                 }
             }
 
@@ -124,6 +123,7 @@ public class SplashAdManager extends EmptyAdConfig {
     public void loadAndShowSplash(final Activity activity, final FrameLayout splashContainer, String posId, boolean isBackground, final AdEventCallback callback) {
         // The container is cleared before any attempt so views of a previous ad do not remain.
         requestPosId = posId;
+        requestBackground = isBackground;
         splashContainer.removeAllViews();
         final BaseSplashAdapter localProvider = AdCacheManager2.getInstance().pollSplash();
         if (localProvider != null) {
@@ -210,6 +210,16 @@ public class SplashAdManager extends EmptyAdConfig {
             //该平台不创建广告
         } else if (adItem.getPlatform().equals("10")) {
             localProvider = new SplashAdType10(activity, adItem, posId, "splash", 0);
+        }
+        // Platforms "4" and "9", an unknown platform or style have no provider: the next item is
+        // tried, as after a load failure.
+        if (localProvider == null) {
+            if (adList.size() > 0) {
+                tryShowSplash(activity, splashContainer, adList.get(0), posId, callback);
+            } else if (callback != null) {
+                callback.onAdError("开屏没有对应平台");
+            }
+            return;
         }
         // Overrides only when non-empty; otherwise the provider keeps whatever its constructor
         // set.

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.jq.ads.R;
 
 import com.jq.ads.utils.AdLauncher;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
@@ -21,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** The preload cache and the interval check between two calls. */
@@ -92,5 +98,46 @@ public class AdCacheTest {
         idle();
         assertNotNull(panel(activity));
         assertEquals("2", manager.currentAd.getPlatform());
+    }
+
+    @Test
+    public void preloadPassesOverCandidatesItCannotLoad() throws Exception {
+        settings.put("cache_ads", new JSONArray("[{type:'1301',platform:'2',adId:'a'},"
+                + "{type:'7001',platform:'4',adId:'b',priority:'1'},{type:'8001',platform:'9',adId:'c',priority:'1'},"
+                + "{type:'9001',platform:'4',adId:'d'},{type:'1101',platform:'9',adId:'e'},{type:'1201',platform:'4',adId:'f'}]"));
+        useSettings(settings);
+        AdCacheManager3.getInstance(activity);
+        List<Integer> results = new ArrayList<>();
+        new AdCacheManager().preload(activity, "app_in", "adShow", (entity, status) -> results.add(status));
+        assertEquals(Collections.singletonList(0), results);
+    }
+
+    @Test
+    public void preloadWithoutCallbackWhileTheAdIsHeld() throws Exception {
+        settings.getJSONArray("cache_ads").remove(1);
+        // Price 0: the held ad is found by its slot id; a price: it is held as the best one.
+        for (int price : new int[] {0, 120}) {
+            settings.getJSONArray("cache_ads").getJSONObject(0).put("price", price);
+            useSettings(settings);
+            AdCacheManager3.getInstance(activity);
+            for (int i = 0; i < 2; i++) {
+                new AdCacheManager().preload(activity, "app_in", "adShow", null);
+                idle();
+            }
+            assertEquals(1, AdCacheManager2.getInstance().fullScreenVideoCaches.size());
+        }
+    }
+
+    @Test
+    public void cachedFeedFailingFullScreenGivesWayInThePage() throws Exception {
+        useSettings(settings);
+        AdCacheManager2.getInstance().infoFlowCacheList.add(
+                new ExpressRendererType6(activity, entry("{platform:'6',adId:'1'}"), "app_in", "express", 1));
+        FrameLayout frame = (FrameLayout) container(activity);
+        new ExpressAdHelper().showFullScreen(activity, frame, "app_in", new Rec());
+        idle();
+        ViewGroup inner = frame.getChildAt(0).findViewById(R.id.S);
+        assertNotNull(panel(inner));
+        assertNull(inner.getChildAt(0).findViewById(R.id.S));
     }
 }

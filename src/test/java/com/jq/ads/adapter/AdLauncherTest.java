@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 import com.jq.ads.utils.AdLauncher;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -109,6 +110,46 @@ public class AdLauncherTest {
         new RewardVideoAd2().showVideoInternal(activity, "app_in", true, rec);
         idle();
         assertEquals(Arrays.asList("error", "error"), rec.seen());
+        assertNull(panel(activity));
+    }
+
+    /** Per list (splash, interstitial, full video, reward, feed): an entry that no adapter takes. */
+    private static final String[][] NO_ADAPTER = {{"1001", "{platform:'8',style:'3'}"},
+            {"1002", "{platform:'5',style:'4'}"}, {"1003", "{platform:'4'}"}, {"1004", "{platform:'9'}"},
+            {"3005", "{platform:'11'}"}};
+
+    private void showThroughEachManager() {
+        new SplashAdManager("launch").showSplashAd(activity, (FrameLayout) container(activity), "app_in", rec);
+        new InterstitialCacheManager().loadAndShow(activity, null, "app_in", rec);
+        new FullScreenAdManager().showFullScreen(activity, "app_in", rec);
+        new RewardVideoAd2().showVideo(activity, "app_in", rec);
+        new ExpressAdHelper().showView(activity, (FrameLayout) container(activity), "app_in", 300, 0, rec);
+        idle();
+    }
+
+    @Test
+    public void entryWithoutAnAdapterHandsOnToTheNext() throws Exception {
+        for (String[] first : NO_ADAPTER) {
+            settings.getJSONObject("ad_config").getJSONArray(first[0]).put(0, new JSONObject(first[1]));
+        }
+        showThroughEachManager();
+        assertEquals(Collections.nCopies(5, "show"), rec.seen());
+    }
+
+    @Test
+    public void lastEntryWithoutAnAdapterIsAnError() throws Exception {
+        for (String[] first : NO_ADAPTER) {
+            settings.getJSONObject("ad_config").put(first[0], new JSONArray().put(new JSONObject(first[1])));
+        }
+        showThroughEachManager();
+        assertEquals(Collections.nCopies(5, "error"), rec.seen());
+    }
+
+    @Test
+    public void rewardWithoutListenerWhenTheLastEntryFails() throws Exception {
+        settings.getJSONObject("ad_config").put("1004", new JSONArray("[{platform:'1',adId:''}]"));
+        new RewardVideoAd2().showVideo(activity, "app_in", null);
+        idle();
         assertNull(panel(activity));
     }
 }
