@@ -17,6 +17,10 @@ public class FullScreenAdManager extends EmptyAdConfig {
      * field at the moment the error arrives.
      */
     private List<AdItemEntity> adQueue;
+    /**
+     * Remembered so the cached-ad error path retries with the same list.
+     */
+    private boolean requestBackground;
     public AdItemEntity currentAd;
     /**
      * Null when built with the no-argument constructor; providers then keep their own placement
@@ -43,6 +47,7 @@ public class FullScreenAdManager extends EmptyAdConfig {
      * posId and placementId override a cached provider's values only when non-empty.
      */
     public void fetchAndShow(final Activity activity, final String posId, boolean isBackground, final FullScreenAdListener callback) {
+        requestBackground = isBackground;
         final BaseFullScreenAdProvider localProvider = AdCacheManager2.getInstance().pollFullScreenVideo();
         if (localProvider != null) {
             if (!CharSequenceUtil.isEmpty(posId)) {
@@ -244,11 +249,11 @@ public class FullScreenAdManager extends EmptyAdConfig {
 
             @Override
             public void onAdError(String material) {
-                // On error the whole flow restarts and polls the cache again. It always passes
-                // isBackground false, so a background request falls back to the foreground list
-                // "1003". Without a callback the error is dropped.
+                // On error the whole flow restarts and polls the cache again, reading the same list
+                // as the request, "3003" for a background one, "1003" otherwise. Without a callback
+                // the error is dropped.
                 if (callback != null) {
-                    fetchAndShow(activity, placement, false, callback);
+                    fetchAndShow(activity, placement, requestBackground, callback);
                 }
             }
 
