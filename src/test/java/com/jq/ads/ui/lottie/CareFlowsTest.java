@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -110,6 +111,16 @@ public class CareFlowsTest {
         assertCountedTo20OrMore(runFlow(AppBatteryActivity.class, AppBatteryReusltActivity.class));
     }
 
+    private static void installApps(int count) {
+        for (int i = 0; i < count; i++) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = "org.example.more" + i;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = info.packageName;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+    }
+
     @Test
     public void virusScanNamesTheInstalledNonSystemAppsThenShowsItsResult() throws Exception {
         String[] labels = {"Notes", "Weather", "Chess", "SystemClock"};
@@ -122,6 +133,7 @@ public class CareFlowsTest {
             if (i == 3) info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         }
+        installApps(100);  // over a hundred apps, where steps before the last one also give 99 %: the page opens only at 100 %
         ActivityController<AppVirusActivity> controller =
                 Robolectric.buildActivity(AppVirusActivity.class, intent(AppVirusActivity.class, "app_in")).create().start();
         final Activity host = controller.get();
@@ -135,13 +147,30 @@ public class CareFlowsTest {
             @Override public void afterTextChanged(Editable s) { shown.add(s.toString()); }
         });
         controller.postCreate(null).resume().visible();
-        Intent next = runUntilNextPage(host, null, 15000);
+        Intent next = runUntilNextPage(host, null, 30000);
         assertNotNull("no result page started", next);
         assertEquals(AppVirusReusltActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(shown.toString(), shown.contains("正在扫描  Notes") && shown.contains("正在扫描  Weather") && shown.contains("正在扫描  Chess"));
         assertFalse(shown.contains("正在扫描  SystemClock"));
         assertEquals("100%", ((TextView) host.findViewById(R.id.u1)).getText().toString());
         assertTrue(host.isFinishing());
+    }
+
+    /** The user leaves each flow's first screen before its count ends: no page opens, nothing throws. */
+    @Test
+    public void leavingBeforeTheCountEndsOpensNoPage() throws Exception {
+        installApps(1);  // an app for the scan to name
+        Activity host = null;
+        // the counting threads wait at their first message while the test holds the main queue: each screen goes first
+        synchronized (Looper.getMainLooper().getQueue()) {
+            for (Class<? extends Activity> first : Arrays.asList(AppSpeedActivity.class, AppCoolctivity.class, AppBatteryActivity.class, AppVirusActivity.class)) {
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(first, intent(first, "app_in")).setup();
+                host = controller.get();
+                host.finish();
+                controller.pause().stop().destroy();
+            }
+        }
+        assertNull(runUntilNextPage(host, null, 7000));
     }
 
     /** Placeholder ads of the ad stand-ins under root (banner, interstitial, video). */

@@ -34,7 +34,7 @@ public class BatteryFragment extends Fragment {
             super.handleMessage(msg);
             progressText.setText("" + msg.arg1);
 
-            if (msg.what == 1) {
+            if (msg.what == 1 && getActivity() != null) {
                 AppBatteryReusltActivity.startActivity(getActivity());
                 getActivity().finish();
             }

@@ -36,7 +36,7 @@ public class SpeedProgressFragment extends Fragment {
             progressText.setText("" + msg.arg1);
 
             // what is 1 only on the final step. Messages from obtainMessage otherwise carry 0.
-            if (msg.what == 1) {
+            if (msg.what == 1 && getActivity() != null) {
                 AppSpeedReusltActivity.startActivity(getActivity());
 
                 getActivity().finish();

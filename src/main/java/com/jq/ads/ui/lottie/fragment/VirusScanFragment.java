@@ -55,15 +55,15 @@ public class VirusScanFragment extends Fragment {
             statusText.setText("正在扫描  " + msg.obj);
 
             // 到达各阶段时停止旋转并显示完成图标
-            if (percent == 30) {
+            if (percent >= 30 && percent < 70) {
                 icon1.clearAnimation();
                 icon1.setImageResource(R.mipmap.q);
 
-            } else if (percent == 70) {
+            } else if (percent >= 70 && percent < 100) {
                 icon2.clearAnimation();
                 icon2.setImageResource(R.mipmap.q);
 
-            } else if (percent >= 99 && !getActivity().isFinishing()) {
+            } else if (percent == 100 && getActivity() != null && !getActivity().isFinishing()) {
                 icon3.clearAnimation();
                 icon3.setImageResource(R.mipmap.q);
 
