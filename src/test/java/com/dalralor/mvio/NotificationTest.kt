@@ -34,7 +34,8 @@ class NotificationTest {
         DramaDetailActivity.setDrama(DPDrama().apply { id = 7005; index = 2 })
         val detail = Robolectric.buildActivity(DramaDetailActivity::class.java).setup()
         idle()
-        detail.pause().stop()
+        // from Android 9 the state is saved after onStop
+        detail.pause().stop().saveInstanceState(android.os.Bundle())
         idle()
         val notification = shadowOf(manager).getNotification(1)
         val views = notification.contentView.apply(app, FrameLayout(app))

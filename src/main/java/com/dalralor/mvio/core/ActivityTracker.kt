@@ -54,6 +54,9 @@ object ActivityTracker {
         }
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+            // From Android 9 the save comes after onStop; a stopped activity keeps its stopped
+            // entry.
+            if (activityStates[activity.hashCode()]?.endsWith("onActivityStopped") == true) return
             putEvent(
                 activity.hashCode(),
                 activity.javaClass.name,
