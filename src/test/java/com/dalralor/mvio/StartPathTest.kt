@@ -77,6 +77,17 @@ class StartPathTest {
     }
 
     @Test
+    fun laterRunLeftBeforeThreeSecondsOpensNothing() {
+        SweeperCache.getDefault().putBoolean("key_first_enter", true)
+        val splash = startSplash()
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS)
+        splash.get().finish()
+        splash.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(3000, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
+    }
+
+    @Test
     fun homeShowsThreeTabsAndSwitchesPages() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

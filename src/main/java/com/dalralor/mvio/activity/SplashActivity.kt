@@ -15,6 +15,8 @@ import com.jq.ads.prefs.SweeperCache
  * 启动页
  */
 class SplashActivity : AppCompatActivity() {
+    // The returning user's three-second wait; cancelled when the splash is destroyed first.
+    private var timer: CountDownTimer? = null
 
     /**
      * 设置状态栏透明
@@ -67,7 +69,7 @@ class SplashActivity : AppCompatActivity() {
         // shown.
         val isFirstRun: Boolean = SweeperCache.getDefault().getBoolean("key_first_enter", false)
         if (!isFirstRun) showPrivacyDialog()
-        else object : CountDownTimer(3000, 1000) {
+        else timer = object : CountDownTimer(3000, 1000) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 goToHome()
@@ -82,5 +84,10 @@ class SplashActivity : AppCompatActivity() {
         applyTransparentStatusBar()
         // 检查是否是第一次启动
         this.checkFirstLaunch()
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
     }
 }
