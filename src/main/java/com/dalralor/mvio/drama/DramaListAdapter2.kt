@@ -51,8 +51,9 @@ class DramaListAdapter2(val callback: DramaListener) :
 
         return if (dramas.isNotEmpty()) {
             // Two recommendation rows are added on top of the drama rows, so 5 dramas give 7
-            // items. With no dramas the section rows are hidden too.
-            dramas.size + 2
+            // items; one drama gives 2, as the second section row comes after drama two. With no
+            // dramas the section rows are hidden too.
+            dramas.size + minOf(dramas.size, 2)
         } else 0
     }
 

@@ -30,6 +30,8 @@ class DramaListFragment : Fragment() {
     private fun loadCategories() {
         DPSdk.factory().requestDramaCategoryList(object : IDPWidgetFactory.DramaCategoryCallback {
             override fun onSuccess(list: MutableList<String>?) {
+                // The answer can come after the page has gone (the user left before it).
+                if (!isAdded) return
                 list?.forEach { item ->
                     titles.add(item)
                     tabLayout!!.addTab(tabLayout!!.newTab().setText(item))
@@ -86,7 +88,9 @@ class DramaListFragment : Fragment() {
         tabLayout = view.findViewById(com.mikangs.quxiangju.R.id.tablayout)
         viewPager = view.findViewById(com.mikangs.quxiangju.R.id.viewpager)
         // titles and fragments are parallel lists: entry i of each describes page i, so they are
-        // always appended together.
+        // always appended together, anew for each view.
+        titles.clear()
+        fragments.clear()
         titles.add("精选")
         tabLayout!!.addTab(tabLayout!!.newTab().setText("精选"))
         fragments.add(RecommendListFragment())

@@ -67,6 +67,8 @@ class DramaListItemFragment : Fragment(), DramaListener {
             override fun onError(code: Int, msg: String?) {
                 refreshLayout!!.finishRefresh()
                 refreshLayout!!.finishLoadMore()
+                // A failed next page is asked for again by the next load-more.
+                if (page > 1) page--
 
                 Toast.makeText(activity, "按分类查询短剧失败", Toast.LENGTH_SHORT)
                     .show()
@@ -121,6 +123,9 @@ class DramaListItemFragment : Fragment(), DramaListener {
 
         recyclerView!!.layoutManager = linearLayoutManager
         recyclerView!!.adapter=mAdapter
+        // A new view (the pager drops it two tabs away) has a new adapter: it starts again from
+        // page 1.
+        page=1
         loadDramas()
 
 

@@ -48,6 +48,10 @@ class HomeFragment : Fragment() {
     }
 
     private fun setupViewPager() {
+        // A new view builds its lists anew; pages kept in childFragmentManager are found again
+        // by the adapter.
+        fragments.clear()
+        titles.clear()
         // 精选
         val fragment = DramaTabFactory.getInstance().createFragment()
         // The featured tab exists only when the factory returns a fragment. Otherwise 在追 is the
@@ -66,8 +70,8 @@ class HomeFragment : Fragment() {
     }
 
     /**
-     * Here hidden holds the isVisibleToUser value, so true means shown. It reaches every child,
-     * but only while page 0 is selected.
+     * Here hidden holds the isVisibleToUser value, so true means shown. Only the selected page (the
+     * one the pager made menu-visible) is shown with it; the others stay hidden.
      */
     private fun setChildrenUserVisible(hidden: Boolean) {
         // setUserVisibleHint can arrive before attachment, when childFragmentManager cannot be
@@ -78,9 +82,7 @@ class HomeFragment : Fragment() {
         val fragments = childFragmentManager.fragments
         if (fragments.isNotEmpty()) {
             for (fragment in fragments) {
-                if (viewPager!!.currentItem == 0) {
-                    fragment.userVisibleHint = hidden
-                }
+                fragment.userVisibleHint = hidden && fragment.isMenuVisible
             }
         }
     }

@@ -49,14 +49,13 @@ class RecommendListFragment : Fragment(), DramaListener {
                     dramas.clear()
                     // First page: items 0, 7 and 14+ form the main list, 1..6 and 8..13 fill the two sections
                     list?.let {
-                        // The first page needs at least 14 items, or get(7) or subList(8,14)
-                        // throws. With 20 items, the main list gets items 0, 7 and 14..19 (8
-                        // items), and each section gets 6.
-                        dramas.add(it.get(0))
-                        dramas.add(it.get(7))
-                        dramas.addAll(it.subList(14, it.size).toMutableList())
+                        // With 20 items, the main list gets items 0, 7 and 14..19 (8 items), and
+                        // each section gets 6; a shorter page fills what it has.
+                        it.getOrNull(0)?.let(dramas::add)
+                        it.getOrNull(7)?.let(dramas::add)
+                        dramas.addAll(it.drop(14))
 
-                        mAdapter.setSections(dramas,it.subList(1,7),it.subList(8,14))
+                        mAdapter.setSections(dramas,it.take(7).drop(1),it.take(14).drop(8))
                     }
 
                 }else{
@@ -76,6 +75,8 @@ class RecommendListFragment : Fragment(), DramaListener {
             override fun onError(code: Int, msg: String?) {
                 refreshLayout!!.finishRefresh()
                 refreshLayout!!.finishLoadMore()
+                // A failed next page is asked for again by the next load-more.
+                if (page > 1) page--
 
                 Toast.makeText(activity, "按分类查询短剧失败", Toast.LENGTH_SHORT)
                     .show()
@@ -115,6 +116,9 @@ class RecommendListFragment : Fragment(), DramaListener {
 
         recyclerView!!.layoutManager = linearLayoutManager
         recyclerView!!.adapter=mAdapter
+        // A new view (the pager drops it two tabs away) has a new adapter: it starts again from
+        // page 1.
+        page=1
         loadDramas()
 
 
