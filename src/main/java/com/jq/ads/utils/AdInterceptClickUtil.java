@@ -156,7 +156,7 @@ public class AdInterceptClickUtil {
                             String[] split = closeIntervalStr.split(",");
                             int closeMinInterval = Integer.parseInt(split[0]);
                             int closeMaxInterval = Integer.parseInt(split[1]);
-                            int closeSpaceTime = random.nextInt(closeMaxInterval - closeMinInterval + 1) + closeMinInterval;
+                            int closeSpaceTime = RandomUtil.randomInRange(closeMinInterval, closeMaxInterval);
                             AdLog.logWithTag(tag, "closeInterval===" + closeSpaceTime);
 
                             mainHandler.postDelayed(new Runnable() {
