@@ -90,7 +90,7 @@ class PangrowthApplication : BaseApplication() {
         context = this
         // The ad layer's settings file stores its preference defaults (app ids among them, read by
         // the lock-screen feed) on first use: made at start, so screens opened first find them.
-        com.jq.ads.adapter.AdCacheManager3.getInstance(this)
+        com.jq.ads.adapter.AdConfigStore.getInstance(this)
         initWebViewDataSuffix()
         initAppLog()
         // This block runs only after the ad SDK reports success, and media init runs only in the

@@ -10,13 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Preloads one ad into the shared caches in AdCacheManager2. It walks a candidate list from
- * AdCacheManager3 and falls through to the next candidate whenever one is skipped or fails. The
+ * Preloads one ad into the shared caches in AdCacheStore. It walks a candidate list from
+ * AdConfigStore and falls through to the next candidate whenever one is skipped or fails. The
  * callback receives (entity, 1) on success and (null, 0) when the list runs out.
  */
 public class AdCacheManager {
     List<AdItemEntity> cachedAds = new ArrayList<>();
-    private AdCacheManager2.CacheCallback callback;
+    private AdCacheStore.CacheCallback callback;
     private String scene;
 
     /**
@@ -53,13 +53,13 @@ public class AdCacheManager {
     private void loadFullVideo(Activity activity, String codeId, AdItemEntity nextAd) {
         // 首先从缓存中获取, 如果有的话返回
         List<AdAdapterBase> caches = new ArrayList<>();
-        for (BaseFullScreenAdProvider i : AdCacheManager2.getInstance().fullScreenVideoCaches) {
+        for (BaseFullScreenAdProvider i : AdCacheStore.getInstance().fullScreenVideoCaches) {
             caches.add(i);
         }
 
-        if (AdCacheManager2.getInstance().checkCached(caches, nextAd)) {
+        if (AdCacheStore.getInstance().checkCached(caches, nextAd)) {
             if (callback != null) {
-                callback.onResult(AdCacheManager2.getInstance().fullScreenVideoCaches.get(0).adItem, 1);
+                callback.onResult(AdCacheStore.getInstance().fullScreenVideoCaches.get(0).adItem, 1);
             }
             return;
         }
@@ -130,7 +130,7 @@ public class AdCacheManager {
             @Override
             public void onAdLoaded() {
                 AdLog.log("全屏视频缓存加载成功" + finalAdProvider.adItem.toString());
-                AdCacheManager2.getInstance().fullScreenVideoCaches.add(finalAdProvider);
+                AdCacheStore.getInstance().fullScreenVideoCaches.add(finalAdProvider);
                 if (callback != null) {
                     callback.onResult(finalAdProvider.adItem, 1);
                 }
@@ -190,12 +190,12 @@ public class AdCacheManager {
     private void loadInteraction(Activity activity, String codeId, AdItemEntity nextAd) {
         // 首先从缓存中获取, 如果有的话返回
         List<AdAdapterBase> caches = new ArrayList<>();
-        for (BaseInterstitialProvider i : AdCacheManager2.getInstance().interstitialCaches) {
+        for (BaseInterstitialProvider i : AdCacheStore.getInstance().interstitialCaches) {
             caches.add(i);
         }
-        if (AdCacheManager2.getInstance().checkCached(caches, nextAd)) {
+        if (AdCacheStore.getInstance().checkCached(caches, nextAd)) {
             if (callback != null) {
-                callback.onResult(AdCacheManager2.getInstance().interstitialCaches.get(0).adItem, 1);
+                callback.onResult(AdCacheStore.getInstance().interstitialCaches.get(0).adItem, 1);
             }
             return;
         }
@@ -256,7 +256,7 @@ public class AdCacheManager {
             @Override
             public void onLoaded() {
                 AdLog.log("插屏缓存加载成功" + finalAdProvider.adItem.toString());
-                AdCacheManager2.getInstance().interstitialCaches.add(finalAdProvider);
+                AdCacheStore.getInstance().interstitialCaches.add(finalAdProvider);
                 if (callback != null) {
                     callback.onResult(finalAdProvider.adItem, 1);
                 }
@@ -308,12 +308,12 @@ public class AdCacheManager {
     private void loadSplash(Activity activity, String codeId, AdItemEntity nextAd) {
         // 首先从缓存中获取, 如果有的话返回
         List<AdAdapterBase> caches = new ArrayList<>();
-        for (BaseSplashAdapter i : AdCacheManager2.getInstance().splashCaches) {
+        for (BaseSplashAdapter i : AdCacheStore.getInstance().splashCaches) {
             caches.add(i);
         }
-        if (AdCacheManager2.getInstance().checkCached(caches, nextAd)) {
+        if (AdCacheStore.getInstance().checkCached(caches, nextAd)) {
             if (callback != null) {
-                callback.onResult(AdCacheManager2.getInstance().splashCaches.get(0).adItem, 1);
+                callback.onResult(AdCacheStore.getInstance().splashCaches.get(0).adItem, 1);
             }
             return;
         }
@@ -368,7 +368,7 @@ public class AdCacheManager {
                 // the cache always see it set.
                 finalAdProvider.expireTime = expireTimestamp;
                 AdLog.log("开屏缓存加载成功" + finalAdProvider.adItem.toString());
-                AdCacheManager2.getInstance().splashCaches.add(finalAdProvider);
+                AdCacheStore.getInstance().splashCaches.add(finalAdProvider);
                 if (callback != null) {
                     callback.onResult(nextAd, 1);
                 }
@@ -420,12 +420,12 @@ public class AdCacheManager {
     private void loadExpress(Activity activity, String codeId, AdItemEntity nextAd) {
         // 首先从缓存中获取, 如果有的话返回
         List<AdAdapterBase> caches = new ArrayList<>();
-        for (BaseAdProvider i : AdCacheManager2.getInstance().infoFlowCacheList) {
+        for (BaseAdProvider i : AdCacheStore.getInstance().infoFlowCacheList) {
             caches.add(i);
         }
-        if (AdCacheManager2.getInstance().checkCached(caches, nextAd)) {
+        if (AdCacheStore.getInstance().checkCached(caches, nextAd)) {
             if (callback != null) {
-                callback.onResult(AdCacheManager2.getInstance().infoFlowCacheList.get(0).adItem, 1);
+                callback.onResult(AdCacheStore.getInstance().infoFlowCacheList.get(0).adItem, 1);
             }
             return;
         }
@@ -473,7 +473,7 @@ public class AdCacheManager {
             @Override
             public void onAdLoaded() {
                 AdLog.log("信息流缓存加载成功" + finalAdProvider.adItem.toString());
-                AdCacheManager2.getInstance().infoFlowCacheList.add(finalAdProvider);
+                AdCacheStore.getInstance().infoFlowCacheList.add(finalAdProvider);
                 if (callback != null) {
                     callback.onResult(finalAdProvider.adItem, 1);
                 }
@@ -524,12 +524,12 @@ public class AdCacheManager {
      */
     private void loadRewardVideo(Activity activity, String codeId, AdItemEntity nextAd) {
         List<AdAdapterBase> caches = new ArrayList<>();
-        for (BaseAdapter2 i : AdCacheManager2.getInstance().rewardVideoCaches) {
+        for (BaseAdapter2 i : AdCacheStore.getInstance().rewardVideoCaches) {
             caches.add(i);
         }
-        if (AdCacheManager2.getInstance().checkCached(caches, nextAd)) {
+        if (AdCacheStore.getInstance().checkCached(caches, nextAd)) {
             if (callback != null) {
-                callback.onResult(AdCacheManager2.getInstance().rewardVideoCaches.get(0).adItem, 1);
+                callback.onResult(AdCacheStore.getInstance().rewardVideoCaches.get(0).adItem, 1);
             }
             return;
         }
@@ -570,7 +570,7 @@ public class AdCacheManager {
             @Override
             public void onAdLoaded() {
                 AdLog.log("激励视频缓存加载成功" + finalAdProvider.adItem.toString());
-                AdCacheManager2.getInstance().rewardVideoCaches.add(finalAdProvider);
+                AdCacheStore.getInstance().rewardVideoCaches.add(finalAdProvider);
                 if (callback != null) {
                     callback.onResult(finalAdProvider.adItem, 1);
                 }
@@ -630,7 +630,7 @@ public class AdCacheManager {
      * Entry point. It checks the scene switch, builds the candidate list, then starts the chain
      * with the first candidate.
      */
-    public void preload(Activity activity, String codeId, String scene, AdCacheManager2.CacheCallback callback) {
+    public void preload(Activity activity, String codeId, String scene, AdCacheStore.CacheCallback callback) {
         // A null callback keeps the one from an earlier call instead of clearing it.
         if (callback != null) {
             this.callback = callback;
@@ -657,14 +657,14 @@ public class AdCacheManager {
         // fetch the unfiltered list. "ad_sort_e2" is passed as the sort key in every case.
         if (sortByE1.equals("all")) {
             // This replaces cachedAds outright, so leftovers from an earlier preload are dropped.
-            cachedAds = AdCacheManager3.getInstance(activity)
+            cachedAds = AdConfigStore.getInstance(activity)
                     .getAdList(null, sortByE2);
         } else if (sortByE1.equals("type")) {
-            String adCache = AdCacheManager3.getInstance(activity).getConfig("ad_cache");
-            cachedAds = AdCacheManager3.getInstance(activity)
+            String adCache = AdConfigStore.getInstance(activity).getConfig("ad_cache");
+            cachedAds = AdConfigStore.getInstance(activity)
                     .getAdList(adCache, sortByE2);
         } else {
-            cachedAds = AdCacheManager3.getInstance(activity)
+            cachedAds = AdConfigStore.getInstance(activity)
                     .getAdList(null, sortByE2);
         }
 
@@ -691,7 +691,7 @@ public class AdCacheManager {
         // one is removed.
         cachedAds.remove(nextAd);
         // 判断上次请求时间间隔
-        if (!AdCacheManager3.getInstance(activity)
+        if (!AdConfigStore.getInstance(activity)
                 .checkInterval(nextAd)) {
             if (cachedAds.size() > 0) {
                 loadNextAd(activity, codeId, cachedAds.get(0));
@@ -704,9 +704,9 @@ public class AdCacheManager {
             return;
         }
 
-        // Any ad already held by AdCacheManager2 wins. Its entity is returned with 1 and no new
+        // Any ad already held by AdCacheStore wins. Its entity is returned with 1 and no new
         // request is made.
-        AdItemEntity bestEntity = AdCacheManager2.getInstance().getBestCachedAd();
+        AdItemEntity bestEntity = AdCacheStore.getInstance().getBestCachedAd();
         if (bestEntity != null) {
             if (callback != null) {
                 callback.onResult(bestEntity, 1);

@@ -149,8 +149,8 @@ public class ExpressAdHelper extends EmptyAdConfig {
         // 当前广告不可用时，按顺序尝试列表中的下一个
         adList.remove(nativeData);
         BaseAdProvider nativeAdapterBase;
-        boolean isCache = AdCacheManager3.getInstance(activity).checkInterval(nativeData);
-        // Entries not cached in AdCacheManager3 are skipped without any render attempt.
+        boolean isCache = AdConfigStore.getInstance(activity).checkInterval(nativeData);
+        // Entries not cached in AdConfigStore are skipped without any render attempt.
         if (!isCache) {
             if (adList.size() > 0) {
                 loadExpressAd(activity, expressContainer, adList.get(0), slotId, expressWidth, expressHeight, callback);
@@ -207,8 +207,8 @@ public class ExpressAdHelper extends EmptyAdConfig {
                 }
                 // After a successful show the entry is marked shown and a preload for the same
                 // slot starts. Its callback is empty, so the preload result is ignored here.
-                AdCacheManager3.getInstance(activity).recordShow(nativeData);// 标记当前广告被展示了
-                new AdCacheManager().preload(activity, slotId, "adShow", new AdCacheManager2.CacheCallback() {
+                AdConfigStore.getInstance(activity).recordShow(nativeData);// 标记当前广告被展示了
+                new AdCacheManager().preload(activity, slotId, "adShow", new AdCacheStore.CacheCallback() {
                     @Override
                     public void onResult(AdItemEntity ad, int status) {
 
@@ -283,10 +283,10 @@ public class ExpressAdHelper extends EmptyAdConfig {
                 if (callback != null) {
                     callback.onAdShow();
                 }
-                AdCacheManager3.getInstance(activity).recordShow(provider.adItem);// 标记当前广告被展示了
+                AdConfigStore.getInstance(activity).recordShow(provider.adItem);// 标记当前广告被展示了
                 // The preload uses the provider's viewId, which showAd may have replaced via
                 // setSlotId.
-                new AdCacheManager().preload(activity, provider.slotId, "adShow", new AdCacheManager2.CacheCallback() {
+                new AdCacheManager().preload(activity, provider.slotId, "adShow", new AdCacheStore.CacheCallback() {
                     @Override
                     public void onResult(AdItemEntity ad, int status) {
 
@@ -361,7 +361,7 @@ public class ExpressAdHelper extends EmptyAdConfig {
         // instead of stacking a second one.
         expressContainer.removeAllViews();
         // A cached provider from pollInfoFlow takes precedence over loading from adList.
-        BaseAdProvider provider = AdCacheManager2.getInstance().pollInfoFlow();// 取缓存中的信息流广告
+        BaseAdProvider provider = AdCacheStore.getInstance().pollInfoFlow();// 取缓存中的信息流广告
         this.mode = mode;
         this.expressWidth = expressWidth;
         this.expressHeight = expressHeight;
@@ -389,9 +389,9 @@ public class ExpressAdHelper extends EmptyAdConfig {
             // limit selects the strict lookup. showView passes true and showFullScreen passes
             // false.
             if (limit) {
-                adList = AdCacheManager3.getInstance(activity).getAdList("3005");
+                adList = AdConfigStore.getInstance(activity).getAdList("3005");
             } else {
-                adList = AdCacheManager3.getInstance(activity).getAdList("1005");
+                adList = AdConfigStore.getInstance(activity).getAdList("1005");
             }
             if (adList == null || adList.size() == 0) {
                 AdLog.log("没有信息流广告id");

@@ -48,7 +48,7 @@ public class FullScreenAdManager extends EmptyAdConfig {
      */
     public void fetchAndShow(final Activity activity, final String posId, boolean isBackground, final FullScreenAdListener callback) {
         requestBackground = isBackground;
-        final BaseFullScreenAdProvider localProvider = AdCacheManager2.getInstance().pollFullScreenVideo();
+        final BaseFullScreenAdProvider localProvider = AdCacheStore.getInstance().pollFullScreenVideo();
         if (localProvider != null) {
             if (!CharSequenceUtil.isEmpty(posId)) {
                 localProvider.setSlotId(posId);
@@ -61,9 +61,9 @@ public class FullScreenAdManager extends EmptyAdConfig {
         }
         // Background requests read list "3003", foreground ones "1003".
         if (isBackground) {
-            adQueue = AdCacheManager3.getInstance(activity).getAdList("3003");
+            adQueue = AdConfigStore.getInstance(activity).getAdList("3003");
         } else {
-            adQueue = AdCacheManager3.getInstance(activity).getAdList("1003");
+            adQueue = AdConfigStore.getInstance(activity).getAdList("1003");
         }
         if (adQueue != null && adQueue.size() != 0) {
             AdItemEntity tempAdItem = adQueue.get(0);
@@ -87,7 +87,7 @@ public class FullScreenAdManager extends EmptyAdConfig {
         currentAd = adItem;
         adQueue.remove(adItem);
         // An item still inside its interval is skipped without loading.
-        if (!AdCacheManager3.getInstance(activity).checkInterval(adItem)) {
+        if (!AdConfigStore.getInstance(activity).checkInterval(adItem)) {
             if (adQueue.size() > 0) {
                 AdItemEntity tempAdItem = adQueue.get(0);
                 tryShowAd(activity, tempAdItem, placement, callback);
@@ -185,10 +185,10 @@ public class FullScreenAdManager extends EmptyAdConfig {
                 }
                 // Records the show, then preloads the next ad keyed by placement; the preload
                 // result is ignored.
-                AdCacheManager3.getInstance(activity).recordShow(adItem);
+                AdConfigStore.getInstance(activity).recordShow(adItem);
                 //广告曝光后立即缓存下一个广告
                 AdCacheManager loadManager = new AdCacheManager();
-                loadManager.preload(activity, placement, "adShow", new AdCacheManager2.CacheCallback() {
+                loadManager.preload(activity, placement, "adShow", new AdCacheStore.CacheCallback() {
                     @Override
                     public void onResult(AdItemEntity adItemEntity, int cacheStatus) {
                     }
@@ -262,12 +262,12 @@ public class FullScreenAdManager extends EmptyAdConfig {
                 if (callback != null) {
                     callback.onAdShow();
                 }
-                AdCacheManager3.getInstance(activity).recordShow(localProvider.adItem);
+                AdConfigStore.getInstance(activity).recordShow(localProvider.adItem);
                 //广告曝光后立即缓存下一个广告
                 AdCacheManager loadManager = new AdCacheManager();
                 // The preload is keyed by the provider's placementId, while the live path uses
                 // placement.
-                loadManager.preload(activity, localProvider.slotId, "adShow", new AdCacheManager2.CacheCallback() {
+                loadManager.preload(activity, localProvider.slotId, "adShow", new AdCacheStore.CacheCallback() {
                     @Override
                     public void onResult(AdItemEntity adItemEntity, int cacheStatus) {
                     }

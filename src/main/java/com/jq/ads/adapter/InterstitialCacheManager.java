@@ -9,7 +9,7 @@ import com.jq.ads.utils.CharSequenceUtil;
 import java.util.List;
 
 /**
- * Chooses an interstitial to show. A cached provider from AdCacheManager2 comes first. Otherwise
+ * Chooses an interstitial to show. A cached provider from AdCacheStore comes first. Otherwise
  * it walks the ad list for the position and falls through to the next entry when one is not cached
  * or fails to load.
  */
@@ -48,7 +48,7 @@ public class InterstitialCacheManager extends EmptyAdConfig {
 
         // A cached provider always wins over a fresh request, so the list lookup below runs only
         // when the poll returns null.
-        BaseInterstitialProvider localCache = AdCacheManager2.getInstance().pollInterstitial();
+        BaseInterstitialProvider localCache = AdCacheStore.getInstance().pollInterstitial();
         if (localCache != null) {
             //兼容一下动态修改slotId，判断不是空才set进去，否则保持默认的id
             if (!CharSequenceUtil.isEmpty(slotId)){
@@ -63,9 +63,9 @@ public class InterstitialCacheManager extends EmptyAdConfig {
 
         //没有本地缓存，按广告位取广告列表
         if (useSecondary) {
-            pendingAds = AdCacheManager3.getInstance(activity).getAdList("3002");
+            pendingAds = AdConfigStore.getInstance(activity).getAdList("3002");
         } else {
-            pendingAds = AdCacheManager3.getInstance(activity).getAdList("1002");
+            pendingAds = AdConfigStore.getInstance(activity).getAdList("1002");
         }
         // A null list and an empty list both end in onError.
         if (pendingAds != null && pendingAds.size() != 0) {
@@ -90,7 +90,7 @@ public class InterstitialCacheManager extends EmptyAdConfig {
         // entry again.
         pendingAds.remove(adItem);
         // Entries for which isCached returns false are skipped without sending any request.
-        if (!AdCacheManager3.getInstance(activity).checkInterval(adItem)) {
+        if (!AdConfigStore.getInstance(activity).checkInterval(adItem)) {
             if (pendingAds.size() > 0) {
                 AdItemEntity newAdItem = pendingAds.get(0);
                 tryShowAd(activity, newAdItem,slotId,listener);
@@ -181,9 +181,9 @@ public class InterstitialCacheManager extends EmptyAdConfig {
                 }
                 // The entry is marked as shown before a replacement is preloaded for the same
                 // slot. The preload result is ignored.
-                AdCacheManager3.getInstance(activity).recordShow(adItem);
+                AdConfigStore.getInstance(activity).recordShow(adItem);
                 AdCacheManager manager=new AdCacheManager();
-                manager.preload(activity,slotId, "adShow",new AdCacheManager2.CacheCallback(){
+                manager.preload(activity,slotId, "adShow",new AdCacheStore.CacheCallback(){
 
                     @Override
                     public void onResult(AdItemEntity adItemEntity, int errorCode) {
@@ -222,7 +222,7 @@ public class InterstitialCacheManager extends EmptyAdConfig {
     }
 
     /**
-     * Shows a provider that was polled from AdCacheManager2.
+     * Shows a provider that was polled from AdCacheStore.
      */
     public void showCached(Activity activity, ViewGroup container, BaseInterstitialProvider localCache,AdEventListener2 listener) {
         AdLog.log("插屏使用缓存=="+localCache.adItem.toString());
@@ -265,9 +265,9 @@ public class InterstitialCacheManager extends EmptyAdConfig {
                 if (listener != null) {
                     listener.onAdShow();
                 }
-                AdCacheManager3.getInstance(activity).recordShow(localCache.adItem);
+                AdConfigStore.getInstance(activity).recordShow(localCache.adItem);
                 AdCacheManager manager=new AdCacheManager();
-                manager.preload(activity,localCache.slotId, "adShow",new AdCacheManager2.CacheCallback(){
+                manager.preload(activity,localCache.slotId, "adShow",new AdCacheStore.CacheCallback(){
 
                     @Override
                     public void onResult(AdItemEntity adItemEntity, int errorCode) {

@@ -37,7 +37,7 @@ public class RewardVideoAd2 extends EmptyAdConfig {
      * noRetry true reads list "3004", false reads "1004" (both through getAdList). A null or empty list is reported to the listener as a failure.
      */
     public void showVideoInternal(final Activity activity, final String placementId, boolean noRetry, final AdEventListener listener) {
-        BaseAdapter2 cachedAd = AdCacheManager2.getInstance().pollRewardVideo();
+        BaseAdapter2 cachedAd = AdCacheStore.getInstance().pollRewardVideo();
         if (cachedAd != null) {
             // Empty values leave the slot id and extra id the cached adapter already carries.
             if (!CharSequenceUtil.isEmpty(placementId)) {
@@ -52,9 +52,9 @@ public class RewardVideoAd2 extends EmptyAdConfig {
         if (noRetry) {
             // This assigns the shared adList field, which showAdItem and its failure fallback keep
             // consuming. A new call here replaces the list an earlier waterfall is still walking.
-            adList = AdCacheManager3.getInstance(activity).getAdList("3004");
+            adList = AdConfigStore.getInstance(activity).getAdList("3004");
         } else {
-            adList = AdCacheManager3.getInstance(activity).getAdList("1004");//默认都是1004
+            adList = AdConfigStore.getInstance(activity).getAdList("1004");//默认都是1004
         }
         if (adList != null && adList.size() != 0) {
             AdItemEntity currentAd = adList.get(0);
@@ -75,10 +75,10 @@ public class RewardVideoAd2 extends EmptyAdConfig {
         AdLog.log("adItemEntity====" + adItemEntity);
         adList.remove(adItemEntity);
         currentAd = adItemEntity;
-        AdCacheManager3 adCacheManager=AdCacheManager3.getInstance(activity);
+        AdConfigStore adConfigStore=AdConfigStore.getInstance(activity);
         // Items that fail the cache check are skipped without loading. When every remaining item
         // is skipped, the listener gets one fixed failure message.
-        if (!adCacheManager.checkInterval(adItemEntity)) {
+        if (!adConfigStore.checkInterval(adItemEntity)) {
             if (adList.size() > 0) {
                 AdItemEntity nextItem = adList.get(0);
                 showAdItem(activity, nextItem, placementId, listener);
@@ -158,9 +158,9 @@ public class RewardVideoAd2 extends EmptyAdConfig {
                 }
                 // After a show, the item is marked used and a preload for the next show starts.
                 // The preload result is ignored.
-                AdCacheManager3.getInstance(activity).recordShow(adItemEntity);
+                AdConfigStore.getInstance(activity).recordShow(adItemEntity);
                 AdCacheManager cacheManager=new AdCacheManager();
-                cacheManager.preload(activity, placementId, "adShow", new AdCacheManager2.CacheCallback() {
+                cacheManager.preload(activity, placementId, "adShow", new AdCacheStore.CacheCallback() {
                     @Override
                     public void onResult(AdItemEntity adItemEntity, int errorCode) {
 
@@ -231,11 +231,11 @@ public class RewardVideoAd2 extends EmptyAdConfig {
                 if (listener != null) {
                     listener.onAdShow();
                 }
-                AdCacheManager3.getInstance(activity).recordShow(cachedAd.adItem);
+                AdConfigStore.getInstance(activity).recordShow(cachedAd.adItem);
                 AdCacheManager cacheManager=new AdCacheManager();
                 // The preload uses the adapter's own placementId rather than the argument, which
                 // may be empty.
-                cacheManager.preload(activity, cachedAd.slotId, "adShow", new AdCacheManager2.CacheCallback() {
+                cacheManager.preload(activity, cachedAd.slotId, "adShow", new AdCacheStore.CacheCallback() {
                     @Override
                     public void onResult(AdItemEntity adItemEntity, int errorCode) {
 

@@ -69,10 +69,10 @@ public class SplashAdManager extends EmptyAdConfig {
                 }
                 // Records the show, then starts preloading the next ad at once; the preload result
                 // is ignored.
-                AdCacheManager3.getInstance(activity).recordShow(localProvider.adItem);
+                AdConfigStore.getInstance(activity).recordShow(localProvider.adItem);
                 //广告曝光后立即缓存下一个广告
                 AdCacheManager loadManager = new AdCacheManager();
-                loadManager.preload(activity, localProvider.slotId, "adShow", new AdCacheManager2.CacheCallback() {
+                loadManager.preload(activity, localProvider.slotId, "adShow", new AdCacheStore.CacheCallback() {
                     @Override
                     public void onResult(AdItemEntity adItem, int status) {
 
@@ -125,7 +125,7 @@ public class SplashAdManager extends EmptyAdConfig {
         requestPosId = posId;
         requestBackground = isBackground;
         splashContainer.removeAllViews();
-        final BaseSplashAdapter localProvider = AdCacheManager2.getInstance().pollSplash();
+        final BaseSplashAdapter localProvider = AdCacheStore.getInstance().pollSplash();
         if (localProvider != null) {
             // posId and placementId override the cached provider's values only when non-empty.
             if (!CharSequenceUtil.isEmpty(posId)) {
@@ -139,9 +139,9 @@ public class SplashAdManager extends EmptyAdConfig {
         }
         // Background requests read list "3001", foreground ones "1001".
         if (isBackground) {
-            adList = AdCacheManager3.getInstance(activity).getAdList("3001");
+            adList = AdConfigStore.getInstance(activity).getAdList("3001");
         } else {
-            adList = AdCacheManager3.getInstance(activity).getAdList("1001");
+            adList = AdConfigStore.getInstance(activity).getAdList("1001");
         }
         if (adList != null && adList.size() != 0) {
             AdItemEntity tempAdItem = adList.get(0);
@@ -166,7 +166,7 @@ public class SplashAdManager extends EmptyAdConfig {
         adList.remove(adItem);
         currentAd = adItem;
         // An item still inside its interval is skipped without loading anything.
-        if (!AdCacheManager3.getInstance(activity).checkInterval(adItem)) {
+        if (!AdConfigStore.getInstance(activity).checkInterval(adItem)) {
             if (adList.size() > 0) {
                 AdItemEntity tempAdItem = adList.get(0);
                 tryShowSplash(activity, splashContainer, tempAdItem, posId, callback);
@@ -246,12 +246,12 @@ public class SplashAdManager extends EmptyAdConfig {
                 if (callback != null) {
                     callback.onADExposure();
                 }
-                AdCacheManager3.getInstance(activity).recordShow(adItem);
+                AdConfigStore.getInstance(activity).recordShow(adItem);
                 //广告曝光后立即缓存下一个广告
                 AdCacheManager loadManager = new AdCacheManager();
                 // Preloads with posId, whereas the cached path preloads with the provider's
                 // placementId.
-                loadManager.preload(activity, posId, "adShow", new AdCacheManager2.CacheCallback() {
+                loadManager.preload(activity, posId, "adShow", new AdCacheStore.CacheCallback() {
                     @Override
                     public void onResult(AdItemEntity adItemEntity, int cacheStatus) {
 

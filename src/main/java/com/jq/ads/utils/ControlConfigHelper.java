@@ -15,7 +15,7 @@ import java.io.InputStream;
 /**
  * Reads the ads settings file shipped with the app (assets/ads_settings.json): the switches per
  * key ("control_config"), the ad lists per position code and the preference defaults (read by
- * AdCacheManager3). A missing file or key reads as no config.
+ * AdConfigStore). A missing file or key reads as no config.
  */
 public class ControlConfigHelper {
     public static final String SETTINGS_FILE = "ads_settings.json";

@@ -47,7 +47,7 @@ public class AdCacheTest {
         useSettings(settings);
         AdLauncher.showBannerAd(activity, (FrameLayout) container(activity));
         idle();
-        AdCacheManager2 caches = AdCacheManager2.getInstance();
+        AdCacheStore caches = AdCacheStore.getInstance();
         assertEquals(1, caches.fullScreenVideoCaches.size());
         GdtFullScreenVideoAd cached = (GdtFullScreenVideoAd) caches.fullScreenVideoCaches.get(0);
         UnifiedInterstitialAD loaded = cached.fullScreenAd;
@@ -67,7 +67,7 @@ public class AdCacheTest {
         AdLauncher.showBannerAd(activity, (FrameLayout) container(activity));
         idle();
         assertNotNull(panel(activity));
-        assertEquals(0, AdCacheManager2.getInstance().fullScreenVideoCaches.size());
+        assertEquals(0, AdCacheStore.getInstance().fullScreenVideoCaches.size());
     }
 
     @Test
@@ -106,7 +106,7 @@ public class AdCacheTest {
                 + "{type:'7001',platform:'4',adId:'b',priority:'1'},{type:'8001',platform:'9',adId:'c',priority:'1'},"
                 + "{type:'9001',platform:'4',adId:'d'},{type:'1101',platform:'9',adId:'e'},{type:'1201',platform:'4',adId:'f'}]"));
         useSettings(settings);
-        AdCacheManager3.getInstance(activity);
+        AdConfigStore.getInstance(activity);
         List<Integer> results = new ArrayList<>();
         new AdCacheManager().preload(activity, "app_in", "adShow", (entity, status) -> results.add(status));
         assertEquals(Collections.singletonList(0), results);
@@ -119,19 +119,19 @@ public class AdCacheTest {
         for (int price : new int[] {0, 120}) {
             settings.getJSONArray("cache_ads").getJSONObject(0).put("price", price);
             useSettings(settings);
-            AdCacheManager3.getInstance(activity);
+            AdConfigStore.getInstance(activity);
             for (int i = 0; i < 2; i++) {
                 new AdCacheManager().preload(activity, "app_in", "adShow", null);
                 idle();
             }
-            assertEquals(1, AdCacheManager2.getInstance().fullScreenVideoCaches.size());
+            assertEquals(1, AdCacheStore.getInstance().fullScreenVideoCaches.size());
         }
     }
 
     @Test
     public void cachedFeedFailingFullScreenGivesWayInThePage() throws Exception {
         useSettings(settings);
-        AdCacheManager2.getInstance().infoFlowCacheList.add(
+        AdCacheStore.getInstance().infoFlowCacheList.add(
                 new ExpressRendererType6(activity, entry("{platform:'6',adId:'1'}"), "app_in", "express", 1));
         FrameLayout frame = (FrameLayout) container(activity);
         new ExpressAdHelper().showFullScreen(activity, frame, "app_in", new Rec());

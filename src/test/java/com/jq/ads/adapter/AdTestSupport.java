@@ -32,8 +32,8 @@ final class AdTestSupport {
     /** Starts from these settings with no ad cached, shown or configured from before. */
     static void useSettings(JSONObject settings) throws Exception {
         set(ControlConfigHelper.class, "settings", settings);
-        set(AdCacheManager3.class, "instance", null);
-        set(AdCacheManager2.class, "instance", null);
+        set(AdConfigStore.class, "instance", null);
+        set(AdCacheStore.class, "instance", null);
     }
 
     static Activity activity() {

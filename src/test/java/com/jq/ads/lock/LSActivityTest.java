@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.jq.ads.R;
-import com.jq.ads.adapter.AdCacheManager3;
+import com.jq.ads.adapter.AdConfigStore;
 import com.jq.ads.prefs.SweeperCache;
 import com.jq.ads.utils.ControlConfigHelper;
 
@@ -39,12 +39,12 @@ public class LSActivityTest {
     public void start() throws Exception {
         // a fresh process (other tests leave the shared singletons set), then what the app start does:
         // the ad layer stores the settings file's app ids (app_ids_union)
-        for (Class<?> c : new Class<?>[]{SweeperCache.class, ControlConfigHelper.class, AdCacheManager3.class}) {
+        for (Class<?> c : new Class<?>[]{SweeperCache.class, ControlConfigHelper.class, AdConfigStore.class}) {
             Field f = c.getDeclaredField(c == ControlConfigHelper.class ? "settings" : "instance");
             f.setAccessible(true);
             f.set(null, null);
         }
-        AdCacheManager3.getInstance(ApplicationProvider.getApplicationContext());
+        AdConfigStore.getInstance(ApplicationProvider.getApplicationContext());
         // as LSActivity.startActivity builds it
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), LSActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setData(Uri.parse("lsactivity://api.host.example"));

@@ -23,8 +23,8 @@ import android.widget.TextView;
 import adstub.AdPanel;
 
 import com.jq.ads.R;
-import com.jq.ads.adapter.AdCacheManager2;
-import com.jq.ads.adapter.AdCacheManager3;
+import com.jq.ads.adapter.AdCacheStore;
+import com.jq.ads.adapter.AdConfigStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +49,7 @@ public class CareFlowsTest {
     /** Each test starts with no ad shown before (the ad layer keeps its show times in singletons). */
     @Before
     public void freshAdState() throws Exception {
-        for (Class<?> c : new Class<?>[] {AdCacheManager3.class, AdCacheManager2.class}) {
+        for (Class<?> c : new Class<?>[] {AdConfigStore.class, AdCacheStore.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);

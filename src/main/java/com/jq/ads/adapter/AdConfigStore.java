@@ -28,12 +28,12 @@ import java.util.Map;
  * passed. Each list handed out is a fresh, mutable copy. On first use it writes the settings'
  * preference defaults ("prefs") into SweeperCache.
  */
-public class AdCacheManager3 {
-    private static AdCacheManager3 instance;
+public class AdConfigStore {
+    private static AdConfigStore instance;
     private final JSONObject settings;
     private final Map<String, Long> lastShown = new HashMap<>();
 
-    private AdCacheManager3(Context context) {
+    private AdConfigStore(Context context) {
         settings = ControlConfigHelper.getSettings(context);
         JSONObject prefs = settings.optJSONObject("prefs");
         if (prefs != null) {
@@ -49,9 +49,9 @@ public class AdCacheManager3 {
         }
     }
 
-    public static synchronized AdCacheManager3 getInstance(Context context) {
+    public static synchronized AdConfigStore getInstance(Context context) {
         if (instance == null) {
-            instance = new AdCacheManager3(context);
+            instance = new AdConfigStore(context);
         }
         return instance;
     }

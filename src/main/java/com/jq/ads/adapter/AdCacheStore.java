@@ -13,8 +13,8 @@ import java.util.List;
  * Lazily created singleton holding one cache list per ad type. Only getInstance is synchronized;
  * the lists are plain ArrayLists, so all access must stay on one thread.
  */
-public class AdCacheManager2 {
-    private static AdCacheManager2 instance;
+public class AdCacheStore {
+    private static AdCacheStore instance;
     public ArrayList<BaseSplashAdapter> splashCaches;
     public ArrayList<BaseInterstitialProvider> interstitialCaches;
     public ArrayList<BaseFullScreenAdProvider> fullScreenVideoCaches;
@@ -22,7 +22,7 @@ public class AdCacheManager2 {
     public ArrayList<BaseAdProvider> infoFlowCacheList;//信息流缓存列表
 
 
-    private AdCacheManager2() {
+    private AdCacheStore() {
         this.splashCaches = new ArrayList<>();
         this.interstitialCaches = new ArrayList<>();
         this.fullScreenVideoCaches = new ArrayList<>();
@@ -35,10 +35,10 @@ public class AdCacheManager2 {
         void onResult(AdItemEntity entity, int price);
     }
 
-    public static synchronized AdCacheManager2 getInstance() {
+    public static synchronized AdCacheStore getInstance() {
 
         if (instance == null) {
-            instance = new AdCacheManager2();
+            instance = new AdCacheStore();
         }
         return instance;
     }
