@@ -252,7 +252,7 @@ public class AdCacheManager {
         }
 
         BaseInterstitialProvider finalAdProvider = adProvider;
-        adProvider.load(new AdEventListener2() {
+        adProvider.load(new InterstitialListener() {
             @Override
             public void onLoaded() {
                 AdLog.log("插屏缓存加载成功" + finalAdProvider.adItem.toString());
@@ -566,7 +566,7 @@ public class AdCacheManager {
         }
 
         BaseAdapter2 finalAdProvider = adProvider;
-        adProvider.loadAd(activity, new AdEventListener() {
+        adProvider.loadAd(activity, new RewardVideoListener() {
             @Override
             public void onAdLoaded() {
                 AdLog.log("激励视频缓存加载成功" + finalAdProvider.adItem.toString());

@@ -25,7 +25,7 @@ public class AnyThinkInterstitialProvider extends BaseInterstitialProvider {
 
     ATInterstitial interstitialAd;
 
-    AdEventListener2 callback;
+    InterstitialListener callback;
 
     ATInterstitialExListener interstitialListener = new ATInterstitialExListener() {
         @Override
@@ -109,14 +109,14 @@ public class AnyThinkInterstitialProvider extends BaseInterstitialProvider {
     }
 
     @Override
-    public void loadAndShow(Activity activity, AdEventListener2 listener) {
+    public void loadAndShow(Activity activity, InterstitialListener listener) {
         this.activity = activity;
         this.callback = listener;
         load(listener);
     }
 
     @Override
-    public void load(AdEventListener2 listener) {
+    public void load(InterstitialListener listener) {
         callback = listener;
         // Uses the stored activity, which must already be set, because getResources is called on
         // it below.
@@ -141,7 +141,7 @@ public class AnyThinkInterstitialProvider extends BaseInterstitialProvider {
     }
 
     @Override
-    public void show(Activity activity, ViewGroup viewGroup, AdEventListener2 listener) {
+    public void show(Activity activity, ViewGroup viewGroup, InterstitialListener listener) {
         this.activity = activity;
         this.callback = listener;
         // load must run first. interstitialAd is null until then, and this call would throw

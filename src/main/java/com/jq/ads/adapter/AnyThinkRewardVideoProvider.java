@@ -19,7 +19,7 @@ public class AnyThinkRewardVideoProvider extends BaseAdapter2 {
     /**
      * Overwritten by every load, show and reload, so all events go to the latest listener.
      */
-    AdEventListener callback;
+    RewardVideoListener callback;
 
     ATRewardVideoListener rewardVideoListener = new ATRewardVideoListener() {
 
@@ -96,7 +96,7 @@ public class AnyThinkRewardVideoProvider extends BaseAdapter2 {
     }
 
     @Override
-    public void loadRewardAd(Activity activity, AdEventListener listener) {
+    public void loadRewardAd(Activity activity, RewardVideoListener listener) {
         this.activity = activity;
         this.callback = listener;
         rewardVideoAd = new ATRewardVideoAd(activity, adItem.getAdId());
@@ -105,7 +105,7 @@ public class AnyThinkRewardVideoProvider extends BaseAdapter2 {
     }
 
     @Override
-    public void showRewardAd(Activity activity, AdEventListener listener) {
+    public void showRewardAd(Activity activity, RewardVideoListener listener) {
         this.activity = activity;
         this.callback = listener;
         // loadRewardAd must run first. rewardVideoAd is null until then, and this call would throw
@@ -121,7 +121,7 @@ public class AnyThinkRewardVideoProvider extends BaseAdapter2 {
     }
 
     @Override
-    public void reloadRewardAd(Activity activity, AdEventListener listener) {
+    public void reloadRewardAd(Activity activity, RewardVideoListener listener) {
         // Reload is a fresh load: a new ATRewardVideoAd replaces the old one.
         this.activity = activity;
         this.callback = listener;

@@ -14,43 +14,43 @@ public class BaseAdapter2 extends AdAdapterBase implements RewardAdStages {
         super(activity, adItem, slotId, adType, loadMode);
     }
 
-    public void loadAd(Activity activity, AdEventListener listener) {
+    public void loadAd(Activity activity, RewardVideoListener listener) {
         loadRewardAd(activity, listener);
     }
 
     @Override
-    public void loadRewardAd(Activity activity, AdEventListener listener) {
+    public void loadRewardAd(Activity activity, RewardVideoListener listener) {
         load(activity, listener);
     }
 
-    public void load(Activity activity, AdEventListener listener) {
+    public void load(Activity activity, RewardVideoListener listener) {
     }
 
-    public void showAd(Activity activity, AdEventListener listener) {
+    public void showAd(Activity activity, RewardVideoListener listener) {
         showRewardAd(activity, listener);
     }
 
     @Override
-    public void showRewardAd(Activity activity, AdEventListener listener) {
+    public void showRewardAd(Activity activity, RewardVideoListener listener) {
         show(activity, listener);
     }
 
-    public void show(Activity activity, AdEventListener listener) {
+    public void show(Activity activity, RewardVideoListener listener) {
     }
 
-    public void loadAndShow(Activity activity, AdEventListener listener) {
+    public void loadAndShow(Activity activity, RewardVideoListener listener) {
         reloadRewardAd(activity, listener);
     }
 
     @Override
-    public void reloadRewardAd(Activity activity, AdEventListener listener) {
+    public void reloadRewardAd(Activity activity, RewardVideoListener listener) {
         prepare(activity, listener);
     }
 
-    public void prepare(Activity activity, AdEventListener listener) {
+    public void prepare(Activity activity, RewardVideoListener listener) {
         startLoad(activity, listener);
     }
 
-    public void startLoad(Activity activity, AdEventListener listener) {
+    public void startLoad(Activity activity, RewardVideoListener listener) {
     }
 }

@@ -18,7 +18,7 @@ public class BaseInterstitialProvider extends AdAdapterBase {
         super(activity, adItem, slotId, tag, adConfigId);
     }
 
-    public void loadAndShow(Activity activity, AdEventListener2 listener){}
-    public void load(AdEventListener2 listener){}
-    public void show(Activity activity, ViewGroup viewGroup,AdEventListener2 listener){}
+    public void loadAndShow(Activity activity, InterstitialListener listener){}
+    public void load(InterstitialListener listener){}
+    public void show(Activity activity, ViewGroup viewGroup,InterstitialListener listener){}
 }

@@ -32,14 +32,14 @@ public class FullVideoAdapter extends BaseInterstitialProvider {
     }
 
     private GMFullVideoAd fullVideoAd;
-    AdEventListener2 listener;
+    InterstitialListener listener;
 
     /**
      * The activity is stored before load() because load() builds GMFullVideoAd from this field,
      * and the load callback may show at once using it.
      */
     @Override
-    public void loadAndShow(final Activity activity, final AdEventListener2 listener) {
+    public void loadAndShow(final Activity activity, final InterstitialListener listener) {
         this.listener = listener;
         this.activity = activity;
         load(listener);
@@ -50,7 +50,7 @@ public class FullVideoAdapter extends BaseInterstitialProvider {
      * instance. The result arrives in loadCallback.
      */
     @Override
-    public void load(AdEventListener2 listener) {
+    public void load(InterstitialListener listener) {
         this.listener = listener;
         String id = adItem.getAdId();
         fullVideoAd = new GMFullVideoAd(activity, id);
@@ -75,7 +75,7 @@ public class FullVideoAdapter extends BaseInterstitialProvider {
     }
 
     @Override
-    public void show(Activity activity, ViewGroup container, AdEventListener2 listener) {
+    public void show(Activity activity, ViewGroup container, InterstitialListener listener) {
         this.listener = listener;
         this.activity = activity;
         // The ad is shown only when it reports ready. Otherwise the listener gets onError and the

@@ -24,7 +24,7 @@ public class GdtInterstitialAd extends BaseInterstitialProvider {
      * GdtInterstitialAd.this.listener reach whichever listener was set last. Callbacks that use
      * the bare name listener reach the one passed to the call that built the ad.
      */
-    private AdEventListener2 listener;
+    private InterstitialListener listener;
 
     String logTag = "CInterActionGDT";
 
@@ -35,7 +35,7 @@ public class GdtInterstitialAd extends BaseInterstitialProvider {
     }
 
     @Override
-    public void loadAndShow(final Activity activity, AdEventListener2 listener) {
+    public void loadAndShow(final Activity activity, InterstitialListener listener) {
         this.listener=listener;
         gdtAd = new UnifiedInterstitialAD(activity, adItem.getAdId(), new UnifiedInterstitialADListener() {
             @Override
@@ -135,7 +135,7 @@ public class GdtInterstitialAd extends BaseInterstitialProvider {
     }
 
     @Override
-    public void load(final AdEventListener2 listener) {
+    public void load(final InterstitialListener listener) {
         this.listener=listener;
 
         gdtAd = new UnifiedInterstitialAD(activity, adItem.getAdId(), new UnifiedInterstitialADListener() {
@@ -231,7 +231,7 @@ public class GdtInterstitialAd extends BaseInterstitialProvider {
      * Shows whatever gdtAd currently refers to, so it expects an ad built and loaded by load.
      */
     @Override
-    public void show(Activity activity, ViewGroup viewGroup, AdEventListener2 listener) {//使用这个方法前，必须先有了缓存，否则没有
+    public void show(Activity activity, ViewGroup viewGroup, InterstitialListener listener) {//使用这个方法前，必须先有了缓存，否则没有
         this.listener=listener;
         //延迟200ms后在主线程中调用show()
         Handler handler = new Handler();

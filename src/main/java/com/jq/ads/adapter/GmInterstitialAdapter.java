@@ -25,7 +25,7 @@ public class GmInterstitialAdapter extends BaseInterstitialProvider{
      * loadCallback and showListener read this field when they fire, so it must be set before load
      * and show, and both set it.
      */
-    AdEventListener2 callback;
+    InterstitialListener callback;
     GMInterstitialAd gmInterstitialAd;
     public GmInterstitialAdapter(Activity activity, AdItemEntity entity, String adIdParam, String scene, int index) {
         super(activity, entity, adIdParam, scene, index);
@@ -33,7 +33,7 @@ public class GmInterstitialAdapter extends BaseInterstitialProvider{
 
 
     @Override
-    public void loadAndShow(Activity context, final AdEventListener2 callback) {
+    public void loadAndShow(Activity context, final InterstitialListener callback) {
 
         this.activity = context;
         this.callback = callback;
@@ -42,7 +42,7 @@ public class GmInterstitialAdapter extends BaseInterstitialProvider{
     }
 
     @Override
-    public void load(final AdEventListener2 callback) {
+    public void load(final InterstitialListener callback) {
 
         this.callback = callback;
 
@@ -100,7 +100,7 @@ public class GmInterstitialAdapter extends BaseInterstitialProvider{
     };
 
     @Override
-    public void show(Activity contex, ViewGroup container, final AdEventListener2 callback) {
+    public void show(Activity contex, ViewGroup container, final InterstitialListener callback) {
         this.activity = contex;
         this.callback = callback;
         // The listener is attached before showAd so no show callback is missed.

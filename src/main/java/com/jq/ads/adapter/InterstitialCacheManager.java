@@ -37,11 +37,11 @@ public class InterstitialCacheManager extends EmptyAdConfig {
     public InterstitialCacheManager() {
     }
 
-    public void loadAndShow(Activity activity, ViewGroup adContainer, String slotId, AdEventListener2 listener) {
+    public void loadAndShow(Activity activity, ViewGroup adContainer, String slotId, InterstitialListener listener) {
         showWithMode(activity, adContainer, slotId,false, listener);
     }
 
-    public void showWithMode(Activity activity, ViewGroup container, String slotId, boolean useSecondary, AdEventListener2 listener) {
+    public void showWithMode(Activity activity, ViewGroup container, String slotId, boolean useSecondary, InterstitialListener listener) {
 
         InterstitialCacheManager.slotId = slotId;
         InterstitialCacheManager.adContainer = container;
@@ -83,7 +83,7 @@ public class InterstitialCacheManager extends EmptyAdConfig {
      * the second fails to load, the third is tried. If that also fails, its error goes to the
      * listener.
      */
-    public void tryShowAd(Activity activity, AdItemEntity adItem, String slotId,AdEventListener2 listener) {
+    public void tryShowAd(Activity activity, AdItemEntity adItem, String slotId,InterstitialListener listener) {
         AdLog.log("插屏使用没有缓存=="+adItem.toString());
         currentAd=adItem;
         // Removed before any check, so neither the not-cached branch nor onError can pick the same
@@ -151,7 +151,7 @@ public class InterstitialCacheManager extends EmptyAdConfig {
         if (!CharSequenceUtil.isEmpty(placementId)){
             baseInterstitialAdapter.setExtraId(placementId);
         }
-        baseInterstitialAdapter.loadAndShow(activity, new AdEventListener2() {
+        baseInterstitialAdapter.loadAndShow(activity, new InterstitialListener() {
 
             @Override
             public void onLoaded() {
@@ -224,10 +224,10 @@ public class InterstitialCacheManager extends EmptyAdConfig {
     /**
      * Shows a provider that was polled from AdCacheStore.
      */
-    public void showCached(Activity activity, ViewGroup container, BaseInterstitialProvider localCache,AdEventListener2 listener) {
+    public void showCached(Activity activity, ViewGroup container, BaseInterstitialProvider localCache,InterstitialListener listener) {
         AdLog.log("插屏使用缓存=="+localCache.adItem.toString());
        currentAd=localCache.adItem;
-        localCache.show(activity, container, new AdEventListener2() {
+        localCache.show(activity, container, new InterstitialListener() {
 
             @Override
             public void onError(String error) {

@@ -30,10 +30,10 @@ public class InterstitialFullAdapter extends BaseInterstitialProvider {
     }
 
     GMInterstitialFullAd interstitialAd;
-    AdEventListener2 listener;
+    InterstitialListener listener;
 
     @Override
-    public void loadAndShow(Activity activity, AdEventListener2 listener) {
+    public void loadAndShow(Activity activity, InterstitialListener listener) {
         // The activity is set before load() because load() passes this field to
         // GMInterstitialFullAd.
         this.activity = activity;
@@ -42,7 +42,7 @@ public class InterstitialFullAdapter extends BaseInterstitialProvider {
     }
 
     @Override
-    public void load(AdEventListener2 listener) {
+    public void load(InterstitialListener listener) {
         this.listener = listener;
         String oCustomId = SweeperCache.getDefault().getString("oaid");
         // Without a cached oaid a random UUID is used. The same id is also sent as the gdt custom
@@ -70,7 +70,7 @@ public class InterstitialFullAdapter extends BaseInterstitialProvider {
     }
 
     @Override
-    public void show(Activity activity, ViewGroup container, AdEventListener2 listener) {
+    public void show(Activity activity, ViewGroup container, InterstitialListener listener) {
         this.activity = activity;
         this.listener = listener;
         // The null check covers show() called before any load(). In that case, or when the ad is

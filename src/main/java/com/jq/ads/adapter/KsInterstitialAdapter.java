@@ -29,7 +29,7 @@ public class KsInterstitialAdapter extends BaseInterstitialProvider {
         super(activity, adItem, slotId, extraId, loadMode);
     }
 
-    private void showLoadedAd(Activity activity, AdEventListener2 listener) {
+    private void showLoadedAd(Activity activity, InterstitialListener listener) {
         // If nothing has loaded, no ad is shown and the listener gets no callback.
         if (interstitialAd != null) {
             interstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
@@ -90,7 +90,7 @@ public class KsInterstitialAdapter extends BaseInterstitialProvider {
     }
 
     @Override
-    public void loadAndShow(Activity activity, AdEventListener2 listener) {
+    public void loadAndShow(Activity activity, InterstitialListener listener) {
         loadMode = 0;
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
         int widthPixel = displayMetrics.widthPixels;
@@ -137,7 +137,7 @@ public class KsInterstitialAdapter extends BaseInterstitialProvider {
     }
 
     @Override
-    public void load(AdEventListener2 listener) {
+    public void load(InterstitialListener listener) {
         loadMode = 1;
         interstitialAd = null;
         long sceneId = Long.parseLong(adItem.getAdId());
@@ -177,7 +177,7 @@ public class KsInterstitialAdapter extends BaseInterstitialProvider {
     }
 
     @Override
-    public void show(Activity activity, ViewGroup container, AdEventListener2 listener) {
+    public void show(Activity activity, ViewGroup container, InterstitialListener listener) {
         // Relies on load having delivered an ad. The container is not used.
         showLoadedAd(activity, listener);
     }

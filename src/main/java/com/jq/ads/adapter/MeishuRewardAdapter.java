@@ -11,14 +11,14 @@ import com.meishu.sdk.core.loader.InteractionListener;
 public class MeishuRewardAdapter extends BaseAdapter2{
     RewardVideoAd rewardAd;
     RewardVideoLoader loader = null;
-    AdEventListener listener;
+    RewardVideoListener listener;
 
     public MeishuRewardAdapter(Activity activity, AdItemEntity adItem, String slotId, String extraId, int type) {
         super(activity, adItem, slotId, extraId, type);
     }
 
     @Override
-    public void load(Activity activity, AdEventListener listener) {
+    public void load(Activity activity, RewardVideoListener listener) {
         // Each call creates a new loader that replaces the previous one. Results go to
         // rewardListener.
         this.listener = listener;
@@ -27,7 +27,7 @@ public class MeishuRewardAdapter extends BaseAdapter2{
     }
 
     @Override
-    public void show(Activity activity,AdEventListener listener){
+    public void show(Activity activity,RewardVideoListener listener){
         this.activity = activity;
         // Showing needs a loaded rewardAd. Without one, the failure goes to both the listener and
         // the base onError.
@@ -61,7 +61,7 @@ public class MeishuRewardAdapter extends BaseAdapter2{
     }
 
     @Override
-    public void prepare(Activity activity,AdEventListener listener){
+    public void prepare(Activity activity,RewardVideoListener listener){
         // Stores the activity, then starts a load.
         this.activity = activity;
         load(activity,listener);

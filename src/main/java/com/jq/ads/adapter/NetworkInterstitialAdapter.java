@@ -11,7 +11,7 @@ import com.jq.ads.model.AdItemEntity;
  * mode (loadMode 0) it shows as soon as it has loaded.
  */
 abstract class NetworkInterstitialAdapter extends BaseInterstitialProvider implements ScreenAdEvents {
-    private AdEventListener2 listener;
+    private InterstitialListener listener;
     ScreenAdEvents.Part screenAd;
 
     NetworkInterstitialAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
@@ -19,19 +19,19 @@ abstract class NetworkInterstitialAdapter extends BaseInterstitialProvider imple
     }
 
     @Override
-    public void loadAndShow(Activity activity, AdEventListener2 listener) {
+    public void loadAndShow(Activity activity, InterstitialListener listener) {
         this.activity = activity;
         load(listener);
     }
 
     @Override
-    public void load(AdEventListener2 listener) {
+    public void load(InterstitialListener listener) {
         this.listener = listener;
         requestAd();
     }
 
     @Override
-    public void show(Activity activity, ViewGroup viewGroup, AdEventListener2 listener) {
+    public void show(Activity activity, ViewGroup viewGroup, InterstitialListener listener) {
         this.activity = activity;
         this.listener = listener;
         showLoadedAd();

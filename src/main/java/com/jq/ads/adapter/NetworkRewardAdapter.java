@@ -10,7 +10,7 @@ import com.jq.ads.model.AdItemEntity;
  * live mode (loadMode 0) it shows as soon as it has loaded.
  */
 abstract class NetworkRewardAdapter extends BaseAdapter2 implements ScreenAdEvents {
-    private AdEventListener listener;
+    private RewardVideoListener listener;
     ScreenAdEvents.Part screenAd;
 
     NetworkRewardAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
@@ -18,19 +18,19 @@ abstract class NetworkRewardAdapter extends BaseAdapter2 implements ScreenAdEven
     }
 
     @Override
-    public void loadAd(Activity activity, AdEventListener listener) {
+    public void loadAd(Activity activity, RewardVideoListener listener) {
         this.activity = activity;
         this.listener = listener;
         requestAd();
     }
 
     @Override
-    public void loadAndShow(Activity activity, AdEventListener listener) {
+    public void loadAndShow(Activity activity, RewardVideoListener listener) {
         loadAd(activity, listener);
     }
 
     @Override
-    public void showAd(Activity activity, AdEventListener listener) {
+    public void showAd(Activity activity, RewardVideoListener listener) {
         this.activity = activity;
         this.listener = listener;
         showLoadedAd();

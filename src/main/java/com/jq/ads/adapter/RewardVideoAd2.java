@@ -28,7 +28,7 @@ public class RewardVideoAd2 extends EmptyAdConfig {
         this.posId = posId;
     }
 
-    public void showVideo(final Activity activity, final String placementId, final AdEventListener listener) {
+    public void showVideo(final Activity activity, final String placementId, final RewardVideoListener listener) {
         showVideoInternal(activity, placementId, false, listener);
     }
 
@@ -36,7 +36,7 @@ public class RewardVideoAd2 extends EmptyAdConfig {
      * A cached adapter always takes priority. Only when none is available is an id list fetched.
      * noRetry true reads list "3004", false reads "1004" (both through getAdList). A null or empty list is reported to the listener as a failure.
      */
-    public void showVideoInternal(final Activity activity, final String placementId, boolean noRetry, final AdEventListener listener) {
+    public void showVideoInternal(final Activity activity, final String placementId, boolean noRetry, final RewardVideoListener listener) {
         BaseAdapter2 cachedAd = AdCacheStore.getInstance().pollRewardVideo();
         if (cachedAd != null) {
             // Empty values leave the slot id and extra id the cached adapter already carries.
@@ -70,7 +70,7 @@ public class RewardVideoAd2 extends EmptyAdConfig {
      * With [A, B, C], if A fails the cache check and B fails to load, C is tried. If C also fails,
      * the listener gets C's failure message.
      */
-    public void showAdItem(final Activity activity, final AdItemEntity adItemEntity, final String placementId, final AdEventListener listener) {
+    public void showAdItem(final Activity activity, final AdItemEntity adItemEntity, final String placementId, final RewardVideoListener listener) {
         AdLog.log("激励视频使用没有缓存==" + adItemEntity.toString());
         AdLog.log("adItemEntity====" + adItemEntity);
         adList.remove(adItemEntity);
@@ -129,7 +129,7 @@ public class RewardVideoAd2 extends EmptyAdConfig {
             realIntersitial.setExtraId(posId);
         }
 
-        realIntersitial.loadAndShow(activity, new AdEventListener() {
+        realIntersitial.loadAndShow(activity, new RewardVideoListener() {
             @Override
             public void onAdLoaded() {
                 if (listener != null) {
@@ -201,10 +201,10 @@ public class RewardVideoAd2 extends EmptyAdConfig {
      * take another cached adapter before trying any list. With a null listener the failure is
      * dropped.
      */
-    public void showCachedAd(final Activity activity, final BaseAdapter2 cachedAd, final String placementId, final AdEventListener listener) {
+    public void showCachedAd(final Activity activity, final BaseAdapter2 cachedAd, final String placementId, final RewardVideoListener listener) {
         AdLog.log("激励视频使用缓存===" + cachedAd.adItem.toString());
         currentAd = cachedAd.adItem;
-        cachedAd.showAd(activity, new AdEventListener() {
+        cachedAd.showAd(activity, new RewardVideoListener() {
             @Override
             public void onAdLoaded() {
                 if (listener != null) {

@@ -29,7 +29,7 @@ public class RewardVideoAdapter extends BaseAdapter2 {
 
 
     @Override
-    public void loadAd(Activity activity, AdEventListener listener) {
+    public void loadAd(Activity activity, RewardVideoListener listener) {
         // The ad id must be numeric. Otherwise Long.parseLong throws NumberFormatException before
         // any request is made.
         long sceneId = Long.parseLong(adItem.getAdId());
@@ -77,7 +77,7 @@ public class RewardVideoAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void showAd(Activity activity, AdEventListener listener) {
+    public void showAd(Activity activity, RewardVideoListener listener) {
         // Plays only an ad that is loaded and reports isAdEnable. Anything else goes to both
         // onAdFailed and reportError.
         if (rewardVideoAd != null && rewardVideoAd.isAdEnable()) {
@@ -132,7 +132,7 @@ public class RewardVideoAdapter extends BaseAdapter2 {
                  */
                 @Override
                 public void onRewardVerify() {
-                    // Reward verification is only logged. AdEventListener has no reward callback.
+                    // Reward verification is only logged. RewardVideoListener has no reward callback.
                     AdLog.log("快手全屏视频获得奖励" + loadMode);
                 }
 
@@ -159,7 +159,7 @@ public class RewardVideoAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void loadAndShow(Activity activity, AdEventListener listener) {
+    public void loadAndShow(Activity activity, RewardVideoListener listener) {
         long sceneId = Long.parseLong(adItem.getAdId());
 
         KsScene scene = new KsScene.Builder(sceneId)

@@ -14,7 +14,7 @@ import com.jq.ads.model.AdItemEntity;
  */
 public class TtRewardVideoAdapter extends BaseAdapter2 {
 
-    AdEventListener callback;
+    RewardVideoListener callback;
     TTRewardVideoAd rewardVideoAd;
 
     /**
@@ -122,7 +122,7 @@ public class TtRewardVideoAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void startLoad(Activity activity, AdEventListener callback) {
+    public void startLoad(Activity activity, RewardVideoListener callback) {
 
 
         this.activity = activity;
@@ -133,7 +133,7 @@ public class TtRewardVideoAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void loadAd(Activity activity, AdEventListener callback) {
+    public void loadAd(Activity activity, RewardVideoListener callback) {
 
         this.activity = activity;
         this.callback = callback;
@@ -152,7 +152,7 @@ public class TtRewardVideoAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void showAd(Activity activity, AdEventListener callback) {
+    public void showAd(Activity activity, RewardVideoListener callback) {
         this.activity = activity;
         this.callback = callback;
 

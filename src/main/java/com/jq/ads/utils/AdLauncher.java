@@ -3,8 +3,8 @@ package com.jq.ads.utils;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import com.jq.ads.adapter.AdEventListener;
-import com.jq.ads.adapter.AdEventListener2;
+import com.jq.ads.adapter.RewardVideoListener;
+import com.jq.ads.adapter.InterstitialListener;
 import com.jq.ads.adapter.AdCallback;
 import com.jq.ads.adapter.ExpressAdHelper;
 import com.jq.ads.adapter.FullScreenAdListener;
@@ -67,7 +67,7 @@ public class AdLauncher {
     public static void showRewardVideoAd(Activity activity) {
         // Errors end in the empty onAdFailed, so the caller gets no signal when the video fails.
         RewardVideoAd2 mVideoAd = new RewardVideoAd2();
-        mVideoAd.showVideoInternal(activity, "app_in", true, new AdEventListener() {
+        mVideoAd.showVideoInternal(activity, "app_in", true, new RewardVideoListener() {
             @Override
             public void onSkippedVideo() {
 
@@ -151,7 +151,7 @@ public class AdLauncher {
     public static void showSplashAd(Activity activity) {
         // Called by ResultAdHelper 8000 ms after its banner is shown.
         InterstitialCacheManager ins = new InterstitialCacheManager();
-        ins.showWithMode(activity, null, "app_in", true, new AdEventListener2() {
+        ins.showWithMode(activity, null, "app_in", true, new InterstitialListener() {
             @Override
             public void onError(String msg) {
 

@@ -72,7 +72,7 @@ final class AdTestSupport {
     }
 
     /** Hears every kind of ad listener of the ad layer and keeps the events in order. */
-    static final class Rec implements AdEventListener2, AdEventCallback, FullScreenAdListener, AdEventListener, AdCallback {
+    static final class Rec implements InterstitialListener, AdEventCallback, FullScreenAdListener, RewardVideoListener, AdCallback {
         final List<String> events = new ArrayList<>();
 
         public void onLoaded() {

@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jq.ads.adapter.AdEventListener2;
+import com.jq.ads.adapter.InterstitialListener;
 import com.jq.ads.adapter.GdtInterstitialAd;
 import com.jq.ads.model.AdItemEntity;
 
@@ -53,8 +53,8 @@ public class PushAdReporterTest {
     public void shownAdIsReportedWithItsIdPositionAndPlatform() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdItemEntity entry = new Gson().fromJson("{platform:'2',adId:'gdt_inter_3002'}", AdItemEntity.class);
-        new GdtInterstitialAd(activity, entry, "3002", "Interaction", 0).loadAndShow(activity, (AdEventListener2)
-                Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{AdEventListener2.class}, (p, m, a) -> null));
+        new GdtInterstitialAd(activity, entry, "3002", "Interaction", 0).loadAndShow(activity, (InterstitialListener)
+                Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{InterstitialListener.class}, (p, m, a) -> null));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         JSONObject shown = null;
         for (String[] got; shown == null && (got = server.received.poll(10, TimeUnit.SECONDS)) != null; ) {

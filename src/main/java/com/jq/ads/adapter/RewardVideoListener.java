@@ -3,7 +3,7 @@ package com.jq.ads.adapter;
 /**
  * Event callbacks used by RewardVideoAdapter, which never calls onSkippedVideo.
  */
-public interface AdEventListener {
+public interface RewardVideoListener {
     void onAdFailed(String error);
     void onAdShow();
     void onAdClose();

@@ -3,7 +3,7 @@ package com.jq.ads.adapter;
 /**
  * Receives ad lifecycle events. onError carries a text description of the failure.
  */
-public interface AdEventListener2 {
+public interface InterstitialListener {
 
     void onAdClicked();
 
