@@ -524,7 +524,7 @@ public class AdCacheManager {
      */
     private void loadRewardVideo(Activity activity, String codeId, AdItemEntity nextAd) {
         List<AdAdapterBase> caches = new ArrayList<>();
-        for (BaseAdapter2 i : AdCacheStore.getInstance().rewardVideoCaches) {
+        for (BaseRewardVideoAdapter i : AdCacheStore.getInstance().rewardVideoCaches) {
             caches.add(i);
         }
         if (AdCacheStore.getInstance().checkCached(caches, nextAd)) {
@@ -533,7 +533,7 @@ public class AdCacheManager {
             }
             return;
         }
-        BaseAdapter2 adProvider = null;
+        BaseRewardVideoAdapter adProvider = null;
         if (nextAd.getPlatform().equals("1")) {
             adProvider = new TtRewardVideoAdapter(activity, nextAd, codeId, "videoReward", 1);
         } else if (nextAd.getPlatform().equals("2")) {
@@ -565,7 +565,7 @@ public class AdCacheManager {
             return;
         }
 
-        BaseAdapter2 finalAdProvider = adProvider;
+        BaseRewardVideoAdapter finalAdProvider = adProvider;
         adProvider.loadAd(activity, new RewardVideoListener() {
             @Override
             public void onAdLoaded() {

@@ -18,7 +18,7 @@ public class AdCacheStore {
     public ArrayList<BaseSplashAdapter> splashCaches;
     public ArrayList<BaseInterstitialProvider> interstitialCaches;
     public ArrayList<BaseFullScreenAdProvider> fullScreenVideoCaches;
-    public ArrayList<BaseAdapter2> rewardVideoCaches;
+    public ArrayList<BaseRewardVideoAdapter> rewardVideoCaches;
     public ArrayList<BaseAdProvider> infoFlowCacheList;//信息流缓存列表
 
 
@@ -245,19 +245,19 @@ public class AdCacheStore {
         return cachedSplash;
     }
 
-    public BaseAdapter2 pollRewardVideo() {
+    public BaseRewardVideoAdapter pollRewardVideo() {
         if (isEmpty(rewardVideoCaches)) {
             AdLog.log("没有缓存激励视频");
             return null;
         }
-        Collections.sort(rewardVideoCaches, new Comparator<BaseAdapter2>() {
+        Collections.sort(rewardVideoCaches, new Comparator<BaseRewardVideoAdapter>() {
             @Override
-            public int compare(BaseAdapter2 j1, BaseAdapter2 j2) {
+            public int compare(BaseRewardVideoAdapter j1, BaseRewardVideoAdapter j2) {
                 return j2.adItem.getPrice() - j1.adItem.getPrice();
             }
         });
-        ArrayList<BaseAdapter2> expiredCaches = new ArrayList<>();//过期的缓存
-        for (BaseAdapter2 splash : rewardVideoCaches) {
+        ArrayList<BaseRewardVideoAdapter> expiredCaches = new ArrayList<>();//过期的缓存
+        for (BaseRewardVideoAdapter splash : rewardVideoCaches) {
             if (splash.expireTime != 0) {
                 if (SystemClock.elapsedRealtime() >= splash.expireTime) {
                     AdLog.log("已经有缓存 时间过期" + splash.toString());
@@ -266,7 +266,7 @@ public class AdCacheStore {
             }
 
         }
-        for (BaseAdapter2 adapter : expiredCaches) {
+        for (BaseRewardVideoAdapter adapter : expiredCaches) {
             rewardVideoCaches.remove(adapter);
         }
         if (isEmpty(rewardVideoCaches)) {
@@ -274,7 +274,7 @@ public class AdCacheStore {
             return null;
         }
 
-        BaseAdapter2 cachedSplash = rewardVideoCaches.get(0);
+        BaseRewardVideoAdapter cachedSplash = rewardVideoCaches.get(0);
         rewardVideoCaches.remove(cachedSplash);
         return cachedSplash;
     }

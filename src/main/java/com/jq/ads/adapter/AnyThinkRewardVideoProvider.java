@@ -13,7 +13,7 @@ import com.jq.ads.model.AdItemEntity;
  * AnyThink reward video provider. In loadStage 0, a finished load is shown at once. In any other
  * stage, the ad waits for showRewardAd.
  */
-public class AnyThinkRewardVideoProvider extends BaseAdapter2 {
+public class AnyThinkRewardVideoProvider extends BaseRewardVideoAdapter {
     ATRewardVideoAd rewardVideoAd;
 
     /**

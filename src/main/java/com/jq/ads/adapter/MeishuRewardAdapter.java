@@ -8,7 +8,7 @@ import com.meishu.sdk.core.ad.reward.RewardVideoAdListener;
 import com.meishu.sdk.core.ad.reward.RewardVideoLoader;
 import com.meishu.sdk.core.loader.InteractionListener;
 
-public class MeishuRewardAdapter extends BaseAdapter2{
+public class MeishuRewardAdapter extends BaseRewardVideoAdapter{
     RewardVideoAd rewardAd;
     RewardVideoLoader loader = null;
     RewardVideoListener listener;

@@ -9,7 +9,7 @@ import com.jq.ads.model.AdItemEntity;
  * subclass sets screenAd (BaiduScreenAd, CatScreenAd) or overrides requestAd and showLoadedAd; in
  * live mode (loadMode 0) it shows as soon as it has loaded.
  */
-abstract class NetworkRewardAdapter extends BaseAdapter2 implements ScreenAdEvents {
+abstract class NetworkRewardAdapter extends BaseRewardVideoAdapter implements ScreenAdEvents {
     private RewardVideoListener listener;
     ScreenAdEvents.Part screenAd;
 

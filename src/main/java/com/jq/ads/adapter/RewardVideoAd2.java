@@ -37,7 +37,7 @@ public class RewardVideoAd2 extends EmptyAdConfig {
      * noRetry true reads list "3004", false reads "1004" (both through getAdList). A null or empty list is reported to the listener as a failure.
      */
     public void showVideoInternal(final Activity activity, final String placementId, boolean noRetry, final RewardVideoListener listener) {
-        BaseAdapter2 cachedAd = AdCacheStore.getInstance().pollRewardVideo();
+        BaseRewardVideoAdapter cachedAd = AdCacheStore.getInstance().pollRewardVideo();
         if (cachedAd != null) {
             // Empty values leave the slot id and extra id the cached adapter already carries.
             if (!CharSequenceUtil.isEmpty(placementId)) {
@@ -91,7 +91,7 @@ public class RewardVideoAd2 extends EmptyAdConfig {
             return;
         }
 
-        BaseAdapter2 realIntersitial = null;
+        BaseRewardVideoAdapter realIntersitial = null;
         // The platform code picks the adapter. Every adapter gets extra id "videoReward" and type
         // 0.
         if (adItemEntity.getPlatform().equals("1")) {
@@ -201,7 +201,7 @@ public class RewardVideoAd2 extends EmptyAdConfig {
      * take another cached adapter before trying any list. With a null listener the failure is
      * dropped.
      */
-    public void showCachedAd(final Activity activity, final BaseAdapter2 cachedAd, final String placementId, final RewardVideoListener listener) {
+    public void showCachedAd(final Activity activity, final BaseRewardVideoAdapter cachedAd, final String placementId, final RewardVideoListener listener) {
         AdLog.log("激励视频使用缓存===" + cachedAd.adItem.toString());
         currentAd = cachedAd.adItem;
         cachedAd.showAd(activity, new RewardVideoListener() {

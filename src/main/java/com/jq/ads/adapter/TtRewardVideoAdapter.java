@@ -12,7 +12,7 @@ import com.jq.ads.model.AdItemEntity;
 /*
 穿山甲激励视频
  */
-public class TtRewardVideoAdapter extends BaseAdapter2 {
+public class TtRewardVideoAdapter extends BaseRewardVideoAdapter {
 
     RewardVideoListener callback;
     TTRewardVideoAd rewardVideoAd;

@@ -9,8 +9,8 @@ import com.jq.ads.model.AdItemEntity;
  * both. Adapters override these names, their RewardAdStages names or load/show/prepare/startLoad,
  * which the callers' names forward to.
  */
-public class BaseAdapter2 extends AdAdapterBase implements RewardAdStages {
-    public BaseAdapter2(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+public class BaseRewardVideoAdapter extends AdAdapterBase implements RewardAdStages {
+    public BaseRewardVideoAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
     }
 
