@@ -10,7 +10,7 @@ import com.jq.ads.adapter.ExpressAdHelper;
 import com.jq.ads.adapter.FullScreenAdListener;
 import com.jq.ads.adapter.FullScreenAdManager;
 import com.jq.ads.adapter.InterstitialCacheManager;
-import com.jq.ads.adapter.RewardVideoAd2;
+import com.jq.ads.adapter.RewardVideoAdManager;
 
 /**
  * Every callback below is empty, so load errors, clicks and closes have no effect on callers. All
@@ -66,7 +66,7 @@ public class AdLauncher {
 
     public static void showRewardVideoAd(Activity activity) {
         // Errors end in the empty onAdFailed, so the caller gets no signal when the video fails.
-        RewardVideoAd2 mVideoAd = new RewardVideoAd2();
+        RewardVideoAdManager mVideoAd = new RewardVideoAdManager();
         mVideoAd.showVideoInternal(activity, "app_in", true, new RewardVideoListener() {
             @Override
             public void onSkippedVideo() {

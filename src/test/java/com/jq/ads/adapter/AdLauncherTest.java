@@ -107,7 +107,7 @@ public class AdLauncherTest {
         settings.getJSONObject("ad_config").remove("3003");
         settings.getJSONObject("ad_config").remove("3004");
         new FullScreenAdManager().fetchAndShow(activity, "app_in", true, rec);
-        new RewardVideoAd2().showVideoInternal(activity, "app_in", true, rec);
+        new RewardVideoAdManager().showVideoInternal(activity, "app_in", true, rec);
         idle();
         assertEquals(Arrays.asList("error", "error"), rec.seen());
         assertNull(panel(activity));
@@ -122,7 +122,7 @@ public class AdLauncherTest {
         new SplashAdManager("launch").showSplashAd(activity, (FrameLayout) container(activity), "app_in", rec);
         new InterstitialCacheManager().loadAndShow(activity, null, "app_in", rec);
         new FullScreenAdManager().showFullScreen(activity, "app_in", rec);
-        new RewardVideoAd2().showVideo(activity, "app_in", rec);
+        new RewardVideoAdManager().showVideo(activity, "app_in", rec);
         new ExpressAdHelper().showView(activity, (FrameLayout) container(activity), "app_in", 300, 0, rec);
         idle();
     }
@@ -148,7 +148,7 @@ public class AdLauncherTest {
     @Test
     public void rewardWithoutListenerWhenTheLastEntryFails() throws Exception {
         settings.getJSONObject("ad_config").put("1004", new JSONArray("[{platform:'1',adId:''}]"));
-        new RewardVideoAd2().showVideo(activity, "app_in", null);
+        new RewardVideoAdManager().showVideo(activity, "app_in", null);
         idle();
         assertNull(panel(activity));
     }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 激励视频广告，优先使用缓存，没有缓存时按广告列表依次实时加载
  */
-public class RewardVideoAd2 extends EmptyAdConfig {
+public class RewardVideoAdManager extends EmptyAdConfig {
 
     /**
      * When non-empty, this replaces the extra id on every adapter this class shows, whether cached
@@ -21,10 +21,10 @@ public class RewardVideoAd2 extends EmptyAdConfig {
 
     public AdItemEntity currentAd;
 
-    public RewardVideoAd2() {
+    public RewardVideoAdManager() {
     }
 
-    public RewardVideoAd2(String posId) {
+    public RewardVideoAdManager(String posId) {
         this.posId = posId;
     }
 
