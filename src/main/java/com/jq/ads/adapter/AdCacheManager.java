@@ -68,7 +68,7 @@ public class AdCacheManager {
         // Platforms "4" and "9" and any unlisted platform leave adProvider null, which moves on to
         // the next candidate below.
         if (nextAd.getPlatform().equals("1")) {
-            adProvider = new FullScreenAdType1(activity, nextAd, codeId, "fullVideo", 1);
+            adProvider = new TtFullScreenVideoAd(activity, nextAd, codeId, "fullVideo", 1);
         } else if (nextAd.getPlatform().equals("2")) {
             adProvider = new GdtFullScreenVideoAd(activity, nextAd, codeId, "fullVideo", 1);
         } else if (nextAd.getPlatform().equals("3")) {
@@ -76,12 +76,12 @@ public class AdCacheManager {
             // leaves adProvider null.
             if (nextAd.getStyle() != null) {
                 if (nextAd.getStyle().equals("1")) {
-                    adProvider = new FullScreenAdType3Subtype1(activity, nextAd, codeId, "fullVideo", 1);
+                    adProvider = new BaiduFullScreenVideoAd(activity, nextAd, codeId, "fullVideo", 1);
                 } else if (nextAd.getStyle().equals("2")) {
                     adProvider = new BaiduInterstitialAdapter(activity, nextAd, codeId, "fullVideo", 1);
                 }
             } else {
-                adProvider = new FullScreenAdType3Subtype1(activity, nextAd, codeId, "fullVideo", 1);
+                adProvider = new BaiduFullScreenVideoAd(activity, nextAd, codeId, "fullVideo", 1);
             }
         } else if (nextAd.getPlatform().equals("4")) {
             // 该平台没有缓存广告
@@ -102,13 +102,13 @@ public class AdCacheManager {
         } else if (nextAd.getPlatform().equals("6")) {
             adProvider = new KsFullScreenVideoProvider(activity, nextAd, codeId, "fullVideo", 1);
         } else if (nextAd.getPlatform().equals("7")) {
-            adProvider = new FullScreenAdType7(activity, nextAd, codeId, "fullVideo", 1);
+            adProvider = new CatFullScreenAd(activity, nextAd, codeId, "fullVideo", 1);
         } else if (nextAd.getPlatform().equals("8")) {
             adProvider = new MeishuFullScreenProvider(activity, nextAd, codeId, "fullVideo", 1);
         } else if (nextAd.getPlatform().equals("9")) {
             // 该平台没有缓存广告
         } else if (nextAd.getPlatform().equals("10")) {
-            adProvider = new FullScreenAdType10(activity, nextAd, codeId, "fullVideo", 1);
+            adProvider = new AnyThinkFullScreenAd(activity, nextAd, codeId, "fullVideo", 1);
         }
 
         // Without a provider, the next candidate is tried. If none is left, the callback gets

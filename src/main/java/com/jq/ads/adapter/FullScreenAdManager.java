@@ -102,19 +102,19 @@ public class FullScreenAdManager extends EmptyAdConfig {
         BaseFullScreenAdProvider localProvider = null;
         //根据广告平台，加载对应的处理类
         if (adItem.getPlatform().equals("1")) {
-            localProvider = new FullScreenAdType1(activity, adItem, placement, "fullVideo", 0);
+            localProvider = new TtFullScreenVideoAd(activity, adItem, placement, "fullVideo", 0);
         } else if (adItem.getPlatform().equals("2")) {
             //广点通
             localProvider = new GdtFullScreenVideoAd(activity, adItem, placement, "fullVideo", 0);
         } else if (adItem.getPlatform().equals("3")) {
             if (adItem.getStyle() != null) {
                 if (adItem.getStyle().equals("1")) {
-                    localProvider = new FullScreenAdType3Subtype1(activity, adItem, placement, "fullVideo", 0);
+                    localProvider = new BaiduFullScreenVideoAd(activity, adItem, placement, "fullVideo", 0);
                 } else if (adItem.getStyle().equals("2")) {
                     localProvider = new BaiduInterstitialAdapter(activity, adItem, placement, "fullVideo", 0);
                 }
             } else {
-                localProvider = new FullScreenAdType3Subtype1(activity, adItem, placement, "fullVideo", 0);
+                localProvider = new BaiduFullScreenVideoAd(activity, adItem, placement, "fullVideo", 0);
             }
         } else if (adItem.getPlatform().equals("4")) {
             //该平台不创建广告
@@ -135,13 +135,13 @@ public class FullScreenAdManager extends EmptyAdConfig {
         } else if (adItem.getPlatform().equals("6")) {
             localProvider = new KsFullScreenVideoProvider(activity, adItem, placement, "fullVideo", 0);
         } else if (adItem.getPlatform().equals("7")) {
-            localProvider = new FullScreenAdType7(activity, adItem, placement, "fullVideo", 0);
+            localProvider = new CatFullScreenAd(activity, adItem, placement, "fullVideo", 0);
         } else if (adItem.getPlatform().equals("8")) {
             localProvider = new MeishuFullScreenProvider(activity, adItem, placement, "fullVideo", 0);
         } else if (adItem.getPlatform().equals("9")) {
             //该平台不创建广告
         } else if (adItem.getPlatform().equals("10")) {
-            localProvider = new FullScreenAdType10(activity, adItem, placement, "fullVideo", 0);
+            localProvider = new AnyThinkFullScreenAd(activity, adItem, placement, "fullVideo", 0);
         }
         // Platforms "4" and "9", an unknown platform or style have no provider: the next item is
         // tried, as after a load failure.

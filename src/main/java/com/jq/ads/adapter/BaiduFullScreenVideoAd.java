@@ -8,8 +8,8 @@ import com.jq.ads.model.AdItemEntity;
  * Baidu (platform "3", style "1" or none) full-screen video (BaiduScreenAd); in live mode it shows
  * once loaded.
  */
-public class FullScreenAdType3Subtype1 extends NetworkFullScreenAd {
-    public FullScreenAdType3Subtype1(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+public class BaiduFullScreenVideoAd extends NetworkFullScreenAd {
+    public BaiduFullScreenVideoAd(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
         screenAd = new BaiduScreenAd(this, this, false);
     }

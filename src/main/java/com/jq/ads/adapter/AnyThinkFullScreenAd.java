@@ -14,10 +14,10 @@ import com.jq.ads.model.AdItemEntity;
  * AnyThink (platform "10") full-screen ad over ATInterstitial, as AnyThinkInterstitialProvider loads
  * it; in live mode it shows once loaded.
  */
-public class FullScreenAdType10 extends NetworkFullScreenAd {
+public class AnyThinkFullScreenAd extends NetworkFullScreenAd {
     private ATInterstitial interstitial;
 
-    public FullScreenAdType10(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+    public AnyThinkFullScreenAd(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
     }
 

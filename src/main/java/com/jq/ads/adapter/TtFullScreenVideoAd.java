@@ -8,8 +8,8 @@ import com.jq.ads.model.AdItemEntity;
  * Pangle (platform "1") full-screen video (TtScreenAd); in live mode (loadMode 0) it shows as soon
  * as the video is cached.
  */
-public class FullScreenAdType1 extends NetworkFullScreenAd {
-    public FullScreenAdType1(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+public class TtFullScreenVideoAd extends NetworkFullScreenAd {
+    public TtFullScreenVideoAd(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
         screenAd = new TtScreenAd(this, this);
     }

@@ -7,8 +7,8 @@ import com.jq.ads.model.AdItemEntity;
 /**
  * Cat (platform "7") full-screen ad (CatScreenAd); in live mode it shows once loaded.
  */
-public class FullScreenAdType7 extends NetworkFullScreenAd {
-    public FullScreenAdType7(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+public class CatFullScreenAd extends NetworkFullScreenAd {
+    public CatFullScreenAd(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
         screenAd = new CatScreenAd(this, this, false);
     }
