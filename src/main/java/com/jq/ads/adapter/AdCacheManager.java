@@ -207,11 +207,11 @@ public class AdCacheManager {
         int priority = Integer.parseInt(nextAd.getPriority());
         String adId = nextAd.getAdId();
         if (nextAd.getPlatform().equals("1")) {
-            adProvider = new InterstitialStyleOneAdapter(activity, nextAd, codeId, "Interaction", 1);
+            adProvider = new TtInterstitialAdapter(activity, nextAd, codeId, "Interaction", 1);
         } else if (nextAd.getPlatform().equals("2")) {
             adProvider = new GdtInterstitialAd(activity, nextAd, codeId, "Interaction", 1);
         } else if (nextAd.getPlatform().equals("3")) {
-            adProvider = new InterstitialStyleThreeAdapter(activity, nextAd, codeId, "Interaction", 1);
+            adProvider = new BaiduExpressInterstitialAdapter(activity, nextAd, codeId, "Interaction", 1);
         } else if (nextAd.getPlatform().equals("4")) {
             // 该平台没有缓存广告
         } else if (nextAd.getPlatform().equals("5")) {
@@ -234,9 +234,9 @@ public class AdCacheManager {
         } else if (nextAd.getPlatform().equals("6")) {
             adProvider = new KsInterstitialAdapter(activity, nextAd, codeId, "Interaction", 1);
         } else if (nextAd.getPlatform().equals("7")) {
-            adProvider = new InterstitialStyleSevenAdapter(activity, nextAd, codeId, "Interaction", 1);
+            adProvider = new CatInterstitialAdapter(activity, nextAd, codeId, "Interaction", 1);
         } else if (nextAd.getPlatform().equals("8")) {
-            adProvider = new InterstitialStyleEightAdapter(activity, nextAd, codeId, "Interaction", 1);
+            adProvider = new MeishuInterstitialAdapter(activity, nextAd, codeId, "Interaction", 1);
         } else if (nextAd.getPlatform().equals("9")) {
             // 该平台没有缓存广告
         } else if (nextAd.getPlatform().equals("10")) {

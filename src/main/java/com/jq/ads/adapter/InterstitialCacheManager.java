@@ -105,11 +105,11 @@ public class InterstitialCacheManager extends EmptyAdConfig {
 
         BaseInterstitialProvider baseInterstitialAdapter = null;
         if (adItem.getPlatform().equals("1")) {
-            baseInterstitialAdapter = new InterstitialStyleOneAdapter(activity,adItem,slotId,"Interaction",0);
+            baseInterstitialAdapter = new TtInterstitialAdapter(activity,adItem,slotId,"Interaction",0);
         } else if (adItem.getPlatform().equals("2")) {
             baseInterstitialAdapter = new GdtInterstitialAd(activity,adItem,slotId,"Interaction",0);
         } else if (adItem.getPlatform().equals("3")) {
-            baseInterstitialAdapter=new InterstitialStyleThreeAdapter(activity,adItem,slotId,"Interaction",0);
+            baseInterstitialAdapter=new BaiduExpressInterstitialAdapter(activity,adItem,slotId,"Interaction",0);
         } else if (adItem.getPlatform().equals("4")) {
             // 该平台没有插屏实现
         } else if (adItem.getPlatform().equals("5")) {
@@ -128,9 +128,9 @@ public class InterstitialCacheManager extends EmptyAdConfig {
         }else if (adItem.getPlatform().equals("6")){
             baseInterstitialAdapter = new KsInterstitialAdapter(activity,adItem,slotId,"Interaction",0);
         }else if (adItem.getPlatform().equals("7")){
-            baseInterstitialAdapter = new InterstitialStyleSevenAdapter(activity, adItem, slotId, "Interaction", 0);
+            baseInterstitialAdapter = new CatInterstitialAdapter(activity, adItem, slotId, "Interaction", 0);
         } else if (adItem.getPlatform().equals("8")) {
-            baseInterstitialAdapter = new InterstitialStyleEightAdapter(activity, adItem, slotId, "Interaction", 0);
+            baseInterstitialAdapter = new MeishuInterstitialAdapter(activity, adItem, slotId, "Interaction", 0);
         } else if (adItem.getPlatform().equals("9")) {
             // 该平台没有插屏实现
         } else if (adItem.getPlatform().equals("10")) {

@@ -12,10 +12,10 @@ import com.meishu.sdk.core.loader.InteractionListener;
  * Meishu (platform "8") interstitial, shown as its full-screen video (as MeishuFullScreenProvider
  * loads it); in live mode it shows once loaded.
  */
-public class InterstitialStyleEightAdapter extends NetworkInterstitialAdapter {
+public class MeishuInterstitialAdapter extends NetworkInterstitialAdapter {
     private IFullScreenVideoAd fullScreenVideoAd;
 
-    public InterstitialStyleEightAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+    public MeishuInterstitialAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
     }
 

@@ -10,11 +10,11 @@ import com.jq.ads.model.AdItemEntity;
  * Baidu (platform "3") interstitial over ExpressInterstitialAd, as BaiduInterstitialAdapter uses it
  * for full-screen slots; in live mode it shows once loaded.
  */
-public class InterstitialStyleThreeAdapter extends NetworkInterstitialAdapter {
+public class BaiduExpressInterstitialAdapter extends NetworkInterstitialAdapter {
     private ExpressInterstitialAd interstitialAd;
     private boolean ready;
 
-    public InterstitialStyleThreeAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+    public BaiduExpressInterstitialAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
     }
 
