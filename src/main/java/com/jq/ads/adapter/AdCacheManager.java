@@ -331,11 +331,11 @@ public class AdCacheManager {
         } else if (nextAd.getPlatform().equals("4")) {
             // 该平台没有缓存广告
         } else if (nextAd.getPlatform().equals("5")) {
-            adProvider = new SplashAdType5(activity, nextAd, codeId, "splash", 1);
+            adProvider = new GmSplashAdapter(activity, nextAd, codeId, "splash", 1);
         } else if (nextAd.getPlatform().equals("6")) {
-            adProvider = new SplashAdType6(activity, nextAd, codeId, "splash", 1);
+            adProvider = new KsSplashAdapter(activity, nextAd, codeId, "splash", 1);
         } else if (nextAd.getPlatform().equals("7")) {
-            adProvider = new SplashAdType7(activity, nextAd, codeId, "splash", 1);
+            adProvider = new CatSplashAdapter(activity, nextAd, codeId, "splash", 1);
         } else if (nextAd.getPlatform().equals("8")) {
             // For platform "8" a missing style is treated like style "1". An unrecognised style
             // leaves adProvider null.
@@ -344,12 +344,12 @@ public class AdCacheManager {
             } else if (nextAd.getStyle().equals("1")) {
                 adProvider = new SplashAdProvider(activity, nextAd, codeId, "splash", 1);
             } else if (nextAd.getStyle().equals("2")) {
-                adProvider = new SplashAdType8Subtype2(activity, nextAd, codeId, "splash", 1);
+                adProvider = new MeishuSplashStyle2Adapter(activity, nextAd, codeId, "splash", 1);
             }
         } else if (nextAd.getPlatform().equals("9")) {
             // 该平台没有缓存广告
         } else if (nextAd.getPlatform().equals("10")) {
-            adProvider = new SplashAdType10(activity, nextAd, codeId, "splash", 1);
+            adProvider = new AnyThinkSplashAdapter(activity, nextAd, codeId, "splash", 1);
         }
         if (adProvider == null) {
             if (cachedAds.size() > 0) {

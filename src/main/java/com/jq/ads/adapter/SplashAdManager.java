@@ -190,17 +190,17 @@ public class SplashAdManager extends EmptyAdConfig {
         } else if (adItem.getPlatform().equals("4")) {
             //该平台不创建广告
         } else if (adItem.getPlatform().equals("5")) {
-            localProvider = new SplashAdType5(activity, adItem, posId, "splash", 0);
+            localProvider = new GmSplashAdapter(activity, adItem, posId, "splash", 0);
         } else if (adItem.getPlatform().equals("6")) {
-            localProvider = new SplashAdType6(activity, adItem, posId, "splash", 0);
+            localProvider = new KsSplashAdapter(activity, adItem, posId, "splash", 0);
         } else if (adItem.getPlatform().equals("7")) {
-            localProvider = new SplashAdType7(activity, adItem, posId, "splash", 0);
+            localProvider = new CatSplashAdapter(activity, adItem, posId, "splash", 0);
         } else if (adItem.getPlatform().equals("8")) {
             if (adItem.getStyle() != null) {
                 if (adItem.getStyle().equals("1")) {
                     localProvider = new SplashAdProvider(activity, adItem, posId, "splash", 0);
                 } else if (adItem.getStyle().equals("2")) {
-                    localProvider = new SplashAdType8Subtype2(activity, adItem, posId, "splash", 0);
+                    localProvider = new MeishuSplashStyle2Adapter(activity, adItem, posId, "splash", 0);
                 }
             } else {
                 //默认
@@ -209,7 +209,7 @@ public class SplashAdManager extends EmptyAdConfig {
         } else if (adItem.getPlatform().equals("9")) {
             //该平台不创建广告
         } else if (adItem.getPlatform().equals("10")) {
-            localProvider = new SplashAdType10(activity, adItem, posId, "splash", 0);
+            localProvider = new AnyThinkSplashAdapter(activity, adItem, posId, "splash", 0);
         }
         // Platforms "4" and "9", an unknown platform or style have no provider: the next item is
         // tried, as after a load failure.

@@ -11,10 +11,10 @@ import com.jq.ads.model.AdItemEntity;
 /**
  * AnyThink (platform "10") splash: loadAd preloads it, loadAndShow loads it into the container.
  */
-public class SplashAdType10 extends NetworkSplashAdapter {
+public class AnyThinkSplashAdapter extends NetworkSplashAdapter {
     private ATSplashAd splashAd;
 
-    public SplashAdType10(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+    public AnyThinkSplashAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
     }
 

@@ -13,10 +13,10 @@ import com.jq.ads.model.AdItemEntity;
 /**
  * GroMore (platform "5") splash: loadAd preloads it, loadAndShow loads it into the container.
  */
-public class SplashAdType5 extends NetworkSplashAdapter {
+public class GmSplashAdapter extends NetworkSplashAdapter {
     private GMSplashAd splashAd;
 
-    public SplashAdType5(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+    public GmSplashAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
     }
 

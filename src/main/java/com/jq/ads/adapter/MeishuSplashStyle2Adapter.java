@@ -11,10 +11,10 @@ import com.meishu.sdk.core.ad.splash.SplashAdLoader;
  * given, so a preload (no container) loads once to learn the ad is there and show loads it again
  * into the container.
  */
-public class SplashAdType8Subtype2 extends NetworkSplashAdapter {
+public class MeishuSplashStyle2Adapter extends NetworkSplashAdapter {
     private boolean ready;
 
-    public SplashAdType8Subtype2(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+    public MeishuSplashStyle2Adapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
     }
 

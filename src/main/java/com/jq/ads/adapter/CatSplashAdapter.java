@@ -8,11 +8,11 @@ import com.jq.ads.model.AdItemEntity;
 /**
  * Cat (platform "7") splash: loadAd preloads it, loadAndShow loads it into the container.
  */
-public class SplashAdType7 extends NetworkSplashAdapter {
+public class CatSplashAdapter extends NetworkSplashAdapter {
     private ADSplashAd splashAd;
     private boolean ready;
 
-    public SplashAdType7(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+    public CatSplashAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
     }
 

@@ -13,10 +13,10 @@ import com.kwad.sdk.api.KsSplashScreenAd;
  * Kuaishou (platform "6", numeric slot id) splash: loadAd preloads it, loadAndShow loads it into
  * the container.
  */
-public class SplashAdType6 extends NetworkSplashAdapter {
+public class KsSplashAdapter extends NetworkSplashAdapter {
     private KsSplashScreenAd splashAd;
 
-    public SplashAdType6(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+    public KsSplashAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
     }
 
