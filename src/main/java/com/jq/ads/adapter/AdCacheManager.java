@@ -537,17 +537,17 @@ public class AdCacheManager {
         if (nextAd.getPlatform().equals("1")) {
             adProvider = new TtRewardVideoAdapter(activity, nextAd, codeId, "videoReward", 1);
         } else if (nextAd.getPlatform().equals("2")) {
-            adProvider = new RewardAdapterType2(activity, nextAd, codeId, "videoReward", 1);
+            adProvider = new GdtRewardVideoAdapter(activity, nextAd, codeId, "videoReward", 1);
         } else if (nextAd.getPlatform().equals("3")) {
-            adProvider = new RewardAdapterType3(activity, nextAd, codeId, "videoReward", 1);
+            adProvider = new BaiduRewardVideoAdapter(activity, nextAd, codeId, "videoReward", 1);
         } else if (nextAd.getPlatform().equals("4")) {
             // 该平台没有缓存广告
         } else if (nextAd.getPlatform().equals("5")) {
-            adProvider = new RewardAdapterType5(activity, nextAd, codeId, "videoReward", 1);
+            adProvider = new GmRewardVideoAdapter(activity, nextAd, codeId, "videoReward", 1);
         } else if (nextAd.getPlatform().equals("6")) {
             adProvider = new RewardVideoAdapter(activity, nextAd, codeId, "videoReward", 1);
         } else if (nextAd.getPlatform().equals("7")) {
-            adProvider = new RewardAdapterType7(activity, nextAd, codeId, "videoReward", 1);
+            adProvider = new CatRewardVideoAdapter(activity, nextAd, codeId, "videoReward", 1);
         } else if (nextAd.getPlatform().equals("8")) {
             adProvider = new MeishuRewardAdapter(activity, nextAd, codeId, "videoReward", 1);
         } else if (nextAd.getPlatform().equals("9")) {

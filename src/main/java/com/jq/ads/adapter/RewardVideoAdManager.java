@@ -97,17 +97,17 @@ public class RewardVideoAdManager extends EmptyAdConfig {
         if (adItemEntity.getPlatform().equals("1")) {
             realIntersitial = new TtRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("2")) {
-            realIntersitial = new RewardAdapterType2(activity, adItemEntity, placementId, "videoReward",0);
+            realIntersitial = new GdtRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("3")) {
-            realIntersitial = new RewardAdapterType3(activity, adItemEntity, placementId, "videoReward",0);
+            realIntersitial = new BaiduRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("4")) {
             // 无对应实现
         } else if (adItemEntity.getPlatform().equals("5")) {
-            realIntersitial = new RewardAdapterType5(activity, adItemEntity, placementId, "videoReward",0);
+            realIntersitial = new GmRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("6")) {
             realIntersitial = new RewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("7")) {
-            realIntersitial = new RewardAdapterType7(activity, adItemEntity, placementId, "videoReward",0);
+            realIntersitial = new CatRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("8")) {
             realIntersitial = new MeishuRewardAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("9")) {

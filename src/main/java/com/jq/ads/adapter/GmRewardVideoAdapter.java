@@ -17,10 +17,10 @@ import java.util.UUID;
  * GroMore (platform "5") reward video; user id from the "oaid" preference as its full-video
  * siblings take it; in live mode it shows once the video is cached.
  */
-public class RewardAdapterType5 extends NetworkRewardAdapter {
+public class GmRewardVideoAdapter extends NetworkRewardAdapter {
     private GMRewardAd rewardAd;
 
-    public RewardAdapterType5(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+    public GmRewardVideoAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
     }
 

@@ -11,11 +11,11 @@ import java.util.Map;
 /**
  * GDT (platform "2") reward video; in live mode it shows once the video is cached.
  */
-public class RewardAdapterType2 extends NetworkRewardAdapter {
+public class GdtRewardVideoAdapter extends NetworkRewardAdapter {
     private RewardVideoAD rewardVideoAD;
     private boolean ready;
 
-    public RewardAdapterType2(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+    public GdtRewardVideoAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
     }
 
