@@ -443,11 +443,11 @@ public class AdCacheManager {
         } else if (nextAd.getPlatform().equals("5")) {
             adProvider = new GromoNativeAdapter(activity, nextAd, codeId, "express", 1);
         } else if (nextAd.getPlatform().equals("6")) {
-            adProvider = new ExpressRendererType6(activity, nextAd, codeId, "express", 1);
+            adProvider = new KsNativeExpressAdapter(activity, nextAd, codeId, "express", 1);
         } else if (nextAd.getPlatform().equals("7")) {
             adProvider = new CatNativeExpressAdapter(activity, nextAd, codeId, "express", 1);
         } else if (nextAd.getPlatform().equals("8")) {
-            adProvider = new ExpressRendererType8(activity, nextAd, codeId, "express", 1);
+            adProvider = new MeishuNativeExpressAdapter(activity, nextAd, codeId, "express", 1);
         } else if (nextAd.getPlatform().equals("9")) {
             // 该平台没有缓存广告
         } else if (nextAd.getPlatform().equals("10")) {

@@ -175,11 +175,11 @@ public class ExpressAdHelper extends EmptyAdConfig {
         } else if (nativeData.getPlatform().equals("5")) {
             nativeAdapterBase = new GromoNativeAdapter(activity, nativeData, slotId, "express", 0);
         } else if (nativeData.getPlatform().equals("6")) {
-            nativeAdapterBase = new ExpressRendererType6(activity, nativeData, slotId, "express", 0);
+            nativeAdapterBase = new KsNativeExpressAdapter(activity, nativeData, slotId, "express", 0);
         } else if (nativeData.getPlatform().equals("7")) {
             nativeAdapterBase = new CatNativeExpressAdapter(activity, nativeData, slotId, "express", 0);
         } else if (nativeData.getPlatform().equals("8")) {
-            nativeAdapterBase = new ExpressRendererType8(activity, nativeData, slotId, "express", 0);
+            nativeAdapterBase = new MeishuNativeExpressAdapter(activity, nativeData, slotId, "express", 0);
         } else if (nativeData.getPlatform().equals("10")) {
             nativeAdapterBase = new AtNativeAdapter(activity, nativeData, slotId, "express", 0);
         } else {

@@ -132,7 +132,7 @@ public class AdCacheTest {
     public void cachedFeedFailingFullScreenGivesWayInThePage() throws Exception {
         useSettings(settings);
         AdCacheStore.getInstance().infoFlowCacheList.add(
-                new ExpressRendererType6(activity, entry("{platform:'6',adId:'1'}"), "app_in", "express", 1));
+                new KsNativeExpressAdapter(activity, entry("{platform:'6',adId:'1'}"), "app_in", "express", 1));
         FrameLayout frame = (FrameLayout) container(activity);
         new ExpressAdHelper().showFullScreen(activity, frame, "app_in", new Rec());
         idle();

@@ -13,10 +13,10 @@ import java.util.List;
  * Kuaishou (platform "6", numeric slot id) feed ad: show loads it and puts its view into the
  * container; loadAd preloads it for renderAd.
  */
-public class ExpressRendererType6 extends NetworkExpressRenderer {
+public class KsNativeExpressAdapter extends NetworkExpressRenderer {
     private KsFeedAd feedAd;
 
-    public ExpressRendererType6(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+    public KsNativeExpressAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
     }
 

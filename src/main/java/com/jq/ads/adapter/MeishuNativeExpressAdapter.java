@@ -11,10 +11,10 @@ import com.meishu.sdk.core.ad.express.ExpressAdLoader;
  * preload (no container) loads once to learn the ad is there and renderAd loads it again into the
  * container.
  */
-public class ExpressRendererType8 extends NetworkExpressRenderer {
+public class MeishuNativeExpressAdapter extends NetworkExpressRenderer {
     private boolean ready;
 
-    public ExpressRendererType8(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+    public MeishuNativeExpressAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
     }
 
