@@ -340,9 +340,9 @@ public class AdCacheManager {
             // For platform "8" a missing style is treated like style "1". An unrecognised style
             // leaves adProvider null.
             if (nextAd.getStyle() == null) {
-                adProvider = new SplashAdProvider(activity, nextAd, codeId, "splash", 1);
+                adProvider = new MeishuSplashAdapter(activity, nextAd, codeId, "splash", 1);
             } else if (nextAd.getStyle().equals("1")) {
-                adProvider = new SplashAdProvider(activity, nextAd, codeId, "splash", 1);
+                adProvider = new MeishuSplashAdapter(activity, nextAd, codeId, "splash", 1);
             } else if (nextAd.getStyle().equals("2")) {
                 adProvider = new MeishuSplashStyle2Adapter(activity, nextAd, codeId, "splash", 1);
             }

@@ -198,13 +198,13 @@ public class SplashAdManager extends EmptyAdConfig {
         } else if (adItem.getPlatform().equals("8")) {
             if (adItem.getStyle() != null) {
                 if (adItem.getStyle().equals("1")) {
-                    localProvider = new SplashAdProvider(activity, adItem, posId, "splash", 0);
+                    localProvider = new MeishuSplashAdapter(activity, adItem, posId, "splash", 0);
                 } else if (adItem.getStyle().equals("2")) {
                     localProvider = new MeishuSplashStyle2Adapter(activity, adItem, posId, "splash", 0);
                 }
             } else {
                 //默认
-                localProvider = new SplashAdProvider(activity, adItem, posId, "splash", 0);
+                localProvider = new MeishuSplashAdapter(activity, adItem, posId, "splash", 0);
             }
         } else if (adItem.getPlatform().equals("9")) {
             //该平台不创建广告

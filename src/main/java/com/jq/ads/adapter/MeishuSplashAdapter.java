@@ -13,7 +13,7 @@ import com.meishu.sdk.core.ad.splash.SplashAdLoader;
  * Splash provider built on the Meishu SplashAdLoader. Both load methods issue the same request
  * with the same arguments.
  */
-public class SplashAdProvider extends BaseSplashAdapter {
+public class MeishuSplashAdapter extends BaseSplashAdapter {
 
     AdEventCallback callback;
 
@@ -44,7 +44,7 @@ public class SplashAdProvider extends BaseSplashAdapter {
             callback.onAdError(message);
         }
     };
-    public SplashAdProvider(Activity activity,
+    public MeishuSplashAdapter(Activity activity,
                             AdItemEntity adItem,
                             String slotId,
                             String tag, int adConfigId) {
