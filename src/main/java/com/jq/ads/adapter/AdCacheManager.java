@@ -545,7 +545,7 @@ public class AdCacheManager {
         } else if (nextAd.getPlatform().equals("5")) {
             adProvider = new GmRewardVideoAdapter(activity, nextAd, codeId, "videoReward", 1);
         } else if (nextAd.getPlatform().equals("6")) {
-            adProvider = new RewardVideoAdapter(activity, nextAd, codeId, "videoReward", 1);
+            adProvider = new KsRewardVideoAdapter(activity, nextAd, codeId, "videoReward", 1);
         } else if (nextAd.getPlatform().equals("7")) {
             adProvider = new CatRewardVideoAdapter(activity, nextAd, codeId, "videoReward", 1);
         } else if (nextAd.getPlatform().equals("8")) {

@@ -105,7 +105,7 @@ public class RewardVideoAdManager extends EmptyAdConfig {
         } else if (adItemEntity.getPlatform().equals("5")) {
             realIntersitial = new GmRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("6")) {
-            realIntersitial = new RewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
+            realIntersitial = new KsRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("7")) {
             realIntersitial = new CatRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("8")) {

@@ -1,7 +1,7 @@
 package com.jq.ads.adapter;
 
 /**
- * Event callbacks used by RewardVideoAdapter, which never calls onSkippedVideo.
+ * Event callbacks used by KsRewardVideoAdapter, which never calls onSkippedVideo.
  */
 public interface RewardVideoListener {
     void onAdFailed(String error);

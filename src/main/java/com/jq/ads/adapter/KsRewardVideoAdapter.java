@@ -16,9 +16,9 @@ import java.util.List;
  * Reward video adapter on the Ks SDK. loadAd preloads and reports price, showAd plays what was
  * loaded, and loadAndShow does both in sequence.
  */
-public class RewardVideoAdapter extends BaseRewardVideoAdapter {
+public class KsRewardVideoAdapter extends BaseRewardVideoAdapter {
 
-    public RewardVideoAdapter(Activity activity, AdItemEntity adItem, String slotId, String extraId, int loadMode) {
+    public KsRewardVideoAdapter(Activity activity, AdItemEntity adItem, String slotId, String extraId, int loadMode) {
         super(activity, adItem, slotId, extraId, loadMode);
     }
 
