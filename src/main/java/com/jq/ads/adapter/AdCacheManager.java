@@ -433,7 +433,7 @@ public class AdCacheManager {
         // 最终广告
         BaseAdProvider adProvider = null;
         if (nextAd.getPlatform().equals("1")) {
-            adProvider = new NativeExpressAdapter(activity, nextAd, codeId, "express", 1);
+            adProvider = new TtNativeExpressAdapter(activity, nextAd, codeId, "express", 1);
         } else if (nextAd.getPlatform().equals("2")) {
             adProvider = new GdtNativeExpressAdapter(activity, nextAd, codeId, "express", 1);
         } else if (nextAd.getPlatform().equals("3")) {

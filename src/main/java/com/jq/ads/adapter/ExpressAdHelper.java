@@ -165,7 +165,7 @@ public class ExpressAdHelper extends EmptyAdConfig {
         // Maps the platform code to an adapter class. Every adapter here gets type "express" and
         // priority 0.
         if (nativeData.getPlatform().equals("1")) {
-            nativeAdapterBase = new NativeExpressAdapter(activity, nativeData, slotId, "express", 0);
+            nativeAdapterBase = new TtNativeExpressAdapter(activity, nativeData, slotId, "express", 0);
         } else if (nativeData.getPlatform().equals("2")) {
             nativeAdapterBase = new GdtNativeExpressAdapter(activity, nativeData, slotId, "express", 0);
         } else if (nativeData.getPlatform().equals("3")) {

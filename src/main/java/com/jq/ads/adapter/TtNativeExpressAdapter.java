@@ -16,10 +16,10 @@ import java.util.List;
  * Express ad through TTAdSdk. With loadMode 0 it renders right after loading. Other modes wait for
  * an explicit renderAd call.
  */
-public class NativeExpressAdapter extends BaseAdProvider {
-    public NativeExpressAdapter(Activity activity, AdItemEntity adItem, String slotId, String extraId, int loadMode) {
+public class TtNativeExpressAdapter extends BaseAdProvider {
+    public TtNativeExpressAdapter(Activity activity, AdItemEntity adItem, String slotId, String extraId, int loadMode) {
         super(activity, adItem, slotId, extraId, loadMode);
-        tag = NativeExpressAdapter.class.getSimpleName() + "  cache===" + loadMode + "  ";
+        tag = TtNativeExpressAdapter.class.getSimpleName() + "  cache===" + loadMode + "  ";
     }
 
     private AdCallback callback;
