@@ -437,7 +437,7 @@ public class AdCacheManager {
         } else if (nextAd.getPlatform().equals("2")) {
             adProvider = new GdtNativeExpressAdapter(activity, nextAd, codeId, "express", 1);
         } else if (nextAd.getPlatform().equals("3")) {
-            adProvider = new FeedExpressAd(activity, nextAd, codeId, "express", 1);
+            adProvider = new BaiduFeedExpressAd(activity, nextAd, codeId, "express", 1);
         } else if (nextAd.getPlatform().equals("4")) {
             // 该平台没有缓存广告
         } else if (nextAd.getPlatform().equals("5")) {

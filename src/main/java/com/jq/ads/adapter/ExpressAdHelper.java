@@ -169,7 +169,7 @@ public class ExpressAdHelper extends EmptyAdConfig {
         } else if (nativeData.getPlatform().equals("2")) {
             nativeAdapterBase = new GdtNativeExpressAdapter(activity, nativeData, slotId, "express", 0);
         } else if (nativeData.getPlatform().equals("3")) {
-            nativeAdapterBase = new FeedExpressAd(activity, nativeData, slotId, "express", 0);
+            nativeAdapterBase = new BaiduFeedExpressAd(activity, nativeData, slotId, "express", 0);
         } else if (nativeData.getPlatform().equals("4")) {
             nativeAdapterBase = null;
         } else if (nativeData.getPlatform().equals("5")) {

@@ -20,7 +20,7 @@ import java.util.List;
  * 百度信息流
  */
 
-public class FeedExpressAd extends BaseAdProvider {
+public class BaiduFeedExpressAd extends BaseAdProvider {
 
 
     /**
@@ -37,7 +37,7 @@ public class FeedExpressAd extends BaseAdProvider {
      */
     ViewGroup container;
 
-    public FeedExpressAd(Activity activity, AdItemEntity adItemEntity, String posId, String placementId, int index) {
+    public BaiduFeedExpressAd(Activity activity, AdItemEntity adItemEntity, String posId, String placementId, int index) {
         super(activity, adItemEntity, posId, placementId, index);
     }
 
