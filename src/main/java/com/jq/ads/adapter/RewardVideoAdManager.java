@@ -91,33 +91,33 @@ public class RewardVideoAdManager extends EmptyAdConfig {
             return;
         }
 
-        BaseRewardVideoAdapter realIntersitial = null;
+        BaseRewardVideoAdapter rewardAdapter = null;
         // The platform code picks the adapter. Every adapter gets extra id "videoReward" and type
         // 0.
         if (adItemEntity.getPlatform().equals("1")) {
-            realIntersitial = new TtRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
+            rewardAdapter = new TtRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("2")) {
-            realIntersitial = new GdtRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
+            rewardAdapter = new GdtRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("3")) {
-            realIntersitial = new BaiduRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
+            rewardAdapter = new BaiduRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("4")) {
             // 无对应实现
         } else if (adItemEntity.getPlatform().equals("5")) {
-            realIntersitial = new GmRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
+            rewardAdapter = new GmRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("6")) {
-            realIntersitial = new KsRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
+            rewardAdapter = new KsRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("7")) {
-            realIntersitial = new CatRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
+            rewardAdapter = new CatRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("8")) {
-            realIntersitial = new MeishuRewardAdapter(activity, adItemEntity, placementId, "videoReward",0);
+            rewardAdapter = new MeishuRewardAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("9")) {
             // 无对应实现
         } else if (adItemEntity.getPlatform().equals("10")) {
-            realIntersitial = new AnyThinkRewardVideoProvider(activity, adItemEntity, placementId, "videoReward",0);
+            rewardAdapter = new AnyThinkRewardVideoProvider(activity, adItemEntity, placementId, "videoReward",0);
         }
         // Platforms "4", "9" and an unknown platform have no adapter: the next item is tried, as
         // after a load failure.
-        if (realIntersitial == null) {
+        if (rewardAdapter == null) {
             if (adList.size() > 0) {
                 showAdItem(activity, adList.get(0), placementId, listener);
             } else if (listener != null) {
@@ -126,10 +126,10 @@ public class RewardVideoAdManager extends EmptyAdConfig {
             return;
         }
         if (!CharSequenceUtil.isEmpty(posId)) {
-            realIntersitial.setExtraId(posId);
+            rewardAdapter.setExtraId(posId);
         }
 
-        realIntersitial.loadAndShow(activity, new RewardVideoListener() {
+        rewardAdapter.loadAndShow(activity, new RewardVideoListener() {
             @Override
             public void onAdLoaded() {
                 if (listener != null) {
