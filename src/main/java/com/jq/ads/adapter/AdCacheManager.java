@@ -23,20 +23,20 @@ public class AdCacheManager {
      * Caching is off unless "ad_cache_jh" is non-zero. When "ad_cache_jh_E1" is absent, every
      * scene is cacheable.
      */
-    public static boolean isSceneCacheable(String scene2) {
+    public static boolean isSceneCacheable(String scene) {
         int cacheSwitch = SweeperCache.getDefault().getInt("ad_cache_jh", 0);
         if (cacheSwitch == 0) {
             AdLog.log("不使用缓存广告ad_cache_status====" + cacheSwitch);
             return false;
         }
         // 如果场景限定不为空，且场景不在列表中, 不使用缓存策略
-        String scene = SweeperCache.getDefault().getString("ad_cache_jh_E1", null);
+        String cacheScenes = SweeperCache.getDefault().getString("ad_cache_jh_E1", null);
         // This is a substring test on the stored text, not an exact match, so a scene name that is
         // contained in a longer listed name also passes.
-        if (scene != null) {
+        if (cacheScenes != null) {
             // 场景限定不为空
-            if (!scene.contains(scene2)) {
-                AdLog.log(scene2 + "不在缓存广告场景中");
+            if (!cacheScenes.contains(scene)) {
+                AdLog.log(scene + "不在缓存广告场景中");
                 return false;
             } else {
                 return true;
@@ -650,22 +650,22 @@ public class AdCacheManager {
 
         int maxCache = SweeperCache.getDefault().getInt("ad_cache_jh_max", 1);
         AdLog.log("使用缓存广告ad_cache_status====" + cacheStatus);
-        String sortByE1 = SweeperCache.getDefault().getString("ad_sort_e1", "all");
-        String sortByE2 = SweeperCache.getDefault().getString("ad_sort_e2", "1");
+        String filterMode = SweeperCache.getDefault().getString("ad_sort_e1", "all");
+        String sortKey = SweeperCache.getDefault().getString("ad_sort_e2", "1");
 
         // "type" filters candidates by the "ad_cache" config value. "all" and any other value
         // fetch the unfiltered list. "ad_sort_e2" is passed as the sort key in every case.
-        if (sortByE1.equals("all")) {
+        if (filterMode.equals("all")) {
             // This replaces cachedAds outright, so leftovers from an earlier preload are dropped.
             cachedAds = AdConfigStore.getInstance(activity)
-                    .getAdList(null, sortByE2);
-        } else if (sortByE1.equals("type")) {
+                    .getAdList(null, sortKey);
+        } else if (filterMode.equals("type")) {
             String adCache = AdConfigStore.getInstance(activity).getConfig("ad_cache");
             cachedAds = AdConfigStore.getInstance(activity)
-                    .getAdList(adCache, sortByE2);
+                    .getAdList(adCache, sortKey);
         } else {
             cachedAds = AdConfigStore.getInstance(activity)
-                    .getAdList(null, sortByE2);
+                    .getAdList(null, sortKey);
         }
 
         // An empty or null candidate list ends with (null, 0) before any request.
