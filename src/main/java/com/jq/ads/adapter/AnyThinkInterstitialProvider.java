@@ -18,8 +18,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * AnyThink interstitial provider. In loadStage 0 the ad is shown as soon as it loads. In any other
- * stage, show must be called after load.
+ * AnyThink interstitial provider. In loadMode 0 the ad is shown as soon as it loads. In any other
+ * mode, show must be called after load.
  */
 public class AnyThinkInterstitialProvider extends BaseInterstitialProvider {
 
@@ -103,9 +103,9 @@ public class AnyThinkInterstitialProvider extends BaseInterstitialProvider {
     public AnyThinkInterstitialProvider(Activity activity,
                                         AdItemEntity adItem,
                                         String slotId,
-                                        String tag,
-                                        int adConfigId) {
-        super(activity, adItem, slotId, tag, adConfigId);
+                                        String adType,
+                                        int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.jq.ads.feedback.InterceptFeedback;
 import com.jq.ads.model.AdItemEntity;
 
 /**
- * AnyThink reward video provider. In loadStage 0, a finished load is shown at once. In any other
- * stage, the ad waits for showRewardAd.
+ * AnyThink reward video provider. In loadMode 0, a finished load is shown at once. In any other
+ * mode, the ad waits for showRewardAd.
  */
 public class AnyThinkRewardVideoProvider extends BaseRewardVideoAdapter {
     ATRewardVideoAd rewardVideoAd;
@@ -90,9 +90,9 @@ public class AnyThinkRewardVideoProvider extends BaseRewardVideoAdapter {
     public AnyThinkRewardVideoProvider(Activity activity,
                                        AdItemEntity adItem,
                                        String slotId,
-                                       String tag,
-                                       int adConfigId) {
-        super(activity, adItem, slotId, tag, adConfigId);
+                                       String adType,
+                                       int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
     }
 
     @Override

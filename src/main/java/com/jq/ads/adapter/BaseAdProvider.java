@@ -12,8 +12,8 @@ public abstract class BaseAdProvider extends AdAdapterBase implements AdProvider
     public BaseAdProvider(Activity activity,
                           AdItemEntity entity,
                           String slotId,
-                          String tag,
-                          int adConfigId) {
-        super(activity, entity, slotId, tag, adConfigId);
+                          String adType,
+                          int loadMode) {
+        super(activity, entity, slotId, adType, loadMode);
     }
 }

@@ -12,9 +12,9 @@ public class BaseFullScreenAdProvider extends AdAdapterBase {
     public BaseFullScreenAdProvider(Activity activity,
                                     AdItemEntity adItem,
                                     String slotId,
-                                    String tag,
-                                    int adConfigId) {
-        super(activity, adItem, slotId, tag, adConfigId);
+                                    String adType,
+                                    int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
     }
 
     public void loadAndShow(Activity activity, FullScreenAdListener listener){}

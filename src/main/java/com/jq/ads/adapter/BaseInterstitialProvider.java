@@ -13,9 +13,9 @@ public class BaseInterstitialProvider extends AdAdapterBase {
     public BaseInterstitialProvider(Activity activity,
                                     AdItemEntity adItem,
                                     String slotId,
-                                    String tag,
-                                    int adConfigId) {
-        super(activity, adItem, slotId, tag, adConfigId);
+                                    String adType,
+                                    int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
     }
 
     public void loadAndShow(Activity activity, InterstitialListener listener){}

@@ -20,8 +20,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * GroMore interstitial-full provider. loadStage decides which load callback acts. In stage 0, the
- * provider reports on load and shows right away. In stage 1, it waits for the cached callback and
+ * GroMore interstitial-full provider. loadMode decides which load callback acts. In mode 0, the
+ * provider reports on load and shows right away. In mode 1, it waits for the cached callback and
  * reports cached.
  */
 public class GroMoreFullScreenProvider extends BaseFullScreenAdProvider {
@@ -53,7 +53,7 @@ public class GroMoreFullScreenProvider extends BaseFullScreenAdProvider {
         @Override
         public void onInterstitialFullCached() {
             AdLog.log(tag+ " onInterstitialFullCached");
-            // Stage 1 waits for the cached event so the ad is ready by the time show is called.
+            // Mode 1 waits for the cached event so the ad is ready by the time show is called.
             if(loadMode == 1){
                 callback.onAdLoaded();
                 if(interstitialFullAd.getShowEcpm() != null){
@@ -148,9 +148,9 @@ public class GroMoreFullScreenProvider extends BaseFullScreenAdProvider {
     public GroMoreFullScreenProvider(Activity activity,
                                      AdItemEntity adItem,
                                      String slotId,
-                                     String tag,
-                                     int adConfigId) {
-        super(activity, adItem, slotId, tag, adConfigId);
+                                     String adType,
+                                     int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
     }
 
     @Override

@@ -22,14 +22,14 @@ public class KsFullScreenVideoProvider extends BaseFullScreenAdProvider {
     public KsFullScreenVideoProvider(Activity activity,
                                      AdItemEntity adItem,
                                      String slotId,
-                                     String tag,
-                                     int adConfigId) {
-        super(activity, adItem, slotId, tag, adConfigId);
+                                     String adType,
+                                     int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
     }
 
     @Override
     public void loadAndShow(Activity activity, FullScreenAdListener listener) {
-        // Marks the inherited loadStage as the immediate load-and-show path.
+        // Marks the inherited loadMode as the immediate load-and-show path.
         loadMode = 0;
         // Cleared first so an empty result leaves nothing to play, rather than replaying an ad
         // from an earlier request.
@@ -128,7 +128,7 @@ public class KsFullScreenVideoProvider extends BaseFullScreenAdProvider {
     }
 
     /**
-     * Fetches the ad and keeps the first one for a later show. loadStage is not changed here.
+     * Fetches the ad and keeps the first one for a later show. loadMode is not changed here.
      */
     @Override
     public void load(Activity activity, FullScreenAdListener listener) {

@@ -69,9 +69,9 @@ public class MeishuFullScreenProvider extends BaseFullScreenAdProvider {
     public MeishuFullScreenProvider(Activity activity,
                                     AdItemEntity entity,
                                     String slotId,
-                                    String tag,
-                                    int adConfigId) {
-        super(activity, entity, slotId, tag, adConfigId);
+                                    String adType,
+                                    int loadMode) {
+        super(activity, entity, slotId, adType, loadMode);
     }
 
     /**

@@ -47,8 +47,8 @@ public class MeishuSplashAdapter extends BaseSplashAdapter {
     public MeishuSplashAdapter(Activity activity,
                             AdItemEntity adItem,
                             String slotId,
-                            String tag, int adConfigId) {
-        super(activity, adItem, slotId, tag, adConfigId);
+                            String adType, int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
         // When the "ms_splash_cache" config is missing, this step is skipped.
         ControlConfigBean.ConfBean config = ControlConfigHelper.getConfigByKey("ms_splash_cache");
         if(null != config){
