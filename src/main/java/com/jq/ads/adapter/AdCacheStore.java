@@ -28,7 +28,6 @@ public class AdCacheStore {
         this.fullScreenVideoCaches = new ArrayList<>();
         this.rewardVideoCaches = new ArrayList<>();
         this.infoFlowCacheList = new ArrayList<>();
-        new ArrayList<>();
     }
 
     public interface CacheCallback {

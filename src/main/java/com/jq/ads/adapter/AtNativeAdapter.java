@@ -274,14 +274,14 @@ public class AtNativeAdapter extends BaseAdProvider{
         public void renderAdView(View view, CustomNativeAd networkNativeAd) {
             // Cleared so views from an earlier render are not registered again.
             clickViews.clear();
-            TextView ttTitle = (TextView) view.findViewById(R.id.P0);
-            TextView ttText = (TextView) view.findViewById(R.id.K0);
-            TextView mCallToActionView = (TextView) view.findViewById(R.id.N0);
-            TextView ttSource = (TextView) view.findViewById(R.id.L0);
-            FrameLayout ttMedia = (FrameLayout) view.findViewById(R.id.J0);
-            FrameLayout ttIcon = (FrameLayout) view.findViewById(R.id.M0);
-            ImageView ttLogo = (ImageView) view.findViewById(R.id.R0);
-            ATNativeImageView ttCloseImage = (ATNativeImageView) view.findViewById(R.id.O0);
+            TextView ttTitle = view.findViewById(R.id.P0);
+            TextView ttText = view.findViewById(R.id.K0);
+            TextView mCallToActionView = view.findViewById(R.id.N0);
+            TextView ttSource = view.findViewById(R.id.L0);
+            FrameLayout ttMedia = view.findViewById(R.id.J0);
+            FrameLayout ttIcon = view.findViewById(R.id.M0);
+            ImageView ttLogo = view.findViewById(R.id.R0);
+            ATNativeImageView ttCloseImage = view.findViewById(R.id.O0);
 
             // The root view may be reused, so old text, children and the choice icon are reset
             // before filling.

@@ -12,7 +12,6 @@ class UiThreadShowTask implements Runnable {
 
     @Override
     public void run() {
-        DelayedShowTask task = delayedTask;
-        task.ad.fullScreenAd.showFullScreenAD(task.activity);
+        delayedTask.ad.fullScreenAd.showFullScreenAD(delayedTask.activity);
     }
 }
