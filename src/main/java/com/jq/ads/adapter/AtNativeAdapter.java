@@ -53,8 +53,8 @@ public class AtNativeAdapter extends BaseAdProvider{
     NativeAd nativeAd;
     String logTag = "CExpressAT";
     AdCallback listener;
-    public AtNativeAdapter(Activity activity, AdItemEntity entity, String adIdParam, String scene, int index) {
-        super(activity, entity, adIdParam, scene, index);
+    public AtNativeAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
     }
 
     /**

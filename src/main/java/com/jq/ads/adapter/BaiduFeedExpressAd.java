@@ -37,8 +37,8 @@ public class BaiduFeedExpressAd extends BaseAdProvider {
      */
     ViewGroup container;
 
-    public BaiduFeedExpressAd(Activity activity, AdItemEntity adItemEntity, String posId, String placementId, int index) {
-        super(activity, adItemEntity, posId, placementId, index);
+    public BaiduFeedExpressAd(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
     }
 
     @Override

@@ -43,8 +43,8 @@ public class CatNativeExpressAdapter extends BaseAdProvider{
 
     ADNativeVideolistener videoListener = new ADNativeVideolistener() {};
 
-    public CatNativeExpressAdapter(Activity activity, AdItemEntity entity, String adIdParam, String scene, int adCacheNum) {
-        super(activity, entity, adIdParam, scene, adCacheNum);
+    public CatNativeExpressAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
     }
 
     @Override

@@ -19,8 +19,8 @@ import com.qq.e.comm.util.AdError;
 public class GdtFullScreenVideoAd extends BaseFullScreenAdProvider {
     String tag = "CFullScreenVideoGDT";
 
-    public GdtFullScreenVideoAd(Activity mActivity, AdItemEntity adItem, String placementId, String adType, int index) {
-        super(mActivity, adItem, placementId, adType, index);
+    public GdtFullScreenVideoAd(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
     }
 
     /**

@@ -27,8 +27,8 @@ public class GmInterstitialAdapter extends BaseInterstitialProvider{
      */
     InterstitialListener callback;
     GMInterstitialAd gmInterstitialAd;
-    public GmInterstitialAdapter(Activity activity, AdItemEntity entity, String adIdParam, String scene, int index) {
-        super(activity, entity, adIdParam, scene, index);
+    public GmInterstitialAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
     }
 
 

@@ -115,10 +115,10 @@ public class TtRewardVideoAdapter extends BaseRewardVideoAdapter {
         }
     };
 
-    public TtRewardVideoAdapter(Activity activity, AdItemEntity entity, String adIdParam, String scene, int index) {
-        super(activity, entity, adIdParam, scene, index);
-        // The cache index is put into the log tag to tell parallel instances apart.
-        tag = TtRewardVideoAdapter.class.getSimpleName()+"  cache==="+index+"  ";
+    public TtRewardVideoAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
+        // The load mode is put into the log tag to tell parallel instances apart.
+        tag = TtRewardVideoAdapter.class.getSimpleName()+"  cache==="+loadMode+"  ";
     }
 
     @Override
