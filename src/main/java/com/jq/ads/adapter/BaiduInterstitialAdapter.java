@@ -144,8 +144,8 @@ public class BaiduInterstitialAdapter extends BaseFullScreenAdProvider {
         }
     };
 
-    public BaiduInterstitialAdapter(Activity activity, AdItemEntity adItem, String key, String extendId, int showState) {
-        super(activity,adItem,key,extendId,showState);
+    public BaiduInterstitialAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+        super(activity,adItem,slotId,adType,loadMode);
     }
 
     @Override

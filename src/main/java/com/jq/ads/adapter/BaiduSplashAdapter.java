@@ -122,8 +122,8 @@ public class BaiduSplashAdapter extends BaseSplashAdapter{
 
     };
 
-    public BaiduSplashAdapter(Activity activity, AdItemEntity adItem, String key, String extendId, int showState) {
-        super(activity, adItem, key, extendId, showState);
+    public BaiduSplashAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
     }
 
     @Override

@@ -27,8 +27,8 @@ import java.util.UUID;
  */
 public class FullVideoAdapter extends BaseInterstitialProvider {
 
-    public FullVideoAdapter(Activity activity, AdItemEntity data, String pos, String type, int priority) {
-        super(activity, data, pos, type, priority);
+    public FullVideoAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
     }
 
     private GMFullVideoAd fullVideoAd;

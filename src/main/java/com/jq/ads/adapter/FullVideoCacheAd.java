@@ -30,8 +30,8 @@ public class FullVideoCacheAd extends BaseFullScreenAdProvider {
     FullScreenAdListener callback;
     GMFullVideoAd fullVideoAd;
 
-    public FullVideoCacheAd(Activity context, AdItemEntity entity, String codeId, String scene, int loadMode) {
-        super(context, entity, codeId, scene, loadMode);
+    public FullVideoCacheAd(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class GdtInterstitialAd extends BaseInterstitialProvider {
 
     public UnifiedInterstitialAD gdtAd;
 
-    public GdtInterstitialAd(Activity activity, AdItemEntity adItemEntity, String placementId, String extraId, int type) {
-        super(activity, adItemEntity, placementId, extraId,type);
+    public GdtInterstitialAd(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+        super(activity, adItem, slotId, adType,loadMode);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class GdtSplashCache extends BaseSplashAdapter {
      */
     AdEventCallback listener = null;
 
-    public GdtSplashCache(Activity activity, AdItemEntity adItem, String adPosition, String adTag, int adType) {
-        super(activity, adItem, adPosition, adTag, adType);
+    public GdtSplashCache(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
     }
 
     @Override

@@ -43,9 +43,9 @@ public class GromoNativeAdapter extends BaseAdProvider {
     GMNativeAd nativeAd;
 
 
-    public GromoNativeAdapter(Activity activity, AdItemEntity adItem, String slotId, String extraId, int type) {
-        super(activity, adItem, slotId, extraId, type);
-        tag = "穿山甲保价信息流 cache===" + type;
+    public GromoNativeAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
+        tag = "穿山甲保价信息流 cache===" + loadMode;
     }
 
     /**

@@ -25,8 +25,8 @@ import java.util.UUID;
  * the full video provider.
  */
 public class InterstitialFullAdapter extends BaseInterstitialProvider {
-    public InterstitialFullAdapter(Activity activity, AdItemEntity data, String posId, String type, int priority) {
-        super(activity, data, posId, type, priority);
+    public InterstitialFullAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
     }
 
     GMInterstitialFullAd interstitialAd;

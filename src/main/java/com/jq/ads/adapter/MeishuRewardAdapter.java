@@ -13,8 +13,8 @@ public class MeishuRewardAdapter extends BaseRewardVideoAdapter{
     RewardVideoLoader loader = null;
     RewardVideoListener listener;
 
-    public MeishuRewardAdapter(Activity activity, AdItemEntity adItem, String slotId, String extraId, int type) {
-        super(activity, adItem, slotId, extraId, type);
+    public MeishuRewardAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
     }
 
     @Override

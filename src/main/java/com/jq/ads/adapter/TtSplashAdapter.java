@@ -22,8 +22,8 @@ public class TtSplashAdapter extends BaseSplashAdapter{
     TTSplashAd splashAd;
 
     private AdEventCallback callback;
-    public TtSplashAdapter(Activity activity, AdItemEntity adItem, String key, String extendId, int showState) {
-        super(activity, adItem, key, extendId, showState);
+    public TtSplashAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
     }
 
     @Override
