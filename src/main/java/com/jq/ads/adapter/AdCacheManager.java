@@ -325,7 +325,7 @@ public class AdCacheManager {
         if (nextAd.getPlatform().equals("1")) {
             adProvider = new TtSplashAdapter(activity, nextAd, codeId, "splash", 1);
         } else if (nextAd.getPlatform().equals("2")) {
-            adProvider = new GdtSplashCache(activity, nextAd, codeId, "splash", 1);
+            adProvider = new GdtSplashAdapter(activity, nextAd, codeId, "splash", 1);
         } else if (nextAd.getPlatform().equals("3")) {
             adProvider = new BaiduSplashAdapter(activity, nextAd, codeId, "splash", 1);
         } else if (nextAd.getPlatform().equals("4")) {

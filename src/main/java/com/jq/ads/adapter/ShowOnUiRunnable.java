@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
  * Posted by showIn; hops to the activity's UI thread before the ad view is touched.
  */
 class ShowOnUiRunnable implements Runnable {
-    final GdtSplashCache cache;
+    final GdtSplashAdapter cache;
     final Activity activity;
     final FrameLayout layout;
 
-    ShowOnUiRunnable(GdtSplashCache cache, Activity activity, FrameLayout layout) {
+    ShowOnUiRunnable(GdtSplashAdapter cache, Activity activity, FrameLayout layout) {
         this.cache = cache;
         this.activity = activity;
         this.layout = layout;

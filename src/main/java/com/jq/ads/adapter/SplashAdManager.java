@@ -184,7 +184,7 @@ public class SplashAdManager extends EmptyAdConfig {
             localProvider = new TtSplashAdapter(activity, adItem, posId, "splash", 0);
         } else if (adItem.getPlatform().equals("2")) {
             //广点通
-            localProvider = new GdtSplashCache(activity, adItem, posId, "splash", 0);
+            localProvider = new GdtSplashAdapter(activity, adItem, posId, "splash", 0);
         } else if (adItem.getPlatform().equals("3")) {
             localProvider = new BaiduSplashAdapter(activity, adItem, posId, "splash", 0);
         } else if (adItem.getPlatform().equals("4")) {

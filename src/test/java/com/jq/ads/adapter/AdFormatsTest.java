@@ -40,7 +40,7 @@ public class AdFormatsTest {
     @Test
     public void splashIntoContainer() {
         ViewGroup container = container(activity);
-        new GdtSplashCache(activity, entry("{platform:'2',adId:'gdt_splash'}"), "app_in", "splash", 0)
+        new GdtSplashAdapter(activity, entry("{platform:'2',adId:'gdt_splash'}"), "app_in", "splash", 0)
                 .loadAndShow(activity, (FrameLayout) container, rec);
         idle();
         tapThrough(container);

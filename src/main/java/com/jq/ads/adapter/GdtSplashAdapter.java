@@ -16,7 +16,7 @@ import com.qq.e.comm.util.AdError;
  * Wraps a SplashAD for the splash cache. loadAd only prefetches, and showIn later displays that
  * same SplashAD. showFullScreen fetches and shows a new one in one step.
  */
-public class GdtSplashCache extends BaseSplashAdapter {
+public class GdtSplashAdapter extends BaseSplashAdapter {
     String TAG = "CSplashGDT";
     SplashAD splashAd;
     /**
@@ -26,7 +26,7 @@ public class GdtSplashCache extends BaseSplashAdapter {
      */
     AdEventCallback listener = null;
 
-    public GdtSplashCache(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+    public GdtSplashAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
         super(activity, adItem, slotId, adType, loadMode);
     }
 
