@@ -10,33 +10,33 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Preloads one ad into the shared caches in AdCacheManager2. It walks a candidate list from
- * AdCacheManager3 and falls through to the next candidate whenever one is skipped or fails. The
+ * Preloads one ad into the shared caches in AdCacheStore. It walks a candidate list from
+ * AdConfigStore and falls through to the next candidate whenever one is skipped or fails. The
  * callback receives (entity, 1) on success and (null, 0) when the list runs out.
  */
 public class AdCacheManager {
     List<AdItemEntity> cachedAds = new ArrayList<>();
-    private AdCacheManager2.CacheCallback callback;
+    private AdCacheStore.CacheCallback callback;
     private String scene;
 
     /**
      * Caching is off unless "ad_cache_jh" is non-zero. When "ad_cache_jh_E1" is absent, every
      * scene is cacheable.
      */
-    public static boolean isSceneCacheable(String scene2) {
+    public static boolean isSceneCacheable(String scene) {
         int cacheSwitch = SweeperCache.getDefault().getInt("ad_cache_jh", 0);
         if (cacheSwitch == 0) {
             AdLog.log("不使用缓存广告ad_cache_status====" + cacheSwitch);
             return false;
         }
         // 如果场景限定不为空，且场景不在列表中, 不使用缓存策略
-        String scene = SweeperCache.getDefault().getString("ad_cache_jh_E1", null);
+        String cacheScenes = SweeperCache.getDefault().getString("ad_cache_jh_E1", null);
         // This is a substring test on the stored text, not an exact match, so a scene name that is
         // contained in a longer listed name also passes.
-        if (scene != null) {
+        if (cacheScenes != null) {
             // 场景限定不为空
-            if (!scene.contains(scene2)) {
-                AdLog.log(scene2 + "不在缓存广告场景中");
+            if (!cacheScenes.contains(scene)) {
+                AdLog.log(scene + "不在缓存广告场景中");
                 return false;
             } else {
                 return true;
@@ -53,13 +53,13 @@ public class AdCacheManager {
     private void loadFullVideo(Activity activity, String codeId, AdItemEntity nextAd) {
         // 首先从缓存中获取, 如果有的话返回
         List<AdAdapterBase> caches = new ArrayList<>();
-        for (BaseFullScreenAdProvider i : AdCacheManager2.getInstance().fullScreenVideoCaches) {
+        for (BaseFullScreenAdProvider i : AdCacheStore.getInstance().fullScreenVideoCaches) {
             caches.add(i);
         }
 
-        if (AdCacheManager2.getInstance().checkCached(caches, nextAd)) {
+        if (AdCacheStore.getInstance().checkCached(caches, nextAd)) {
             if (callback != null) {
-                callback.onResult(AdCacheManager2.getInstance().fullScreenVideoCaches.get(0).adItem, 1);
+                callback.onResult(AdCacheStore.getInstance().fullScreenVideoCaches.get(0).adItem, 1);
             }
             return;
         }
@@ -68,7 +68,7 @@ public class AdCacheManager {
         // Platforms "4" and "9" and any unlisted platform leave adProvider null, which moves on to
         // the next candidate below.
         if (nextAd.getPlatform().equals("1")) {
-            adProvider = new FullScreenAdType1(activity, nextAd, codeId, "fullVideo", 1);
+            adProvider = new TtFullScreenVideoAd(activity, nextAd, codeId, "fullVideo", 1);
         } else if (nextAd.getPlatform().equals("2")) {
             adProvider = new GdtFullScreenVideoAd(activity, nextAd, codeId, "fullVideo", 1);
         } else if (nextAd.getPlatform().equals("3")) {
@@ -76,12 +76,12 @@ public class AdCacheManager {
             // leaves adProvider null.
             if (nextAd.getStyle() != null) {
                 if (nextAd.getStyle().equals("1")) {
-                    adProvider = new FullScreenAdType3Subtype1(activity, nextAd, codeId, "fullVideo", 1);
+                    adProvider = new BaiduFullScreenVideoAd(activity, nextAd, codeId, "fullVideo", 1);
                 } else if (nextAd.getStyle().equals("2")) {
                     adProvider = new BaiduInterstitialAdapter(activity, nextAd, codeId, "fullVideo", 1);
                 }
             } else {
-                adProvider = new FullScreenAdType3Subtype1(activity, nextAd, codeId, "fullVideo", 1);
+                adProvider = new BaiduFullScreenVideoAd(activity, nextAd, codeId, "fullVideo", 1);
             }
         } else if (nextAd.getPlatform().equals("4")) {
             // 该平台没有缓存广告
@@ -102,13 +102,13 @@ public class AdCacheManager {
         } else if (nextAd.getPlatform().equals("6")) {
             adProvider = new KsFullScreenVideoProvider(activity, nextAd, codeId, "fullVideo", 1);
         } else if (nextAd.getPlatform().equals("7")) {
-            adProvider = new FullScreenAdType7(activity, nextAd, codeId, "fullVideo", 1);
+            adProvider = new CatFullScreenAd(activity, nextAd, codeId, "fullVideo", 1);
         } else if (nextAd.getPlatform().equals("8")) {
             adProvider = new MeishuFullScreenProvider(activity, nextAd, codeId, "fullVideo", 1);
         } else if (nextAd.getPlatform().equals("9")) {
             // 该平台没有缓存广告
         } else if (nextAd.getPlatform().equals("10")) {
-            adProvider = new FullScreenAdType10(activity, nextAd, codeId, "fullVideo", 1);
+            adProvider = new AnyThinkFullScreenAd(activity, nextAd, codeId, "fullVideo", 1);
         }
 
         // Without a provider, the next candidate is tried. If none is left, the callback gets
@@ -130,7 +130,7 @@ public class AdCacheManager {
             @Override
             public void onAdLoaded() {
                 AdLog.log("全屏视频缓存加载成功" + finalAdProvider.adItem.toString());
-                AdCacheManager2.getInstance().fullScreenVideoCaches.add(finalAdProvider);
+                AdCacheStore.getInstance().fullScreenVideoCaches.add(finalAdProvider);
                 if (callback != null) {
                     callback.onResult(finalAdProvider.adItem, 1);
                 }
@@ -190,12 +190,12 @@ public class AdCacheManager {
     private void loadInteraction(Activity activity, String codeId, AdItemEntity nextAd) {
         // 首先从缓存中获取, 如果有的话返回
         List<AdAdapterBase> caches = new ArrayList<>();
-        for (BaseInterstitialProvider i : AdCacheManager2.getInstance().interstitialCaches) {
+        for (BaseInterstitialProvider i : AdCacheStore.getInstance().interstitialCaches) {
             caches.add(i);
         }
-        if (AdCacheManager2.getInstance().checkCached(caches, nextAd)) {
+        if (AdCacheStore.getInstance().checkCached(caches, nextAd)) {
             if (callback != null) {
-                callback.onResult(AdCacheManager2.getInstance().interstitialCaches.get(0).adItem, 1);
+                callback.onResult(AdCacheStore.getInstance().interstitialCaches.get(0).adItem, 1);
             }
             return;
         }
@@ -207,11 +207,11 @@ public class AdCacheManager {
         int priority = Integer.parseInt(nextAd.getPriority());
         String adId = nextAd.getAdId();
         if (nextAd.getPlatform().equals("1")) {
-            adProvider = new InterstitialStyleOneAdapter(activity, nextAd, codeId, "Interaction", 1);
+            adProvider = new TtInterstitialAdapter(activity, nextAd, codeId, "Interaction", 1);
         } else if (nextAd.getPlatform().equals("2")) {
             adProvider = new GdtInterstitialAd(activity, nextAd, codeId, "Interaction", 1);
         } else if (nextAd.getPlatform().equals("3")) {
-            adProvider = new InterstitialStyleThreeAdapter(activity, nextAd, codeId, "Interaction", 1);
+            adProvider = new BaiduExpressInterstitialAdapter(activity, nextAd, codeId, "Interaction", 1);
         } else if (nextAd.getPlatform().equals("4")) {
             // 该平台没有缓存广告
         } else if (nextAd.getPlatform().equals("5")) {
@@ -234,9 +234,9 @@ public class AdCacheManager {
         } else if (nextAd.getPlatform().equals("6")) {
             adProvider = new KsInterstitialAdapter(activity, nextAd, codeId, "Interaction", 1);
         } else if (nextAd.getPlatform().equals("7")) {
-            adProvider = new InterstitialStyleSevenAdapter(activity, nextAd, codeId, "Interaction", 1);
+            adProvider = new CatInterstitialAdapter(activity, nextAd, codeId, "Interaction", 1);
         } else if (nextAd.getPlatform().equals("8")) {
-            adProvider = new InterstitialStyleEightAdapter(activity, nextAd, codeId, "Interaction", 1);
+            adProvider = new MeishuInterstitialAdapter(activity, nextAd, codeId, "Interaction", 1);
         } else if (nextAd.getPlatform().equals("9")) {
             // 该平台没有缓存广告
         } else if (nextAd.getPlatform().equals("10")) {
@@ -252,11 +252,11 @@ public class AdCacheManager {
         }
 
         BaseInterstitialProvider finalAdProvider = adProvider;
-        adProvider.load(new AdEventListener2() {
+        adProvider.load(new InterstitialListener() {
             @Override
             public void onLoaded() {
                 AdLog.log("插屏缓存加载成功" + finalAdProvider.adItem.toString());
-                AdCacheManager2.getInstance().interstitialCaches.add(finalAdProvider);
+                AdCacheStore.getInstance().interstitialCaches.add(finalAdProvider);
                 if (callback != null) {
                     callback.onResult(finalAdProvider.adItem, 1);
                 }
@@ -308,12 +308,12 @@ public class AdCacheManager {
     private void loadSplash(Activity activity, String codeId, AdItemEntity nextAd) {
         // 首先从缓存中获取, 如果有的话返回
         List<AdAdapterBase> caches = new ArrayList<>();
-        for (BaseSplashAdapter i : AdCacheManager2.getInstance().splashCaches) {
+        for (BaseSplashAdapter i : AdCacheStore.getInstance().splashCaches) {
             caches.add(i);
         }
-        if (AdCacheManager2.getInstance().checkCached(caches, nextAd)) {
+        if (AdCacheStore.getInstance().checkCached(caches, nextAd)) {
             if (callback != null) {
-                callback.onResult(AdCacheManager2.getInstance().splashCaches.get(0).adItem, 1);
+                callback.onResult(AdCacheStore.getInstance().splashCaches.get(0).adItem, 1);
             }
             return;
         }
@@ -325,31 +325,31 @@ public class AdCacheManager {
         if (nextAd.getPlatform().equals("1")) {
             adProvider = new TtSplashAdapter(activity, nextAd, codeId, "splash", 1);
         } else if (nextAd.getPlatform().equals("2")) {
-            adProvider = new GdtSplashCache(activity, nextAd, codeId, "splash", 1);
+            adProvider = new GdtSplashAdapter(activity, nextAd, codeId, "splash", 1);
         } else if (nextAd.getPlatform().equals("3")) {
             adProvider = new BaiduSplashAdapter(activity, nextAd, codeId, "splash", 1);
         } else if (nextAd.getPlatform().equals("4")) {
             // 该平台没有缓存广告
         } else if (nextAd.getPlatform().equals("5")) {
-            adProvider = new SplashAdType5(activity, nextAd, codeId, "splash", 1);
+            adProvider = new GmSplashAdapter(activity, nextAd, codeId, "splash", 1);
         } else if (nextAd.getPlatform().equals("6")) {
-            adProvider = new SplashAdType6(activity, nextAd, codeId, "splash", 1);
+            adProvider = new KsSplashAdapter(activity, nextAd, codeId, "splash", 1);
         } else if (nextAd.getPlatform().equals("7")) {
-            adProvider = new SplashAdType7(activity, nextAd, codeId, "splash", 1);
+            adProvider = new CatSplashAdapter(activity, nextAd, codeId, "splash", 1);
         } else if (nextAd.getPlatform().equals("8")) {
             // For platform "8" a missing style is treated like style "1". An unrecognised style
             // leaves adProvider null.
             if (nextAd.getStyle() == null) {
-                adProvider = new SplashAdProvider(activity, nextAd, codeId, "splash", 1);
+                adProvider = new MeishuSplashAdapter(activity, nextAd, codeId, "splash", 1);
             } else if (nextAd.getStyle().equals("1")) {
-                adProvider = new SplashAdProvider(activity, nextAd, codeId, "splash", 1);
+                adProvider = new MeishuSplashAdapter(activity, nextAd, codeId, "splash", 1);
             } else if (nextAd.getStyle().equals("2")) {
-                adProvider = new SplashAdType8Subtype2(activity, nextAd, codeId, "splash", 1);
+                adProvider = new MeishuSplashStyle2Adapter(activity, nextAd, codeId, "splash", 1);
             }
         } else if (nextAd.getPlatform().equals("9")) {
             // 该平台没有缓存广告
         } else if (nextAd.getPlatform().equals("10")) {
-            adProvider = new SplashAdType10(activity, nextAd, codeId, "splash", 1);
+            adProvider = new AnyThinkSplashAdapter(activity, nextAd, codeId, "splash", 1);
         }
         if (adProvider == null) {
             if (cachedAds.size() > 0) {
@@ -368,7 +368,7 @@ public class AdCacheManager {
                 // the cache always see it set.
                 finalAdProvider.expireTime = expireTimestamp;
                 AdLog.log("开屏缓存加载成功" + finalAdProvider.adItem.toString());
-                AdCacheManager2.getInstance().splashCaches.add(finalAdProvider);
+                AdCacheStore.getInstance().splashCaches.add(finalAdProvider);
                 if (callback != null) {
                     callback.onResult(nextAd, 1);
                 }
@@ -420,12 +420,12 @@ public class AdCacheManager {
     private void loadExpress(Activity activity, String codeId, AdItemEntity nextAd) {
         // 首先从缓存中获取, 如果有的话返回
         List<AdAdapterBase> caches = new ArrayList<>();
-        for (BaseAdProvider i : AdCacheManager2.getInstance().infoFlowCacheList) {
+        for (BaseAdProvider i : AdCacheStore.getInstance().infoFlowCacheList) {
             caches.add(i);
         }
-        if (AdCacheManager2.getInstance().checkCached(caches, nextAd)) {
+        if (AdCacheStore.getInstance().checkCached(caches, nextAd)) {
             if (callback != null) {
-                callback.onResult(AdCacheManager2.getInstance().infoFlowCacheList.get(0).adItem, 1);
+                callback.onResult(AdCacheStore.getInstance().infoFlowCacheList.get(0).adItem, 1);
             }
             return;
         }
@@ -433,21 +433,21 @@ public class AdCacheManager {
         // 最终广告
         BaseAdProvider adProvider = null;
         if (nextAd.getPlatform().equals("1")) {
-            adProvider = new NativeExpressAdapter(activity, nextAd, codeId, "express", 1);
+            adProvider = new TtNativeExpressAdapter(activity, nextAd, codeId, "express", 1);
         } else if (nextAd.getPlatform().equals("2")) {
             adProvider = new GdtNativeExpressAdapter(activity, nextAd, codeId, "express", 1);
         } else if (nextAd.getPlatform().equals("3")) {
-            adProvider = new FeedExpressAd(activity, nextAd, codeId, "express", 1);
+            adProvider = new BaiduFeedExpressAd(activity, nextAd, codeId, "express", 1);
         } else if (nextAd.getPlatform().equals("4")) {
             // 该平台没有缓存广告
         } else if (nextAd.getPlatform().equals("5")) {
             adProvider = new GromoNativeAdapter(activity, nextAd, codeId, "express", 1);
         } else if (nextAd.getPlatform().equals("6")) {
-            adProvider = new ExpressRendererType6(activity, nextAd, codeId, "express", 1);
+            adProvider = new KsNativeExpressAdapter(activity, nextAd, codeId, "express", 1);
         } else if (nextAd.getPlatform().equals("7")) {
             adProvider = new CatNativeExpressAdapter(activity, nextAd, codeId, "express", 1);
         } else if (nextAd.getPlatform().equals("8")) {
-            adProvider = new ExpressRendererType8(activity, nextAd, codeId, "express", 1);
+            adProvider = new MeishuNativeExpressAdapter(activity, nextAd, codeId, "express", 1);
         } else if (nextAd.getPlatform().equals("9")) {
             // 该平台没有缓存广告
         } else if (nextAd.getPlatform().equals("10")) {
@@ -473,7 +473,7 @@ public class AdCacheManager {
             @Override
             public void onAdLoaded() {
                 AdLog.log("信息流缓存加载成功" + finalAdProvider.adItem.toString());
-                AdCacheManager2.getInstance().infoFlowCacheList.add(finalAdProvider);
+                AdCacheStore.getInstance().infoFlowCacheList.add(finalAdProvider);
                 if (callback != null) {
                     callback.onResult(finalAdProvider.adItem, 1);
                 }
@@ -524,30 +524,30 @@ public class AdCacheManager {
      */
     private void loadRewardVideo(Activity activity, String codeId, AdItemEntity nextAd) {
         List<AdAdapterBase> caches = new ArrayList<>();
-        for (BaseAdapter2 i : AdCacheManager2.getInstance().rewardVideoCaches) {
+        for (BaseRewardVideoAdapter i : AdCacheStore.getInstance().rewardVideoCaches) {
             caches.add(i);
         }
-        if (AdCacheManager2.getInstance().checkCached(caches, nextAd)) {
+        if (AdCacheStore.getInstance().checkCached(caches, nextAd)) {
             if (callback != null) {
-                callback.onResult(AdCacheManager2.getInstance().rewardVideoCaches.get(0).adItem, 1);
+                callback.onResult(AdCacheStore.getInstance().rewardVideoCaches.get(0).adItem, 1);
             }
             return;
         }
-        BaseAdapter2 adProvider = null;
+        BaseRewardVideoAdapter adProvider = null;
         if (nextAd.getPlatform().equals("1")) {
             adProvider = new TtRewardVideoAdapter(activity, nextAd, codeId, "videoReward", 1);
         } else if (nextAd.getPlatform().equals("2")) {
-            adProvider = new RewardAdapterType2(activity, nextAd, codeId, "videoReward", 1);
+            adProvider = new GdtRewardVideoAdapter(activity, nextAd, codeId, "videoReward", 1);
         } else if (nextAd.getPlatform().equals("3")) {
-            adProvider = new RewardAdapterType3(activity, nextAd, codeId, "videoReward", 1);
+            adProvider = new BaiduRewardVideoAdapter(activity, nextAd, codeId, "videoReward", 1);
         } else if (nextAd.getPlatform().equals("4")) {
             // 该平台没有缓存广告
         } else if (nextAd.getPlatform().equals("5")) {
-            adProvider = new RewardAdapterType5(activity, nextAd, codeId, "videoReward", 1);
+            adProvider = new GmRewardVideoAdapter(activity, nextAd, codeId, "videoReward", 1);
         } else if (nextAd.getPlatform().equals("6")) {
-            adProvider = new RewardVideoAdapter(activity, nextAd, codeId, "videoReward", 1);
+            adProvider = new KsRewardVideoAdapter(activity, nextAd, codeId, "videoReward", 1);
         } else if (nextAd.getPlatform().equals("7")) {
-            adProvider = new RewardAdapterType7(activity, nextAd, codeId, "videoReward", 1);
+            adProvider = new CatRewardVideoAdapter(activity, nextAd, codeId, "videoReward", 1);
         } else if (nextAd.getPlatform().equals("8")) {
             adProvider = new MeishuRewardAdapter(activity, nextAd, codeId, "videoReward", 1);
         } else if (nextAd.getPlatform().equals("9")) {
@@ -565,12 +565,12 @@ public class AdCacheManager {
             return;
         }
 
-        BaseAdapter2 finalAdProvider = adProvider;
-        adProvider.loadAd(activity, new AdEventListener() {
+        BaseRewardVideoAdapter finalAdProvider = adProvider;
+        adProvider.loadAd(activity, new RewardVideoListener() {
             @Override
             public void onAdLoaded() {
                 AdLog.log("激励视频缓存加载成功" + finalAdProvider.adItem.toString());
-                AdCacheManager2.getInstance().rewardVideoCaches.add(finalAdProvider);
+                AdCacheStore.getInstance().rewardVideoCaches.add(finalAdProvider);
                 if (callback != null) {
                     callback.onResult(finalAdProvider.adItem, 1);
                 }
@@ -630,7 +630,7 @@ public class AdCacheManager {
      * Entry point. It checks the scene switch, builds the candidate list, then starts the chain
      * with the first candidate.
      */
-    public void preload(Activity activity, String codeId, String scene, AdCacheManager2.CacheCallback callback) {
+    public void preload(Activity activity, String codeId, String scene, AdCacheStore.CacheCallback callback) {
         // A null callback keeps the one from an earlier call instead of clearing it.
         if (callback != null) {
             this.callback = callback;
@@ -650,22 +650,22 @@ public class AdCacheManager {
 
         int maxCache = SweeperCache.getDefault().getInt("ad_cache_jh_max", 1);
         AdLog.log("使用缓存广告ad_cache_status====" + cacheStatus);
-        String sortByE1 = SweeperCache.getDefault().getString("ad_sort_e1", "all");
-        String sortByE2 = SweeperCache.getDefault().getString("ad_sort_e2", "1");
+        String filterMode = SweeperCache.getDefault().getString("ad_sort_e1", "all");
+        String sortKey = SweeperCache.getDefault().getString("ad_sort_e2", "1");
 
         // "type" filters candidates by the "ad_cache" config value. "all" and any other value
         // fetch the unfiltered list. "ad_sort_e2" is passed as the sort key in every case.
-        if (sortByE1.equals("all")) {
+        if (filterMode.equals("all")) {
             // This replaces cachedAds outright, so leftovers from an earlier preload are dropped.
-            cachedAds = AdCacheManager3.getInstance(activity)
-                    .getAdList(null, sortByE2);
-        } else if (sortByE1.equals("type")) {
-            String adCache = AdCacheManager3.getInstance(activity).getConfig("ad_cache");
-            cachedAds = AdCacheManager3.getInstance(activity)
-                    .getAdList(adCache, sortByE2);
+            cachedAds = AdConfigStore.getInstance(activity)
+                    .getAdList(null, sortKey);
+        } else if (filterMode.equals("type")) {
+            String adCache = AdConfigStore.getInstance(activity).getConfig("ad_cache");
+            cachedAds = AdConfigStore.getInstance(activity)
+                    .getAdList(adCache, sortKey);
         } else {
-            cachedAds = AdCacheManager3.getInstance(activity)
-                    .getAdList(null, sortByE2);
+            cachedAds = AdConfigStore.getInstance(activity)
+                    .getAdList(null, sortKey);
         }
 
         // An empty or null candidate list ends with (null, 0) before any request.
@@ -691,7 +691,7 @@ public class AdCacheManager {
         // one is removed.
         cachedAds.remove(nextAd);
         // 判断上次请求时间间隔
-        if (!AdCacheManager3.getInstance(activity)
+        if (!AdConfigStore.getInstance(activity)
                 .checkInterval(nextAd)) {
             if (cachedAds.size() > 0) {
                 loadNextAd(activity, codeId, cachedAds.get(0));
@@ -704,9 +704,9 @@ public class AdCacheManager {
             return;
         }
 
-        // Any ad already held by AdCacheManager2 wins. Its entity is returned with 1 and no new
+        // Any ad already held by AdCacheStore wins. Its entity is returned with 1 and no new
         // request is made.
-        AdItemEntity bestEntity = AdCacheManager2.getInstance().getBestCachedAd();
+        AdItemEntity bestEntity = AdCacheStore.getInstance().getBestCachedAd();
         if (bestEntity != null) {
             if (callback != null) {
                 callback.onResult(bestEntity, 1);

@@ -18,14 +18,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * AnyThink interstitial provider. In loadStage 0 the ad is shown as soon as it loads. In any other
- * stage, show must be called after load.
+ * AnyThink interstitial provider. In loadMode 0 the ad is shown as soon as it loads. In any other
+ * mode, show must be called after load.
  */
 public class AnyThinkInterstitialProvider extends BaseInterstitialProvider {
 
     ATInterstitial interstitialAd;
 
-    AdEventListener2 callback;
+    InterstitialListener callback;
 
     ATInterstitialExListener interstitialListener = new ATInterstitialExListener() {
         @Override
@@ -103,20 +103,20 @@ public class AnyThinkInterstitialProvider extends BaseInterstitialProvider {
     public AnyThinkInterstitialProvider(Activity activity,
                                         AdItemEntity adItem,
                                         String slotId,
-                                        String tag,
-                                        int adConfigId) {
-        super(activity, adItem, slotId, tag, adConfigId);
+                                        String adType,
+                                        int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
     }
 
     @Override
-    public void loadAndShow(Activity activity, AdEventListener2 listener) {
+    public void loadAndShow(Activity activity, InterstitialListener listener) {
         this.activity = activity;
         this.callback = listener;
         load(listener);
     }
 
     @Override
-    public void load(AdEventListener2 listener) {
+    public void load(InterstitialListener listener) {
         callback = listener;
         // Uses the stored activity, which must already be set, because getResources is called on
         // it below.
@@ -141,7 +141,7 @@ public class AnyThinkInterstitialProvider extends BaseInterstitialProvider {
     }
 
     @Override
-    public void show(Activity activity, ViewGroup viewGroup, AdEventListener2 listener) {
+    public void show(Activity activity, ViewGroup viewGroup, InterstitialListener listener) {
         this.activity = activity;
         this.callback = listener;
         // load must run first. interstitialAd is null until then, and this call would throw

@@ -10,16 +10,16 @@ import com.jq.ads.feedback.InterceptFeedback;
 import com.jq.ads.model.AdItemEntity;
 
 /**
- * AnyThink reward video provider. In loadStage 0, a finished load is shown at once. In any other
- * stage, the ad waits for showRewardAd.
+ * AnyThink reward video provider. In loadMode 0, a finished load is shown at once. In any other
+ * mode, the ad waits for showRewardAd.
  */
-public class AnyThinkRewardVideoProvider extends BaseAdapter2 {
+public class AnyThinkRewardVideoProvider extends BaseRewardVideoAdapter {
     ATRewardVideoAd rewardVideoAd;
 
     /**
      * Overwritten by every load, show and reload, so all events go to the latest listener.
      */
-    AdEventListener callback;
+    RewardVideoListener callback;
 
     ATRewardVideoListener rewardVideoListener = new ATRewardVideoListener() {
 
@@ -90,13 +90,13 @@ public class AnyThinkRewardVideoProvider extends BaseAdapter2 {
     public AnyThinkRewardVideoProvider(Activity activity,
                                        AdItemEntity adItem,
                                        String slotId,
-                                       String tag,
-                                       int adConfigId) {
-        super(activity, adItem, slotId, tag, adConfigId);
+                                       String adType,
+                                       int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
     }
 
     @Override
-    public void loadRewardAd(Activity activity, AdEventListener listener) {
+    public void loadRewardAd(Activity activity, RewardVideoListener listener) {
         this.activity = activity;
         this.callback = listener;
         rewardVideoAd = new ATRewardVideoAd(activity, adItem.getAdId());
@@ -105,7 +105,7 @@ public class AnyThinkRewardVideoProvider extends BaseAdapter2 {
     }
 
     @Override
-    public void showRewardAd(Activity activity, AdEventListener listener) {
+    public void showRewardAd(Activity activity, RewardVideoListener listener) {
         this.activity = activity;
         this.callback = listener;
         // loadRewardAd must run first. rewardVideoAd is null until then, and this call would throw
@@ -121,7 +121,7 @@ public class AnyThinkRewardVideoProvider extends BaseAdapter2 {
     }
 
     @Override
-    public void reloadRewardAd(Activity activity, AdEventListener listener) {
+    public void reloadRewardAd(Activity activity, RewardVideoListener listener) {
         // Reload is a fresh load: a new ATRewardVideoAd replaces the old one.
         this.activity = activity;
         this.callback = listener;

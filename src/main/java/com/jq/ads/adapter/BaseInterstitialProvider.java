@@ -13,12 +13,12 @@ public class BaseInterstitialProvider extends AdAdapterBase {
     public BaseInterstitialProvider(Activity activity,
                                     AdItemEntity adItem,
                                     String slotId,
-                                    String tag,
-                                    int adConfigId) {
-        super(activity, adItem, slotId, tag, adConfigId);
+                                    String adType,
+                                    int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
     }
 
-    public void loadAndShow(Activity activity, AdEventListener2 listener){}
-    public void load(AdEventListener2 listener){}
-    public void show(Activity activity, ViewGroup viewGroup,AdEventListener2 listener){}
+    public void loadAndShow(Activity activity, InterstitialListener listener){}
+    public void load(InterstitialListener listener){}
+    public void show(Activity activity, ViewGroup viewGroup,InterstitialListener listener){}
 }

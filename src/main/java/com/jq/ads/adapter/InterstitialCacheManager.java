@@ -9,7 +9,7 @@ import com.jq.ads.utils.CharSequenceUtil;
 import java.util.List;
 
 /**
- * Chooses an interstitial to show. A cached provider from AdCacheManager2 comes first. Otherwise
+ * Chooses an interstitial to show. A cached provider from AdCacheStore comes first. Otherwise
  * it walks the ad list for the position and falls through to the next entry when one is not cached
  * or fails to load.
  */
@@ -37,18 +37,18 @@ public class InterstitialCacheManager extends EmptyAdConfig {
     public InterstitialCacheManager() {
     }
 
-    public void loadAndShow(Activity activity, ViewGroup adContainer, String slotId, AdEventListener2 listener) {
+    public void loadAndShow(Activity activity, ViewGroup adContainer, String slotId, InterstitialListener listener) {
         showWithMode(activity, adContainer, slotId,false, listener);
     }
 
-    public void showWithMode(Activity activity, ViewGroup container, String slotId, boolean useSecondary, AdEventListener2 listener) {
+    public void showWithMode(Activity activity, ViewGroup container, String slotId, boolean useSecondary, InterstitialListener listener) {
 
         InterstitialCacheManager.slotId = slotId;
         InterstitialCacheManager.adContainer = container;
 
         // A cached provider always wins over a fresh request, so the list lookup below runs only
         // when the poll returns null.
-        BaseInterstitialProvider localCache = AdCacheManager2.getInstance().pollInterstitial();
+        BaseInterstitialProvider localCache = AdCacheStore.getInstance().pollInterstitial();
         if (localCache != null) {
             //兼容一下动态修改slotId，判断不是空才set进去，否则保持默认的id
             if (!CharSequenceUtil.isEmpty(slotId)){
@@ -63,9 +63,9 @@ public class InterstitialCacheManager extends EmptyAdConfig {
 
         //没有本地缓存，按广告位取广告列表
         if (useSecondary) {
-            pendingAds = AdCacheManager3.getInstance(activity).getAdList("3002");
+            pendingAds = AdConfigStore.getInstance(activity).getAdList("3002");
         } else {
-            pendingAds = AdCacheManager3.getInstance(activity).getAdList("1002");
+            pendingAds = AdConfigStore.getInstance(activity).getAdList("1002");
         }
         // A null list and an empty list both end in onError.
         if (pendingAds != null && pendingAds.size() != 0) {
@@ -83,14 +83,14 @@ public class InterstitialCacheManager extends EmptyAdConfig {
      * the second fails to load, the third is tried. If that also fails, its error goes to the
      * listener.
      */
-    public void tryShowAd(Activity activity, AdItemEntity adItem, String slotId,AdEventListener2 listener) {
+    public void tryShowAd(Activity activity, AdItemEntity adItem, String slotId,InterstitialListener listener) {
         AdLog.log("插屏使用没有缓存=="+adItem.toString());
         currentAd=adItem;
         // Removed before any check, so neither the not-cached branch nor onError can pick the same
         // entry again.
         pendingAds.remove(adItem);
         // Entries for which isCached returns false are skipped without sending any request.
-        if (!AdCacheManager3.getInstance(activity).checkInterval(adItem)) {
+        if (!AdConfigStore.getInstance(activity).checkInterval(adItem)) {
             if (pendingAds.size() > 0) {
                 AdItemEntity newAdItem = pendingAds.get(0);
                 tryShowAd(activity, newAdItem,slotId,listener);
@@ -105,11 +105,11 @@ public class InterstitialCacheManager extends EmptyAdConfig {
 
         BaseInterstitialProvider baseInterstitialAdapter = null;
         if (adItem.getPlatform().equals("1")) {
-            baseInterstitialAdapter = new InterstitialStyleOneAdapter(activity,adItem,slotId,"Interaction",0);
+            baseInterstitialAdapter = new TtInterstitialAdapter(activity,adItem,slotId,"Interaction",0);
         } else if (adItem.getPlatform().equals("2")) {
             baseInterstitialAdapter = new GdtInterstitialAd(activity,adItem,slotId,"Interaction",0);
         } else if (adItem.getPlatform().equals("3")) {
-            baseInterstitialAdapter=new InterstitialStyleThreeAdapter(activity,adItem,slotId,"Interaction",0);
+            baseInterstitialAdapter=new BaiduExpressInterstitialAdapter(activity,adItem,slotId,"Interaction",0);
         } else if (adItem.getPlatform().equals("4")) {
             // 该平台没有插屏实现
         } else if (adItem.getPlatform().equals("5")) {
@@ -128,9 +128,9 @@ public class InterstitialCacheManager extends EmptyAdConfig {
         }else if (adItem.getPlatform().equals("6")){
             baseInterstitialAdapter = new KsInterstitialAdapter(activity,adItem,slotId,"Interaction",0);
         }else if (adItem.getPlatform().equals("7")){
-            baseInterstitialAdapter = new InterstitialStyleSevenAdapter(activity, adItem, slotId, "Interaction", 0);
+            baseInterstitialAdapter = new CatInterstitialAdapter(activity, adItem, slotId, "Interaction", 0);
         } else if (adItem.getPlatform().equals("8")) {
-            baseInterstitialAdapter = new InterstitialStyleEightAdapter(activity, adItem, slotId, "Interaction", 0);
+            baseInterstitialAdapter = new MeishuInterstitialAdapter(activity, adItem, slotId, "Interaction", 0);
         } else if (adItem.getPlatform().equals("9")) {
             // 该平台没有插屏实现
         } else if (adItem.getPlatform().equals("10")) {
@@ -151,7 +151,7 @@ public class InterstitialCacheManager extends EmptyAdConfig {
         if (!CharSequenceUtil.isEmpty(placementId)){
             baseInterstitialAdapter.setExtraId(placementId);
         }
-        baseInterstitialAdapter.loadAndShow(activity, new AdEventListener2() {
+        baseInterstitialAdapter.loadAndShow(activity, new InterstitialListener() {
 
             @Override
             public void onLoaded() {
@@ -181,9 +181,9 @@ public class InterstitialCacheManager extends EmptyAdConfig {
                 }
                 // The entry is marked as shown before a replacement is preloaded for the same
                 // slot. The preload result is ignored.
-                AdCacheManager3.getInstance(activity).recordShow(adItem);
+                AdConfigStore.getInstance(activity).recordShow(adItem);
                 AdCacheManager manager=new AdCacheManager();
-                manager.preload(activity,slotId, "adShow",new AdCacheManager2.CacheCallback(){
+                manager.preload(activity,slotId, "adShow",new AdCacheStore.CacheCallback(){
 
                     @Override
                     public void onResult(AdItemEntity adItemEntity, int errorCode) {
@@ -222,12 +222,12 @@ public class InterstitialCacheManager extends EmptyAdConfig {
     }
 
     /**
-     * Shows a provider that was polled from AdCacheManager2.
+     * Shows a provider that was polled from AdCacheStore.
      */
-    public void showCached(Activity activity, ViewGroup container, BaseInterstitialProvider localCache,AdEventListener2 listener) {
+    public void showCached(Activity activity, ViewGroup container, BaseInterstitialProvider localCache,InterstitialListener listener) {
         AdLog.log("插屏使用缓存=="+localCache.adItem.toString());
        currentAd=localCache.adItem;
-        localCache.show(activity, container, new AdEventListener2() {
+        localCache.show(activity, container, new InterstitialListener() {
 
             @Override
             public void onError(String error) {
@@ -265,9 +265,9 @@ public class InterstitialCacheManager extends EmptyAdConfig {
                 if (listener != null) {
                     listener.onAdShow();
                 }
-                AdCacheManager3.getInstance(activity).recordShow(localCache.adItem);
+                AdConfigStore.getInstance(activity).recordShow(localCache.adItem);
                 AdCacheManager manager=new AdCacheManager();
-                manager.preload(activity,localCache.slotId, "adShow",new AdCacheManager2.CacheCallback(){
+                manager.preload(activity,localCache.slotId, "adShow",new AdCacheStore.CacheCallback(){
 
                     @Override
                     public void onResult(AdItemEntity adItemEntity, int errorCode) {

@@ -69,10 +69,10 @@ public class SplashAdManager extends EmptyAdConfig {
                 }
                 // Records the show, then starts preloading the next ad at once; the preload result
                 // is ignored.
-                AdCacheManager3.getInstance(activity).recordShow(localProvider.adItem);
+                AdConfigStore.getInstance(activity).recordShow(localProvider.adItem);
                 //广告曝光后立即缓存下一个广告
                 AdCacheManager loadManager = new AdCacheManager();
-                loadManager.preload(activity, localProvider.slotId, "adShow", new AdCacheManager2.CacheCallback() {
+                loadManager.preload(activity, localProvider.slotId, "adShow", new AdCacheStore.CacheCallback() {
                     @Override
                     public void onResult(AdItemEntity adItem, int status) {
 
@@ -125,7 +125,7 @@ public class SplashAdManager extends EmptyAdConfig {
         requestPosId = posId;
         requestBackground = isBackground;
         splashContainer.removeAllViews();
-        final BaseSplashAdapter localProvider = AdCacheManager2.getInstance().pollSplash();
+        final BaseSplashAdapter localProvider = AdCacheStore.getInstance().pollSplash();
         if (localProvider != null) {
             // posId and placementId override the cached provider's values only when non-empty.
             if (!CharSequenceUtil.isEmpty(posId)) {
@@ -139,9 +139,9 @@ public class SplashAdManager extends EmptyAdConfig {
         }
         // Background requests read list "3001", foreground ones "1001".
         if (isBackground) {
-            adList = AdCacheManager3.getInstance(activity).getAdList("3001");
+            adList = AdConfigStore.getInstance(activity).getAdList("3001");
         } else {
-            adList = AdCacheManager3.getInstance(activity).getAdList("1001");
+            adList = AdConfigStore.getInstance(activity).getAdList("1001");
         }
         if (adList != null && adList.size() != 0) {
             AdItemEntity tempAdItem = adList.get(0);
@@ -166,7 +166,7 @@ public class SplashAdManager extends EmptyAdConfig {
         adList.remove(adItem);
         currentAd = adItem;
         // An item still inside its interval is skipped without loading anything.
-        if (!AdCacheManager3.getInstance(activity).checkInterval(adItem)) {
+        if (!AdConfigStore.getInstance(activity).checkInterval(adItem)) {
             if (adList.size() > 0) {
                 AdItemEntity tempAdItem = adList.get(0);
                 tryShowSplash(activity, splashContainer, tempAdItem, posId, callback);
@@ -184,32 +184,32 @@ public class SplashAdManager extends EmptyAdConfig {
             localProvider = new TtSplashAdapter(activity, adItem, posId, "splash", 0);
         } else if (adItem.getPlatform().equals("2")) {
             //广点通
-            localProvider = new GdtSplashCache(activity, adItem, posId, "splash", 0);
+            localProvider = new GdtSplashAdapter(activity, adItem, posId, "splash", 0);
         } else if (adItem.getPlatform().equals("3")) {
             localProvider = new BaiduSplashAdapter(activity, adItem, posId, "splash", 0);
         } else if (adItem.getPlatform().equals("4")) {
             //该平台不创建广告
         } else if (adItem.getPlatform().equals("5")) {
-            localProvider = new SplashAdType5(activity, adItem, posId, "splash", 0);
+            localProvider = new GmSplashAdapter(activity, adItem, posId, "splash", 0);
         } else if (adItem.getPlatform().equals("6")) {
-            localProvider = new SplashAdType6(activity, adItem, posId, "splash", 0);
+            localProvider = new KsSplashAdapter(activity, adItem, posId, "splash", 0);
         } else if (adItem.getPlatform().equals("7")) {
-            localProvider = new SplashAdType7(activity, adItem, posId, "splash", 0);
+            localProvider = new CatSplashAdapter(activity, adItem, posId, "splash", 0);
         } else if (adItem.getPlatform().equals("8")) {
             if (adItem.getStyle() != null) {
                 if (adItem.getStyle().equals("1")) {
-                    localProvider = new SplashAdProvider(activity, adItem, posId, "splash", 0);
+                    localProvider = new MeishuSplashAdapter(activity, adItem, posId, "splash", 0);
                 } else if (adItem.getStyle().equals("2")) {
-                    localProvider = new SplashAdType8Subtype2(activity, adItem, posId, "splash", 0);
+                    localProvider = new MeishuSplashStyle2Adapter(activity, adItem, posId, "splash", 0);
                 }
             } else {
                 //默认
-                localProvider = new SplashAdProvider(activity, adItem, posId, "splash", 0);
+                localProvider = new MeishuSplashAdapter(activity, adItem, posId, "splash", 0);
             }
         } else if (adItem.getPlatform().equals("9")) {
             //该平台不创建广告
         } else if (adItem.getPlatform().equals("10")) {
-            localProvider = new SplashAdType10(activity, adItem, posId, "splash", 0);
+            localProvider = new AnyThinkSplashAdapter(activity, adItem, posId, "splash", 0);
         }
         // Platforms "4" and "9", an unknown platform or style have no provider: the next item is
         // tried, as after a load failure.
@@ -246,12 +246,12 @@ public class SplashAdManager extends EmptyAdConfig {
                 if (callback != null) {
                     callback.onADExposure();
                 }
-                AdCacheManager3.getInstance(activity).recordShow(adItem);
+                AdConfigStore.getInstance(activity).recordShow(adItem);
                 //广告曝光后立即缓存下一个广告
                 AdCacheManager loadManager = new AdCacheManager();
                 // Preloads with posId, whereas the cached path preloads with the provider's
                 // placementId.
-                loadManager.preload(activity, posId, "adShow", new AdCacheManager2.CacheCallback() {
+                loadManager.preload(activity, posId, "adShow", new AdCacheStore.CacheCallback() {
                     @Override
                     public void onResult(AdItemEntity adItemEntity, int cacheStatus) {
 

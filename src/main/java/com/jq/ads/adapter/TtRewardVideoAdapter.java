@@ -12,9 +12,9 @@ import com.jq.ads.model.AdItemEntity;
 /*
 穿山甲激励视频
  */
-public class TtRewardVideoAdapter extends BaseAdapter2 {
+public class TtRewardVideoAdapter extends BaseRewardVideoAdapter {
 
-    AdEventListener callback;
+    RewardVideoListener callback;
     TTRewardVideoAd rewardVideoAd;
 
     /**
@@ -115,14 +115,14 @@ public class TtRewardVideoAdapter extends BaseAdapter2 {
         }
     };
 
-    public TtRewardVideoAdapter(Activity activity, AdItemEntity entity, String adIdParam, String scene, int index) {
-        super(activity, entity, adIdParam, scene, index);
-        // The cache index is put into the log tag to tell parallel instances apart.
-        tag = TtRewardVideoAdapter.class.getSimpleName()+"  cache==="+index+"  ";
+    public TtRewardVideoAdapter(Activity activity, AdItemEntity adItem, String slotId, String adType, int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
+        // The load mode is put into the log tag to tell parallel instances apart.
+        tag = TtRewardVideoAdapter.class.getSimpleName()+"  cache==="+loadMode+"  ";
     }
 
     @Override
-    public void startLoad(Activity activity, AdEventListener callback) {
+    public void startLoad(Activity activity, RewardVideoListener callback) {
 
 
         this.activity = activity;
@@ -133,7 +133,7 @@ public class TtRewardVideoAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void loadAd(Activity activity, AdEventListener callback) {
+    public void loadAd(Activity activity, RewardVideoListener callback) {
 
         this.activity = activity;
         this.callback = callback;
@@ -152,7 +152,7 @@ public class TtRewardVideoAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void showAd(Activity activity, AdEventListener callback) {
+    public void showAd(Activity activity, RewardVideoListener callback) {
         this.activity = activity;
         this.callback = callback;
 

@@ -32,8 +32,8 @@ final class AdTestSupport {
     /** Starts from these settings with no ad cached, shown or configured from before. */
     static void useSettings(JSONObject settings) throws Exception {
         set(ControlConfigHelper.class, "settings", settings);
-        set(AdCacheManager3.class, "instance", null);
-        set(AdCacheManager2.class, "instance", null);
+        set(AdConfigStore.class, "instance", null);
+        set(AdCacheStore.class, "instance", null);
     }
 
     static Activity activity() {
@@ -72,7 +72,7 @@ final class AdTestSupport {
     }
 
     /** Hears every kind of ad listener of the ad layer and keeps the events in order. */
-    static final class Rec implements AdEventListener2, AdEventCallback, FullScreenAdListener, AdEventListener, AdCallback {
+    static final class Rec implements InterstitialListener, AdEventCallback, FullScreenAdListener, RewardVideoListener, AdCallback {
         final List<String> events = new ArrayList<>();
 
         public void onLoaded() {

@@ -13,7 +13,7 @@ import com.meishu.sdk.core.ad.splash.SplashAdLoader;
  * Splash provider built on the Meishu SplashAdLoader. Both load methods issue the same request
  * with the same arguments.
  */
-public class SplashAdProvider extends BaseSplashAdapter {
+public class MeishuSplashAdapter extends BaseSplashAdapter {
 
     AdEventCallback callback;
 
@@ -44,11 +44,11 @@ public class SplashAdProvider extends BaseSplashAdapter {
             callback.onAdError(message);
         }
     };
-    public SplashAdProvider(Activity activity,
+    public MeishuSplashAdapter(Activity activity,
                             AdItemEntity adItem,
                             String slotId,
-                            String tag, int adConfigId) {
-        super(activity, adItem, slotId, tag, adConfigId);
+                            String adType, int loadMode) {
+        super(activity, adItem, slotId, adType, loadMode);
         // When the "ms_splash_cache" config is missing, this step is skipped.
         ControlConfigBean.ConfBean config = ControlConfigHelper.getConfigByKey("ms_splash_cache");
         if(null != config){

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 激励视频广告，优先使用缓存，没有缓存时按广告列表依次实时加载
  */
-public class RewardVideoAd2 extends EmptyAdConfig {
+public class RewardVideoAdManager extends EmptyAdConfig {
 
     /**
      * When non-empty, this replaces the extra id on every adapter this class shows, whether cached
@@ -21,14 +21,14 @@ public class RewardVideoAd2 extends EmptyAdConfig {
 
     public AdItemEntity currentAd;
 
-    public RewardVideoAd2() {
+    public RewardVideoAdManager() {
     }
 
-    public RewardVideoAd2(String posId) {
+    public RewardVideoAdManager(String posId) {
         this.posId = posId;
     }
 
-    public void showVideo(final Activity activity, final String placementId, final AdEventListener listener) {
+    public void showVideo(final Activity activity, final String placementId, final RewardVideoListener listener) {
         showVideoInternal(activity, placementId, false, listener);
     }
 
@@ -36,8 +36,8 @@ public class RewardVideoAd2 extends EmptyAdConfig {
      * A cached adapter always takes priority. Only when none is available is an id list fetched.
      * noRetry true reads list "3004", false reads "1004" (both through getAdList). A null or empty list is reported to the listener as a failure.
      */
-    public void showVideoInternal(final Activity activity, final String placementId, boolean noRetry, final AdEventListener listener) {
-        BaseAdapter2 cachedAd = AdCacheManager2.getInstance().pollRewardVideo();
+    public void showVideoInternal(final Activity activity, final String placementId, boolean noRetry, final RewardVideoListener listener) {
+        BaseRewardVideoAdapter cachedAd = AdCacheStore.getInstance().pollRewardVideo();
         if (cachedAd != null) {
             // Empty values leave the slot id and extra id the cached adapter already carries.
             if (!CharSequenceUtil.isEmpty(placementId)) {
@@ -52,9 +52,9 @@ public class RewardVideoAd2 extends EmptyAdConfig {
         if (noRetry) {
             // This assigns the shared adList field, which showAdItem and its failure fallback keep
             // consuming. A new call here replaces the list an earlier waterfall is still walking.
-            adList = AdCacheManager3.getInstance(activity).getAdList("3004");
+            adList = AdConfigStore.getInstance(activity).getAdList("3004");
         } else {
-            adList = AdCacheManager3.getInstance(activity).getAdList("1004");//默认都是1004
+            adList = AdConfigStore.getInstance(activity).getAdList("1004");//默认都是1004
         }
         if (adList != null && adList.size() != 0) {
             AdItemEntity currentAd = adList.get(0);
@@ -70,15 +70,15 @@ public class RewardVideoAd2 extends EmptyAdConfig {
      * With [A, B, C], if A fails the cache check and B fails to load, C is tried. If C also fails,
      * the listener gets C's failure message.
      */
-    public void showAdItem(final Activity activity, final AdItemEntity adItemEntity, final String placementId, final AdEventListener listener) {
+    public void showAdItem(final Activity activity, final AdItemEntity adItemEntity, final String placementId, final RewardVideoListener listener) {
         AdLog.log("激励视频使用没有缓存==" + adItemEntity.toString());
         AdLog.log("adItemEntity====" + adItemEntity);
         adList.remove(adItemEntity);
         currentAd = adItemEntity;
-        AdCacheManager3 adCacheManager=AdCacheManager3.getInstance(activity);
+        AdConfigStore adConfigStore=AdConfigStore.getInstance(activity);
         // Items that fail the cache check are skipped without loading. When every remaining item
         // is skipped, the listener gets one fixed failure message.
-        if (!adCacheManager.checkInterval(adItemEntity)) {
+        if (!adConfigStore.checkInterval(adItemEntity)) {
             if (adList.size() > 0) {
                 AdItemEntity nextItem = adList.get(0);
                 showAdItem(activity, nextItem, placementId, listener);
@@ -91,33 +91,33 @@ public class RewardVideoAd2 extends EmptyAdConfig {
             return;
         }
 
-        BaseAdapter2 realIntersitial = null;
+        BaseRewardVideoAdapter rewardAdapter = null;
         // The platform code picks the adapter. Every adapter gets extra id "videoReward" and type
         // 0.
         if (adItemEntity.getPlatform().equals("1")) {
-            realIntersitial = new TtRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
+            rewardAdapter = new TtRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("2")) {
-            realIntersitial = new RewardAdapterType2(activity, adItemEntity, placementId, "videoReward",0);
+            rewardAdapter = new GdtRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("3")) {
-            realIntersitial = new RewardAdapterType3(activity, adItemEntity, placementId, "videoReward",0);
+            rewardAdapter = new BaiduRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("4")) {
             // 无对应实现
         } else if (adItemEntity.getPlatform().equals("5")) {
-            realIntersitial = new RewardAdapterType5(activity, adItemEntity, placementId, "videoReward",0);
+            rewardAdapter = new GmRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("6")) {
-            realIntersitial = new RewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
+            rewardAdapter = new KsRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("7")) {
-            realIntersitial = new RewardAdapterType7(activity, adItemEntity, placementId, "videoReward",0);
+            rewardAdapter = new CatRewardVideoAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("8")) {
-            realIntersitial = new MeishuRewardAdapter(activity, adItemEntity, placementId, "videoReward",0);
+            rewardAdapter = new MeishuRewardAdapter(activity, adItemEntity, placementId, "videoReward",0);
         } else if (adItemEntity.getPlatform().equals("9")) {
             // 无对应实现
         } else if (adItemEntity.getPlatform().equals("10")) {
-            realIntersitial = new AnyThinkRewardVideoProvider(activity, adItemEntity, placementId, "videoReward",0);
+            rewardAdapter = new AnyThinkRewardVideoProvider(activity, adItemEntity, placementId, "videoReward",0);
         }
         // Platforms "4", "9" and an unknown platform have no adapter: the next item is tried, as
         // after a load failure.
-        if (realIntersitial == null) {
+        if (rewardAdapter == null) {
             if (adList.size() > 0) {
                 showAdItem(activity, adList.get(0), placementId, listener);
             } else if (listener != null) {
@@ -126,10 +126,10 @@ public class RewardVideoAd2 extends EmptyAdConfig {
             return;
         }
         if (!CharSequenceUtil.isEmpty(posId)) {
-            realIntersitial.setExtraId(posId);
+            rewardAdapter.setExtraId(posId);
         }
 
-        realIntersitial.loadAndShow(activity, new AdEventListener() {
+        rewardAdapter.loadAndShow(activity, new RewardVideoListener() {
             @Override
             public void onAdLoaded() {
                 if (listener != null) {
@@ -158,9 +158,9 @@ public class RewardVideoAd2 extends EmptyAdConfig {
                 }
                 // After a show, the item is marked used and a preload for the next show starts.
                 // The preload result is ignored.
-                AdCacheManager3.getInstance(activity).recordShow(adItemEntity);
+                AdConfigStore.getInstance(activity).recordShow(adItemEntity);
                 AdCacheManager cacheManager=new AdCacheManager();
-                cacheManager.preload(activity, placementId, "adShow", new AdCacheManager2.CacheCallback() {
+                cacheManager.preload(activity, placementId, "adShow", new AdCacheStore.CacheCallback() {
                     @Override
                     public void onResult(AdItemEntity adItemEntity, int errorCode) {
 
@@ -201,10 +201,10 @@ public class RewardVideoAd2 extends EmptyAdConfig {
      * take another cached adapter before trying any list. With a null listener the failure is
      * dropped.
      */
-    public void showCachedAd(final Activity activity, final BaseAdapter2 cachedAd, final String placementId, final AdEventListener listener) {
+    public void showCachedAd(final Activity activity, final BaseRewardVideoAdapter cachedAd, final String placementId, final RewardVideoListener listener) {
         AdLog.log("激励视频使用缓存===" + cachedAd.adItem.toString());
         currentAd = cachedAd.adItem;
-        cachedAd.showAd(activity, new AdEventListener() {
+        cachedAd.showAd(activity, new RewardVideoListener() {
             @Override
             public void onAdLoaded() {
                 if (listener != null) {
@@ -231,11 +231,11 @@ public class RewardVideoAd2 extends EmptyAdConfig {
                 if (listener != null) {
                     listener.onAdShow();
                 }
-                AdCacheManager3.getInstance(activity).recordShow(cachedAd.adItem);
+                AdConfigStore.getInstance(activity).recordShow(cachedAd.adItem);
                 AdCacheManager cacheManager=new AdCacheManager();
                 // The preload uses the adapter's own placementId rather than the argument, which
                 // may be empty.
-                cacheManager.preload(activity, cachedAd.slotId, "adShow", new AdCacheManager2.CacheCallback() {
+                cacheManager.preload(activity, cachedAd.slotId, "adShow", new AdCacheStore.CacheCallback() {
                     @Override
                     public void onResult(AdItemEntity adItemEntity, int errorCode) {
 

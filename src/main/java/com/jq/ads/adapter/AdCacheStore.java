@@ -13,32 +13,31 @@ import java.util.List;
  * Lazily created singleton holding one cache list per ad type. Only getInstance is synchronized;
  * the lists are plain ArrayLists, so all access must stay on one thread.
  */
-public class AdCacheManager2 {
-    private static AdCacheManager2 instance;
+public class AdCacheStore {
+    private static AdCacheStore instance;
     public ArrayList<BaseSplashAdapter> splashCaches;
     public ArrayList<BaseInterstitialProvider> interstitialCaches;
     public ArrayList<BaseFullScreenAdProvider> fullScreenVideoCaches;
-    public ArrayList<BaseAdapter2> rewardVideoCaches;
+    public ArrayList<BaseRewardVideoAdapter> rewardVideoCaches;
     public ArrayList<BaseAdProvider> infoFlowCacheList;//信息流缓存列表
 
 
-    private AdCacheManager2() {
+    private AdCacheStore() {
         this.splashCaches = new ArrayList<>();
         this.interstitialCaches = new ArrayList<>();
         this.fullScreenVideoCaches = new ArrayList<>();
         this.rewardVideoCaches = new ArrayList<>();
         this.infoFlowCacheList = new ArrayList<>();
-        new ArrayList<>();
     }
 
     public interface CacheCallback {
         void onResult(AdItemEntity entity, int price);
     }
 
-    public static synchronized AdCacheManager2 getInstance() {
+    public static synchronized AdCacheStore getInstance() {
 
         if (instance == null) {
-            instance = new AdCacheManager2();
+            instance = new AdCacheStore();
         }
         return instance;
     }
@@ -245,19 +244,19 @@ public class AdCacheManager2 {
         return cachedSplash;
     }
 
-    public BaseAdapter2 pollRewardVideo() {
+    public BaseRewardVideoAdapter pollRewardVideo() {
         if (isEmpty(rewardVideoCaches)) {
             AdLog.log("没有缓存激励视频");
             return null;
         }
-        Collections.sort(rewardVideoCaches, new Comparator<BaseAdapter2>() {
+        Collections.sort(rewardVideoCaches, new Comparator<BaseRewardVideoAdapter>() {
             @Override
-            public int compare(BaseAdapter2 j1, BaseAdapter2 j2) {
+            public int compare(BaseRewardVideoAdapter j1, BaseRewardVideoAdapter j2) {
                 return j2.adItem.getPrice() - j1.adItem.getPrice();
             }
         });
-        ArrayList<BaseAdapter2> expiredCaches = new ArrayList<>();//过期的缓存
-        for (BaseAdapter2 splash : rewardVideoCaches) {
+        ArrayList<BaseRewardVideoAdapter> expiredCaches = new ArrayList<>();//过期的缓存
+        for (BaseRewardVideoAdapter splash : rewardVideoCaches) {
             if (splash.expireTime != 0) {
                 if (SystemClock.elapsedRealtime() >= splash.expireTime) {
                     AdLog.log("已经有缓存 时间过期" + splash.toString());
@@ -266,7 +265,7 @@ public class AdCacheManager2 {
             }
 
         }
-        for (BaseAdapter2 adapter : expiredCaches) {
+        for (BaseRewardVideoAdapter adapter : expiredCaches) {
             rewardVideoCaches.remove(adapter);
         }
         if (isEmpty(rewardVideoCaches)) {
@@ -274,7 +273,7 @@ public class AdCacheManager2 {
             return null;
         }
 
-        BaseAdapter2 cachedSplash = rewardVideoCaches.get(0);
+        BaseRewardVideoAdapter cachedSplash = rewardVideoCaches.get(0);
         rewardVideoCaches.remove(cachedSplash);
         return cachedSplash;
     }
