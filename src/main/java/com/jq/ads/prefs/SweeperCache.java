@@ -113,10 +113,6 @@ public final class SweeperCache {
         }
     }
 
-    public void putString2(String key, String value, boolean now) {
-        putString(key, value, now);
-    }
-
     public void putBoolean(String key, boolean value) {
         putBoolean(key, value, false);
     }

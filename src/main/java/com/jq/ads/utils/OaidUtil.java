@@ -40,7 +40,7 @@ public class OaidUtil {
             String aaid = idSupplier.getAAID();
             // Only a non-empty OAID is cached; listener still receives an empty or null one.
             if (!TextUtils.isEmpty(oaid)) {
-                SweeperCache.getDefault().putString2("oaid", oaid, true);
+                SweeperCache.getDefault().putString("oaid", oaid, true);
             }
 
             if (listener == null) {
