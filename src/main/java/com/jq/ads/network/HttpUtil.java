@@ -1,8 +1,8 @@
 package com.jq.ads.network;
 
 import com.jq.ads.AppContext;
+import com.jq.ads.adapter.AdLog;
 import com.jq.ads.utils.ControlConfigHelper;
-import com.jq.ads.utils.StubLog;
 import com.jq.ads.utils.TripleDesUtil;
 
 import java.io.BufferedReader;
@@ -19,7 +19,7 @@ public class HttpUtil {
      */
     public static String post(String url, String json) {
         String  ss = TripleDesUtil.encrypt(json);
-        StubLog.log("HttpResponse", "广告请求===" + ss);
+        AdLog.logWithTag("HttpResponse", "广告请求===" + ss);
 
         String result = "";
         BufferedReader reader = null;

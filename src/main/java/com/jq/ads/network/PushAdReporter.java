@@ -10,7 +10,6 @@ import com.jq.ads.model.ControlConfigBean;
 import com.jq.ads.prefs.SweeperCache;
 import com.jq.ads.utils.CharSequenceUtil;
 import com.jq.ads.utils.ControlConfigHelper;
-import com.jq.ads.utils.StubLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -107,7 +106,7 @@ public class PushAdReporter {
                     }
 
                     String post = HttpUtil.post("https://api.host.example/api/ad/pushD", json.toString());
-                    StubLog.log("HttpResponse", "广告上报返回===" + post);
+                    AdLog.logWithTag("HttpResponse", "广告上报返回===" + post);
 
                     // Tracking runs only after the server post returns, and never for the app_in
                     // position.
@@ -168,7 +167,7 @@ public class PushAdReporter {
                     }
 
                     String post = HttpUtil.post("https://api.host.example/api/ad/pushD", json.toString());
-                    StubLog.log("HttpResponse", "广告上报返回===" + post);
+                    AdLog.logWithTag("HttpResponse", "广告上报返回===" + post);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -216,7 +215,7 @@ public class PushAdReporter {
                     }
                     String post = HttpUtil.post("https://api.host.example/api/tool_user/uninstallLogD", json.toString());
 
-                    StubLog.log("HttpResponse", "更新用户信息===" + post);
+                    AdLog.logWithTag("HttpResponse", "更新用户信息===" + post);
 
 
                 } catch (JSONException e) {
