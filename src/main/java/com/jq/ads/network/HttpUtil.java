@@ -18,16 +18,16 @@ public class HttpUtil {
      * status that makes getInputStream throw, yields an empty string.
      */
     public static String post(String url, String json) {
-        String  ss = TripleDesUtil.encrypt(json);
-        AdLog.logWithTag("HttpResponse", "广告请求===" + ss);
+        String encrypted = TripleDesUtil.encrypt(json);
+        AdLog.logWithTag("HttpResponse", "广告请求===" + encrypted);
 
         String result = "";
         BufferedReader reader = null;
         try {
             // The callers' host is a placeholder: the server address is the setting ad_server.host.
             String host = ControlConfigHelper.getSettings(AppContext.getContext()).getJSONObject("ad_server").getString("host");
-            URL URL = new URL(url.replace("https://api.host.example", host));
-            HttpURLConnection conn = (HttpURLConnection) URL.openConnection();
+            URL requestUrl = new URL(url.replace("https://api.host.example", host));
+            HttpURLConnection conn = (HttpURLConnection) requestUrl.openConnection();
 
             conn.setDoOutput(true);
             conn.setDoInput(true);
@@ -38,7 +38,7 @@ public class HttpUtil {
             conn.connect();
             DataOutputStream dataout = new DataOutputStream(conn.getOutputStream());
             // The body sent is the encrypted string as UTF-8 bytes, not the raw JSON.
-            byte[] writebytes=ss.getBytes("utf-8");
+            byte[] writebytes=encrypted.getBytes("utf-8");
             dataout.write(writebytes,0,writebytes.length);
             dataout.flush();
             dataout.close();
