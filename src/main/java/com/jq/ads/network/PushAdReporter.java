@@ -57,7 +57,7 @@ public class PushAdReporter {
      * Builds the payload from baseJson plus the entity fields, applies the suppression switches,
      * posts, and then fires show or click tracking.
      */
-    public void reportAd(final AdPushEntity q) {
+    public void reportAd(final AdPushEntity entity) {
         new Thread(new Runnable() {
 
 
@@ -70,32 +70,32 @@ public class PushAdReporter {
                     // Each report parses a fresh copy of baseJson, so per-ad fields never carry
                     // over between reports.
                     JSONObject json = new JSONObject(baseJson);
-                    json.put("ad_id", q.adId);
-                    json.put("position", q.position);
-                    json.put("ad_type", q.adType);
-                    json.put("push_type", q.pushType);
-                    json.put("platform", q.platform);
-                    json.put("cache", q.cache);
-                    json.put("desc", q.desc);
-                    json.put("ecpm", q.ecpm);
-                    json.put("firmId", q.firmId);
-                    json.put("placementId", q.placementId);
-                    json.put("track_id", q.trackId);
-                    json.put("app_run_id", q.appRunId);
-                    json.put("app_run_id_time", q.appRunIdTime);
+                    json.put("ad_id", entity.adId);
+                    json.put("position", entity.position);
+                    json.put("ad_type", entity.adType);
+                    json.put("push_type", entity.pushType);
+                    json.put("platform", entity.platform);
+                    json.put("cache", entity.cache);
+                    json.put("desc", entity.desc);
+                    json.put("ecpm", entity.ecpm);
+                    json.put("firmId", entity.firmId);
+                    json.put("placementId", entity.placementId);
+                    json.put("track_id", entity.trackId);
+                    json.put("app_run_id", entity.appRunId);
+                    json.put("app_run_id_time", entity.appRunIdTime);
 
                     // pushType must be non-null, because a null here ends the thread with a
                     // NullPointerException that the JSONException catch does not handle. A value
                     // of 1 suppresses error reports, and an unset key reads as -1 and lets them
                     // through.
-                    if (q.pushType.equals("error") && SweeperCache.getDefault().getInt("ad_push_error") == 1) {
+                    if (entity.pushType.equals("error") && SweeperCache.getDefault().getInt("ad_push_error") == 1) {
                         AdLog.logWithTag("push_ad", "当前不上报ad_error");
                         return;
                     }
 
                     // A dislike config with switchs equal to 1 suppresses dislike reports. A
                     // missing config lets them through.
-                    if (q.pushType.equals("dislike")) {
+                    if (entity.pushType.equals("dislike")) {
                         ControlConfigBean.ConfBean configBeans = ControlConfigHelper.getConfigByKey("dislike");
                         if (configBeans != null) {
                             if (configBeans.getSwitchs() == 1) {
@@ -110,16 +110,16 @@ public class PushAdReporter {
 
                     // Tracking runs only after the server post returns, and never for the app_in
                     // position.
-                    if (!CharSequenceUtil.isEmpty(q.pushType)) {
-                        if (q.position != null && q.position.equals("app_in")) {
+                    if (!CharSequenceUtil.isEmpty(entity.pushType)) {
+                        if (entity.position != null && entity.position.equals("app_in")) {
                             AdLog.logWithTag("HttpResponse", "体内广告不推送");
                             return;
                         }
-                        if (q != null ) {
-                            if (q.pushType.equals("show")) {
-                                TrackReporter.reportShow(q);
-                            } else if (q.pushType.equals("click")) {
-                                TrackReporter.reportClick(q);
+                        if (entity != null ) {
+                            if (entity.pushType.equals("show")) {
+                                TrackReporter.reportShow(entity);
+                            } else if (entity.pushType.equals("click")) {
+                                TrackReporter.reportClick(entity);
                             }
                         }
                     }
@@ -180,7 +180,7 @@ public class PushAdReporter {
      * Reports only when the push_ad_track config exists and its switch is exactly 1. Otherwise it
      * logs why and drops the event.
      */
-    public void trackPush(AdPushEntity q) {
+    public void trackPush(AdPushEntity entity) {
         ControlConfigBean.ConfBean configBean = ControlConfigHelper.getConfigByKey("push_ad_track");
         if (configBean == null) {
             AdLog.logWithTag("HttpResponse", "push_ad_trackconfBean===" + "NULL");
@@ -190,7 +190,7 @@ public class PushAdReporter {
             AdLog.logWithTag("HttpResponse", "push_ad_trackgetSwitchs=" + configBean.getSwitchs());
             return;
         }
-        reportAd(q);
+        reportAd(entity);
     }
 
 
