@@ -5,18 +5,18 @@ import com.qq.e.comm.util.GDTLogger;
 
 class a_2 implements Runnable {
 
-    final b_2 q;
+    final b_2 manager;
 
     a_2(final b_2 manager) {
-        this.q = manager;
+        this.manager = manager;
     }
 
     @Override
     public void run() {
-        // q.b becomes true only if getPOFactory returns; on e it is logged and left unchanged.
+        // manager.b becomes true only if getPOFactory returns; on e it is logged and left unchanged.
         try {
-            q.d.getPOFactory();
-            q.b = true;
+            manager.d.getPOFactory();
+            manager.b = true;
         } catch (final e ex) {
             GDTLogger.e(ex.getMessage(), ex);
         }
