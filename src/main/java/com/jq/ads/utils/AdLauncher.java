@@ -18,7 +18,7 @@ import com.jq.ads.adapter.RewardVideoAd2;
  */
 public class AdLauncher {
 
-    public static void showInterstitialAd(Activity activity) {
+    public static void showFullScreenVideoAd(Activity activity) {
         // A new manager per call; nothing here keeps a reference to it afterwards.
         FullScreenAdManager mAdManager = new FullScreenAdManager();
         mAdManager.fetchAndShow(activity, "app_in", true, new FullScreenAdListener() {
@@ -148,7 +148,7 @@ public class AdLauncher {
         });
     }
 
-    public static void showSplashAd(Activity activity) {
+    public static void showInterstitialAd(Activity activity) {
         // Called by ResultAdHelper 8000 ms after its banner is shown.
         InterstitialCacheManager ins = new InterstitialCacheManager();
         ins.showWithMode(activity, null, "app_in", true, new AdEventListener2() {

@@ -53,7 +53,7 @@ public class AdCacheTest {
         UnifiedInterstitialAD loaded = cached.fullScreenAd;
         assertEquals("gdt_full_cache", cached.adItem.getAdId());
 
-        AdLauncher.showInterstitialAd(activity);
+        AdLauncher.showFullScreenVideoAd(activity);
         idle();
         assertNotNull(panel(activity));
         assertSame(loaded, cached.fullScreenAd);

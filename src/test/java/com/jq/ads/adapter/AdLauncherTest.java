@@ -62,14 +62,14 @@ public class AdLauncherTest {
 
     @Test
     public void fullScreenVideo() {
-        AdLauncher.showInterstitialAd(activity);
+        AdLauncher.showFullScreenVideoAd(activity);
         idle();
         shownThenClosed(activity);
     }
 
     @Test
     public void interstitial() {
-        AdLauncher.showSplashAd(activity);
+        AdLauncher.showInterstitialAd(activity);
         idle();
         shownThenClosed(activity);
     }

@@ -242,7 +242,7 @@ public class JingshidengActivity extends LoadAdActivity {
         // loops.
         animHandler.postDelayed(new Runnable() {
             public void run() {
-                AdLauncher.showSplashAd(activity);
+                AdLauncher.showInterstitialAd(activity);
             }
         }, 8000L);
     }

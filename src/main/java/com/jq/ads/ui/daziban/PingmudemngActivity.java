@@ -241,7 +241,7 @@ public class PingmudemngActivity extends OutsideActivity {
         // Posted on animHandler, so finish and onDestroy cancel this 8 s post with the loops.
         animHandler.postDelayed(new Runnable() {
             public void run() {
-                AdLauncher.showSplashAd(activity);
+                AdLauncher.showInterstitialAd(activity);
             }
         }, 8000L);
     }

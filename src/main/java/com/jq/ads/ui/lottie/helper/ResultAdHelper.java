@@ -28,19 +28,19 @@ public class ResultAdHelper {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                AdLauncher.showSplashAd(activity);
+                AdLauncher.showInterstitialAd(activity);
             }
         }, 8000);
     }
 
     /**
-     * nextInt(2) yields 0 or 1, so interstitial and reward video each come up about half the time.
+     * nextInt(2) yields 0 or 1, so full-screen video and reward video each come up about half the time.
      */
     private void showRandomAd() {
         int r = new Random().nextInt(2);
 
         if (r == 1) {
-            AdLauncher.showInterstitialAd(activity);
+            AdLauncher.showFullScreenVideoAd(activity);
         } else {
             AdLauncher.showRewardVideoAd(activity);
         }
