@@ -20,8 +20,7 @@ public class AdLauncher {
 
     public static void showFullScreenVideoAd(Activity activity) {
         // A new manager per call; nothing here keeps a reference to it afterwards.
-        FullScreenAdManager mAdManager = new FullScreenAdManager();
-        mAdManager.fetchAndShow(activity, "app_in", true, new FullScreenAdListener() {
+        new FullScreenAdManager().fetchAndShow(activity, "app_in", true, new FullScreenAdListener() {
             @Override
             public void onAdError(String msg) {
 
@@ -66,8 +65,7 @@ public class AdLauncher {
 
     public static void showRewardVideoAd(Activity activity) {
         // Errors end in the empty onAdFailed, so the caller gets no signal when the video fails.
-        RewardVideoAd2 mVideoAd = new RewardVideoAd2();
-        mVideoAd.showVideoInternal(activity, "app_in", true, new AdEventListener() {
+        new RewardVideoAd2().showVideoInternal(activity, "app_in", true, new AdEventListener() {
             @Override
             public void onSkippedVideo() {
 
@@ -109,8 +107,7 @@ public class AdLauncher {
         // The banner is requested at the full screen width, converted from pixels to dp.
         int screenWidthDp = DisplayUtils.px2dp(activity, activity.getResources().getDisplayMetrics().widthPixels);
 
-        ExpressAdHelper mExpressAdHelper = new ExpressAdHelper();
-        mExpressAdHelper.showAd(activity, frameLayout, "app_in", "mode_view", true, screenWidthDp, 0, new AdCallback() {
+        new ExpressAdHelper().showAd(activity, frameLayout, "app_in", "mode_view", true, screenWidthDp, 0, new AdCallback() {
             @Override
             public void onAdLoaded() {
 
@@ -150,8 +147,7 @@ public class AdLauncher {
 
     public static void showInterstitialAd(Activity activity) {
         // Called by ResultAdHelper 8000 ms after its banner is shown.
-        InterstitialCacheManager ins = new InterstitialCacheManager();
-        ins.showWithMode(activity, null, "app_in", true, new AdEventListener2() {
+        new InterstitialCacheManager().showWithMode(activity, null, "app_in", true, new AdEventListener2() {
             @Override
             public void onError(String msg) {
 
