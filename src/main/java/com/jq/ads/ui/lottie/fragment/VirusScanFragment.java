@@ -81,11 +81,11 @@ public class VirusScanFragment extends Fragment {
      */
     private void scanInstalledApps() {
         PackageManager packageManager = getActivity().getPackageManager();
-        List<PackageInfo> mList = packageManager.getInstalledPackages(PackageManager.GET_ACTIVITIES);
-        List<AppLabelHolder> infos = new ArrayList<>();
+        List<PackageInfo> packages = packageManager.getInstalledPackages(PackageManager.GET_ACTIVITIES);
+        List<AppLabelHolder> apps = new ArrayList<>();
 
-        for (int i = 0; i < mList.size(); i++) {
-            PackageInfo packageInfo = mList.get(i);
+        for (int i = 0; i < packages.size(); i++) {
+            PackageInfo packageInfo = packages.get(i);
 
             Drawable drawable = packageInfo.applicationInfo.loadIcon(packageManager);
             if (drawable == null) {
@@ -99,15 +99,15 @@ public class VirusScanFragment extends Fragment {
 
             AppLabelHolder holder = new AppLabelHolder();
             holder.label = packageInfo.applicationInfo.loadLabel(packageManager);
-            infos.add(holder);
+            apps.add(holder);
         }
 
         // Set before any message is sent, so every percent in handleMessage divides by the final
         // count.
-        totalApps = infos.size();
+        totalApps = apps.size();
 
-        for (int i = 0; i < infos.size(); i++) {
-            AppLabelHolder holder = infos.get(i);
+        for (int i = 0; i < apps.size(); i++) {
+            AppLabelHolder holder = apps.get(i);
 
             Message msg = uiHandler.obtainMessage();
             msg.obj = holder.label;
