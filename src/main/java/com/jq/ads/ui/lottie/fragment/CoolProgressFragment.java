@@ -57,7 +57,7 @@ public class CoolProgressFragment extends Fragment {
         progressText = view.findViewById(R.id.n1);
 
         // The count is random and tied to no measured work.
-        totalSteps = CoolProgressFragment.randomStepCount();
+        totalSteps = randomStepCount();
 
         // runProgress sleeps between steps, so it runs on its own thread and reports back through
         // uiHandler.
@@ -73,11 +73,9 @@ public class CoolProgressFragment extends Fragment {
     private void runProgress() {
 
         for (int i = 0; i < totalSteps; i++) {
-            // 1-based, so the last text shown equals totalSteps.
-            int step = i + 1;
-
             Message msg = uiHandler.obtainMessage();
-            msg.arg1 = step;
+            // 1-based, so the last text shown equals totalSteps.
+            msg.arg1 = i + 1;
             if (i == totalSteps - 1) {
                 msg.what = 1;
             }

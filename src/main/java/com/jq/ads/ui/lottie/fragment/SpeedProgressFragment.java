@@ -74,11 +74,9 @@ public class SpeedProgressFragment extends Fragment {
 
     private void runProgress() {
         for (int i = 0; i < totalSteps; i++) {
-            // 1-based, so the last text shown equals totalSteps.
-            int step = i + 1;
-
             Message msg = uiHandler.obtainMessage();
-            msg.arg1 = step;
+            // 1-based, so the last text shown equals totalSteps.
+            msg.arg1 = i + 1;
 
             if (i == totalSteps - 1) {
                 msg.what = 1;
