@@ -2,7 +2,6 @@ package com.jq.ads.ui.lottie.helper;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.widget.FrameLayout;
 
 import com.jq.ads.dialog.ConfirmDialog;
 import com.jq.ads.utils.AdLauncher;
@@ -22,8 +21,7 @@ public class ResultAdHelper {
     public ResultAdHelper(final Activity activity, int frameId) {
         this.activity = activity;
 
-        FrameLayout flBanner1 = activity.findViewById(frameId);
-        AdLauncher.showBannerAd(activity, flBanner1);
+        AdLauncher.showBannerAd(activity, activity.findViewById(frameId));
 
         new Handler().postDelayed(new Runnable() {
             @Override
