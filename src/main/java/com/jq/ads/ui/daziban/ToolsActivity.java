@@ -23,7 +23,7 @@ import com.jq.ads.utils.FlashlightHelper;
  */
 public class ToolsActivity extends OutsideActivity implements View.OnClickListener {
 
-    private FlashlightHelper adHelper;
+    private FlashlightHelper flashlight;
     private TextView toggleButton;
     // Message 1 blinks the flashlight and re-posts itself 700 ms later until removed
     private Handler handler = new Handler(Looper.myLooper()) {
@@ -33,9 +33,9 @@ public class ToolsActivity extends OutsideActivity implements View.OnClickListen
             if (msg.what == 1) {
                 // arg1 0 switches the light off and 1 on; the re-post carries the other half.
                 if (msg.arg1 == 0) {
-                    adHelper.turnOff();
+                    flashlight.turnOff();
                 } else {
-                    adHelper.turnOn();
+                    flashlight.turnOn();
                 }
                 handler.sendMessageDelayed(handler.obtainMessage(1, 1 - msg.arg1, 0), 700);
             }
@@ -54,7 +54,7 @@ public class ToolsActivity extends OutsideActivity implements View.OnClickListen
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only the "app_in" value that startActivity puts in the extra gets a layout. Otherwise no
-        // views exist and adHelper stays null.
+        // views exist and flashlight stays null.
         if (!adPosition.equals("app_in")) {
             return;
         }
@@ -83,8 +83,8 @@ public class ToolsActivity extends OutsideActivity implements View.OnClickListen
      */
     protected void initData() {
         toggleButton.setSelected(false);
-        adHelper = new FlashlightHelper();
-        adHelper.init(this);
+        flashlight = new FlashlightHelper();
+        flashlight.init(this);
     }
 
     protected void initViews() {
@@ -108,11 +108,11 @@ public class ToolsActivity extends OutsideActivity implements View.OnClickListen
     @Override
     public void finish() {
         super.finish();
-        // adHelper is null when onCreate returned early. Pending blinks are removed before turnOff
-        // so none can switch the light back on.
-        if (adHelper != null) {
+        // flashlight is null when onCreate returned early. Pending blinks are removed before
+        // turnOff so none can switch the light back on.
+        if (flashlight != null) {
             handler.removeMessages(1);
-            adHelper.turnOff();
+            flashlight.turnOff();
         }
     }
 
@@ -120,9 +120,9 @@ public class ToolsActivity extends OutsideActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         // Destroyed without finish (a rotation, or the system reclaiming it): the loop stops too.
-        if (adHelper != null) {
+        if (flashlight != null) {
             handler.removeMessages(1);
-            adHelper.turnOff();
+            flashlight.turnOff();
         }
     }
 
@@ -139,7 +139,7 @@ public class ToolsActivity extends OutsideActivity implements View.OnClickListen
                 toggleButton.setBackgroundResource(R.drawable.b);
                 toggleButton.setTextColor(getResources().getColor(R.color.a));
                 toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.o, 0, 0);
-                adHelper.turnOff();
+                flashlight.turnOff();
                 handler.removeMessages(1);
                 toggleButton.setSelected(false);
             } else {
