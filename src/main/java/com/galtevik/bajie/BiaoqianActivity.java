@@ -26,7 +26,7 @@ import com.soldano.qujing.PaizhaoActivity5;
  */
 public class BiaoqianActivity extends AppCompatActivity implements View.OnClickListener {
     private TextView tagButton;
-    private FlashlightHelper player;
+    private FlashlightHelper flashlight;
     ResultAdHelper clickGuard;
 
     private void onBackClick(View view) {
@@ -43,7 +43,7 @@ public class BiaoqianActivity extends AppCompatActivity implements View.OnClickL
         // Removing message 1 stops a pending message from restarting the cycle after the light is
         // switched off here.
         this.handler.removeMessages(1);
-        this.player.turnOff();
+        this.flashlight.turnOff();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class BiaoqianActivity extends AppCompatActivity implements View.OnClickL
         super.onDestroy();
         // Destroyed without finish (a rotation, or the system reclaiming it): the loop stops too.
         this.handler.removeMessages(1);
-        this.player.turnOff();
+        this.flashlight.turnOff();
     }
 
     // Message 1 keeps re-posting itself 700 ms later: off, on, repeat
@@ -62,9 +62,9 @@ public class BiaoqianActivity extends AppCompatActivity implements View.OnClickL
             if (msg.what == 1) {
                 // arg1 0 switches the light off and 1 on; the re-post carries the other half.
                 if (msg.arg1 == 0) {
-                    BiaoqianActivity.this.player.turnOff();
+                    BiaoqianActivity.this.flashlight.turnOff();
                 } else {
-                    BiaoqianActivity.this.player.turnOn();
+                    BiaoqianActivity.this.flashlight.turnOn();
                 }
                 BiaoqianActivity.this.handler.sendMessageDelayed(
                         BiaoqianActivity.this.handler.obtainMessage(1, 1 - msg.arg1, 0), 700L);
@@ -72,11 +72,11 @@ public class BiaoqianActivity extends AppCompatActivity implements View.OnClickL
         }
     };
 
-    protected void initPlayer() {
+    protected void initFlashlight() {
         // Starting deselected makes the first tag click take the start branch.
         this.tagButton.setSelected(false);
-        this.player = new FlashlightHelper();
-        this.player.init(this);
+        this.flashlight = new FlashlightHelper();
+        this.flashlight.init(this);
     }
 
     protected void initViews() {
@@ -104,7 +104,7 @@ public class BiaoqianActivity extends AppCompatActivity implements View.OnClickL
                 this.tagButton.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.o, 0, 0);
                 // Both steps are needed: turning off alone leaves message 1 pending, and that
                 // message would restart the cycle.
-                this.player.turnOff();
+                this.flashlight.turnOff();
                 this.handler.removeMessages(1);
                 this.tagButton.setSelected(false);
                 return;
@@ -148,8 +148,9 @@ public class BiaoqianActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.p);
-        // initViews must run first, because initPlayer reads tagButton and initViews assigns it.
+        // initViews must run first, because initFlashlight reads tagButton and initViews assigns
+        // it.
         initViews();
-        initPlayer();
+        initFlashlight();
     }
 }

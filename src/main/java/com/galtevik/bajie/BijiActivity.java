@@ -29,7 +29,7 @@ public class BijiActivity extends AppCompatActivity {
     private ImageView iconView;
     private RelativeLayout colorLayer;
     private ImageView playButton;
-    private FlashlightHelper player;
+    private FlashlightHelper flashlight;
     private boolean animating = false;
     private boolean bgToggled = false;
 
@@ -83,7 +83,7 @@ public class BijiActivity extends AppCompatActivity {
     private void toggleAnimation() {
         if (this.animating) {
             this.playButton.setImageResource(R.mipmap.m);
-            this.player.turnOff();
+            this.flashlight.turnOff();
             // Both messages are removed because either half of the cycle may be pending. The off
             // call covers the case where 11 has just turned the light on.
             this.animHandler.removeMessages(11);
@@ -145,7 +145,7 @@ public class BijiActivity extends AppCompatActivity {
         // The null token clears every pending message, including the 21/22 and 51/52 loops, which
         // toggleAnimation leaves running.
         this.animHandler.removeCallbacksAndMessages(null);
-        this.player.turnOff();
+        this.flashlight.turnOff();
     }
 
     @Override
@@ -153,21 +153,21 @@ public class BijiActivity extends AppCompatActivity {
         super.onDestroy();
         // Destroyed without finish (a rotation, or the system reclaiming it): the loops stop too.
         this.animHandler.removeCallbacksAndMessages(null);
-        this.player.turnOff();
+        this.flashlight.turnOff();
     }
 
     // Each message pair (11/12, 21/22, 51/52) re-posts its partner every 200 ms
     private Handler animHandler = new Handler(Looper.myLooper()) { 
         @Override
         public void handleMessage(@NonNull Message msg) {
-            // Messages 11 and 12 use player, which initFromIntent creates before any click can
+            // Messages 11 and 12 use flashlight, which initFromIntent creates before any click can
             // start them.
             super.handleMessage(msg);
             if (msg.what == 11) {
-                BijiActivity.this.player.turnOn();
+                BijiActivity.this.flashlight.turnOn();
                 BijiActivity.this.animHandler.sendEmptyMessageDelayed(12, 200L);
             } else if (msg.what == 12) {
-                BijiActivity.this.player.turnOff();
+                BijiActivity.this.flashlight.turnOff();
                 BijiActivity.this.animHandler.sendEmptyMessageDelayed(11, 200L);
             } else if (msg.what == 21) {
                 BijiActivity.this.colorLayer.setBackgroundColor(Color.parseColor("#b22222"));
@@ -191,7 +191,7 @@ public class BijiActivity extends AppCompatActivity {
 
     protected void initFromIntent() {
         // A missing extra gives 0, which matches no case. Nothing is made visible and no loop
-        // starts, but player is still created.
+        // starts, but flashlight is still created.
         switch (getIntent().getIntExtra("type", 0)) {
             case 1:
                 // 0 is View.VISIBLE.
@@ -215,10 +215,10 @@ public class BijiActivity extends AppCompatActivity {
                 this.animHandler.sendEmptyMessage(52);
                 break;
         }
-        // Player is created after the switch. The queued 21, 51 and 52 messages never touch
-        // player, so they do not depend on it.
-        this.player = new FlashlightHelper();
-        this.player.init(this);
+        // Flashlight is created after the switch. The queued 21, 51 and 52 messages never touch
+        // flashlight, so they do not depend on it.
+        this.flashlight = new FlashlightHelper();
+        this.flashlight.init(this);
     }
 
     protected void initViews() {

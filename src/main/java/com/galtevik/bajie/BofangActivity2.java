@@ -29,7 +29,7 @@ public class BofangActivity2 extends AppCompatActivity {
     private ImageView iconView;
     private RelativeLayout colorLayer;
     private ImageView playButton;
-    private FlashlightHelper player;
+    private FlashlightHelper flashlight;
     private boolean animating = false;
     private boolean bgToggled = false;
 
@@ -83,7 +83,7 @@ public class BofangActivity2 extends AppCompatActivity {
     private void toggleAnimation() {
         if (this.animating) {
             this.playButton.setImageResource(R.mipmap.m);
-            this.player.turnOff();
+            this.flashlight.turnOff();
             // Either 11 or 12 may be the pending half, so both are removed. The off call covers
             // the case where 11 has just turned the light on.
             this.animHandler.removeMessages(11);
@@ -145,7 +145,7 @@ public class BofangActivity2 extends AppCompatActivity {
         // The null token drops all pending messages, including the 21/22 and 51/52 loops, which
         // toggleAnimation leaves running.
         this.animHandler.removeCallbacksAndMessages(null);
-        this.player.turnOff();
+        this.flashlight.turnOff();
     }
 
     @Override
@@ -153,21 +153,21 @@ public class BofangActivity2 extends AppCompatActivity {
         super.onDestroy();
         // Destroyed without finish (a rotation, or the system reclaiming it): the loops stop too.
         this.animHandler.removeCallbacksAndMessages(null);
-        this.player.turnOff();
+        this.flashlight.turnOff();
     }
 
     // Each message pair (11/12, 21/22, 51/52) re-posts its partner every 200 ms
     private Handler animHandler = new Handler(Looper.myLooper()) { 
         @Override
         public void handleMessage(@NonNull Message msg) {
-            // Messages 11 and 12 need player. It is created in onCreate, before a click can post
-            // them.
+            // Messages 11 and 12 need flashlight. It is created in onCreate, before a click can
+            // post them.
             super.handleMessage(msg);
             if (msg.what == 11) {
-                BofangActivity2.this.player.turnOn();
+                BofangActivity2.this.flashlight.turnOn();
                 BofangActivity2.this.animHandler.sendEmptyMessageDelayed(12, 200L);
             } else if (msg.what == 12) {
-                BofangActivity2.this.player.turnOff();
+                BofangActivity2.this.flashlight.turnOff();
                 BofangActivity2.this.animHandler.sendEmptyMessageDelayed(11, 200L);
             } else if (msg.what == 21) {
                 BofangActivity2.this.colorLayer.setBackgroundColor(Color.parseColor("#b22222"));
@@ -191,7 +191,7 @@ public class BofangActivity2 extends AppCompatActivity {
 
     protected void initFromIntent() {
         // Without the extra the value is 0, which matches no case. No section is shown and no loop
-        // starts, while player is still created below.
+        // starts, while flashlight is still created below.
         switch (getIntent().getIntExtra("type", 0)) {
             case 1:
                 // 0 is View.VISIBLE.
@@ -215,10 +215,10 @@ public class BofangActivity2 extends AppCompatActivity {
                 this.animHandler.sendEmptyMessage(52);
                 break;
         }
-        // Player is created after the switch. Messages 21, 51 and 52 never use player, so they do
-        // not depend on it.
-        this.player = new FlashlightHelper();
-        this.player.init(this);
+        // Flashlight is created after the switch. Messages 21, 51 and 52 never use flashlight, so
+        // they do not depend on it.
+        this.flashlight = new FlashlightHelper();
+        this.flashlight.init(this);
     }
 
     protected void initViews() {
