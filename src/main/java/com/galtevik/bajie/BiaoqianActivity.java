@@ -21,11 +21,11 @@ import com.quanolin.zhijing.TupianActivity4;
 import com.soldano.qujing.PaizhaoActivity5;
 
 /**
- * The tag button's selected state records whether the blink loop is running. Every click first
+ * The toggle button's selected state records whether the blink loop is running. Every click first
  * gives clickGuard a chance to consume it.
  */
 public class BiaoqianActivity extends AppCompatActivity implements View.OnClickListener {
-    private TextView tagButton;
+    private TextView toggleButton;
     private FlashlightHelper flashlight;
     ResultAdHelper clickGuard;
 
@@ -73,16 +73,16 @@ public class BiaoqianActivity extends AppCompatActivity implements View.OnClickL
     };
 
     protected void initFlashlight() {
-        // Starting deselected makes the first tag click take the start branch.
-        this.tagButton.setSelected(false);
+        // Starting deselected makes the first toggle click take the start branch.
+        this.toggleButton.setSelected(false);
         this.flashlight = new FlashlightHelper();
         this.flashlight.init(this);
     }
 
     protected void initViews() {
         findViewById(R.id.b0).setOnClickListener(view -> onBackClick(view));
-        this.tagButton = (TextView) findViewById(R.id.y1);
-        this.tagButton.setOnClickListener(this);
+        this.toggleButton = findViewById(R.id.y1);
+        this.toggleButton.setOnClickListener(this);
         findViewById(R.id.w1).setOnClickListener(this);
         findViewById(R.id.r1).setOnClickListener(this);
         findViewById(R.id.t1).setOnClickListener(this);
@@ -98,23 +98,23 @@ public class BiaoqianActivity extends AppCompatActivity implements View.OnClickL
             if (clickGuard.showDialogAd()) {
                 return;
             }
-            if (tagButton.isSelected()) {
-                tagButton.setBackgroundResource(R.drawable.b);
-                tagButton.setTextColor(getResources().getColor(R.color.a));
-                this.tagButton.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.o, 0, 0);
+            if (toggleButton.isSelected()) {
+                toggleButton.setBackgroundResource(R.drawable.b);
+                toggleButton.setTextColor(getResources().getColor(R.color.a));
+                this.toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.o, 0, 0);
                 // Both steps are needed: turning off alone leaves message 1 pending, and that
                 // message would restart the cycle.
                 this.flashlight.turnOff();
                 this.handler.removeMessages(1);
-                this.tagButton.setSelected(false);
+                this.toggleButton.setSelected(false);
                 return;
             }
-            this.tagButton.setBackgroundResource(R.drawable.a);
-            this.tagButton.setTextColor(getResources().getColor(R.color.i));
-            this.tagButton.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.p, 0, 0);
+            this.toggleButton.setBackgroundResource(R.drawable.a);
+            this.toggleButton.setTextColor(getResources().getColor(R.color.i));
+            this.toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.p, 0, 0);
             // Message 1 is not delayed, so the first cycle begins on the looper's next pass.
             this.handler.sendEmptyMessage(1);
-            this.tagButton.setSelected(true);
+            this.toggleButton.setSelected(true);
         } else if (view.getId() == R.id.w1) {
             if (clickGuard.showDialogAd()) {
                 return;
@@ -148,8 +148,8 @@ public class BiaoqianActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.p);
-        // initViews must run first, because initFlashlight reads tagButton and initViews assigns
-        // it.
+        // initViews must run first, because initFlashlight reads toggleButton and initViews
+        // assigns it.
         initViews();
         initFlashlight();
     }
