@@ -194,21 +194,20 @@ public class BofangActivity2 extends AppCompatActivity {
         // starts, while flashlight is still created below.
         switch (getIntent().getIntExtra("type", 0)) {
             case 1:
-                // 0 is View.VISIBLE.
-                findViewById(R.id.Z0).setVisibility(0);
+                findViewById(R.id.Z0).setVisibility(View.VISIBLE);
                 break;
             case 2:
-                findViewById(R.id.a1).setVisibility(0);
+                findViewById(R.id.a1).setVisibility(View.VISIBLE);
                 this.animHandler.sendEmptyMessage(21);
                 break;
             case 3:
-                findViewById(R.id.b1).setVisibility(0);
+                findViewById(R.id.b1).setVisibility(View.VISIBLE);
                 break;
             case 4:
-                findViewById(R.id.x0).setVisibility(0);
+                findViewById(R.id.x0).setVisibility(View.VISIBLE);
                 break;
             case 5:
-                findViewById(R.id.c1).setVisibility(0);
+                findViewById(R.id.c1).setVisibility(View.VISIBLE);
                 this.animHandler.sendEmptyMessage(51);
                 // Queuing both 51 and 52 starts two chains at once, and the overlays still swap
                 // every 200 ms.
