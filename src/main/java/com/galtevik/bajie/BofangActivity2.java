@@ -50,7 +50,7 @@ public class BofangActivity2 extends AppCompatActivity {
     }
 
     private void applyColor(int color) {
-        LinearLayout layout = (LinearLayout) findViewById(R.id.x0);
+        LinearLayout layout = findViewById(R.id.x0);
         // Color i is the default, used for any value outside 1 to 7.
         int resolved = getResources().getColor(R.color.i);
         switch (color) {
@@ -222,10 +222,10 @@ public class BofangActivity2 extends AppCompatActivity {
 
     protected void initViews() {
         findViewById(R.id.b0).setOnClickListener(view -> onCloseClick(view));
-        this.playButton = (ImageView) findViewById(R.id.q0);
+        this.playButton = findViewById(R.id.q0);
         this.playButton.setOnClickListener(view -> onPlayClick(view));
-        this.colorLayer = (RelativeLayout) findViewById(R.id.a1);
-        this.iconView = (ImageView) findViewById(R.id.Z);
+        this.colorLayer = findViewById(R.id.a1);
+        this.iconView = findViewById(R.id.Z);
         findViewById(R.id.f0).setOnClickListener(view -> onBgToggleClick(view));
         findViewById(R.id.j0).setOnClickListener(view -> onColor1Click(view));
         findViewById(R.id.k0).setOnClickListener(view -> onColor2Click(view));

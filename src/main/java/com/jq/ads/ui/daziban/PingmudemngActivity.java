@@ -80,7 +80,7 @@ public class PingmudemngActivity extends OutsideActivity {
      * Any index outside 1 to 7 keeps the R.color.i default.
      */
     private void setLayoutColor(int index) {
-        LinearLayout layout = (LinearLayout)findViewById(R.id.x0);
+        LinearLayout layout = findViewById(R.id.x0);
         int i = getResources().getColor(R.color.i);
         switch (index) {
             case 1:
