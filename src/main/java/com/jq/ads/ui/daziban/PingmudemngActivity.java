@@ -42,7 +42,6 @@ public class PingmudemngActivity extends OutsideActivity {
         @Override
         public void handleMessage(@NonNull Message message) {
             super.handleMessage(message);
-            int currentImageRes;
             if (message.what == 11) {
                 flashController.turnOn();
                 animHandler.sendEmptyMessageDelayed(12, 200L);
@@ -51,13 +50,11 @@ public class PingmudemngActivity extends OutsideActivity {
                 animHandler.sendEmptyMessageDelayed(11, 200L);
             } else if (message.what == 21) {
                 flashLayout.setBackgroundColor(Color.parseColor("#b22222"));
-                currentImageRes = R.mipmap.s;
-                flashImage.setImageResource(currentImageRes);
+                flashImage.setImageResource(R.mipmap.s);
                 animHandler.sendEmptyMessageDelayed(22, 200L);
             } else if (message.what == 22) {
                 flashLayout.setBackgroundColor(Color.parseColor("#0000ff"));
-                currentImageRes = R.mipmap.r;
-                flashImage.setImageResource(currentImageRes);
+                flashImage.setImageResource(R.mipmap.r);
                 animHandler.sendEmptyMessageDelayed(21, 200L);
             } else if (message.what == 51) {
                 // #99000000 is black at alpha 0x99 (153 of 255, about 60%). A color of 0 is fully
