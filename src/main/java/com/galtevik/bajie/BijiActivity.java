@@ -49,11 +49,11 @@ public class BijiActivity extends AppCompatActivity {
         applyColor(7);
     }
 
-    private void applyColor(int color) {
+    private void applyColor(int index) {
         LinearLayout layout = findViewById(R.id.x0);
         // Color i is the fallback, so a value outside 1 to 7 still sets a background.
         int resolved = getResources().getColor(R.color.i);
-        switch (color) {
+        switch (index) {
             case 1:
                 resolved = getResources().getColor(R.color.e);
                 break;

@@ -49,11 +49,11 @@ public class BofangActivity2 extends AppCompatActivity {
         applyColor(7);
     }
 
-    private void applyColor(int color) {
+    private void applyColor(int index) {
         LinearLayout layout = findViewById(R.id.x0);
         // Color i is the default, used for any value outside 1 to 7.
         int resolved = getResources().getColor(R.color.i);
-        switch (color) {
+        switch (index) {
             case 1:
                 resolved = getResources().getColor(R.color.e);
                 break;
