@@ -163,9 +163,9 @@ public class QingchuActivity3 extends AppCompatActivity {
     /**
      * applyIntentType reads the type extra. Only 1 to 5 reveal a panel.
      */
-    public static void startActivity(Activity activity, int i) {
+    public static void startActivity(Activity activity, int type) {
         Intent intent = new Intent(activity, QingchuActivity3.class);
-        intent.putExtra("type", i);
+        intent.putExtra("type", type);
         activity.startActivity(intent);
     }
 

@@ -162,9 +162,9 @@ public class TupianActivity4 extends AppCompatActivity {
     /**
      * The type extra chooses the panel in applyIntentType. Anything but 1 to 5 shows none.
      */
-    public static void startActivity(Activity activity, int i) {
+    public static void startActivity(Activity activity, int type) {
         Intent intent = new Intent(activity, TupianActivity4.class);
-        intent.putExtra("type", i);
+        intent.putExtra("type", type);
         activity.startActivity(intent);
     }
 

@@ -163,9 +163,9 @@ public class PaizhaoActivity5 extends AppCompatActivity {
      * The type extra picks the panel shown in applyIntentType. Values other than 1 to 5 show none
      * of them.
      */
-    public static void startActivity(Activity activity, int i) {
+    public static void startActivity(Activity activity, int type) {
         Intent intent = new Intent(activity, PaizhaoActivity5.class);
-        intent.putExtra("type", i);
+        intent.putExtra("type", type);
         activity.startActivity(intent);
     }
 
