@@ -29,7 +29,7 @@ public class BofangActivity2 extends AppCompatActivity {
     private ImageView iconView;
     private RelativeLayout colorLayer;
     private ImageView playButton;
-    private FlashlightHelper player;
+    private FlashlightHelper flashlight;
     private boolean animating = false;
     private boolean bgToggled = false;
 
@@ -49,11 +49,11 @@ public class BofangActivity2 extends AppCompatActivity {
         applyColor(7);
     }
 
-    private void applyColor(int color) {
-        LinearLayout layout = (LinearLayout) findViewById(R.id.x0);
+    private void applyColor(int index) {
+        LinearLayout layout = findViewById(R.id.x0);
         // Color i is the default, used for any value outside 1 to 7.
         int resolved = getResources().getColor(R.color.i);
-        switch (color) {
+        switch (index) {
             case 1:
                 resolved = getResources().getColor(R.color.e);
                 break;
@@ -83,7 +83,7 @@ public class BofangActivity2 extends AppCompatActivity {
     private void toggleAnimation() {
         if (this.animating) {
             this.playButton.setImageResource(R.mipmap.m);
-            this.player.turnOff();
+            this.flashlight.turnOff();
             // Either 11 or 12 may be the pending half, so both are removed. The off call covers
             // the case where 11 has just turned the light on.
             this.animHandler.removeMessages(11);
@@ -145,7 +145,7 @@ public class BofangActivity2 extends AppCompatActivity {
         // The null token drops all pending messages, including the 21/22 and 51/52 loops, which
         // toggleAnimation leaves running.
         this.animHandler.removeCallbacksAndMessages(null);
-        this.player.turnOff();
+        this.flashlight.turnOff();
     }
 
     @Override
@@ -153,21 +153,21 @@ public class BofangActivity2 extends AppCompatActivity {
         super.onDestroy();
         // Destroyed without finish (a rotation, or the system reclaiming it): the loops stop too.
         this.animHandler.removeCallbacksAndMessages(null);
-        this.player.turnOff();
+        this.flashlight.turnOff();
     }
 
     // Each message pair (11/12, 21/22, 51/52) re-posts its partner every 200 ms
     private Handler animHandler = new Handler(Looper.myLooper()) { 
         @Override
         public void handleMessage(@NonNull Message msg) {
-            // Messages 11 and 12 need player. It is created in onCreate, before a click can post
-            // them.
+            // Messages 11 and 12 need flashlight. It is created in onCreate, before a click can
+            // post them.
             super.handleMessage(msg);
             if (msg.what == 11) {
-                BofangActivity2.this.player.turnOn();
+                BofangActivity2.this.flashlight.turnOn();
                 BofangActivity2.this.animHandler.sendEmptyMessageDelayed(12, 200L);
             } else if (msg.what == 12) {
-                BofangActivity2.this.player.turnOff();
+                BofangActivity2.this.flashlight.turnOff();
                 BofangActivity2.this.animHandler.sendEmptyMessageDelayed(11, 200L);
             } else if (msg.what == 21) {
                 BofangActivity2.this.colorLayer.setBackgroundColor(Color.parseColor("#b22222"));
@@ -191,42 +191,41 @@ public class BofangActivity2 extends AppCompatActivity {
 
     protected void initFromIntent() {
         // Without the extra the value is 0, which matches no case. No section is shown and no loop
-        // starts, while player is still created below.
+        // starts, while flashlight is still created below.
         switch (getIntent().getIntExtra("type", 0)) {
             case 1:
-                // 0 is View.VISIBLE.
-                findViewById(R.id.Z0).setVisibility(0);
+                findViewById(R.id.Z0).setVisibility(View.VISIBLE);
                 break;
             case 2:
-                findViewById(R.id.a1).setVisibility(0);
+                findViewById(R.id.a1).setVisibility(View.VISIBLE);
                 this.animHandler.sendEmptyMessage(21);
                 break;
             case 3:
-                findViewById(R.id.b1).setVisibility(0);
+                findViewById(R.id.b1).setVisibility(View.VISIBLE);
                 break;
             case 4:
-                findViewById(R.id.x0).setVisibility(0);
+                findViewById(R.id.x0).setVisibility(View.VISIBLE);
                 break;
             case 5:
-                findViewById(R.id.c1).setVisibility(0);
+                findViewById(R.id.c1).setVisibility(View.VISIBLE);
                 this.animHandler.sendEmptyMessage(51);
                 // Queuing both 51 and 52 starts two chains at once, and the overlays still swap
                 // every 200 ms.
                 this.animHandler.sendEmptyMessage(52);
                 break;
         }
-        // Player is created after the switch. Messages 21, 51 and 52 never use player, so they do
-        // not depend on it.
-        this.player = new FlashlightHelper();
-        this.player.init(this);
+        // Flashlight is created after the switch. Messages 21, 51 and 52 never use flashlight, so
+        // they do not depend on it.
+        this.flashlight = new FlashlightHelper();
+        this.flashlight.init(this);
     }
 
     protected void initViews() {
         findViewById(R.id.b0).setOnClickListener(view -> onCloseClick(view));
-        this.playButton = (ImageView) findViewById(R.id.q0);
+        this.playButton = findViewById(R.id.q0);
         this.playButton.setOnClickListener(view -> onPlayClick(view));
-        this.colorLayer = (RelativeLayout) findViewById(R.id.a1);
-        this.iconView = (ImageView) findViewById(R.id.Z);
+        this.colorLayer = findViewById(R.id.a1);
+        this.iconView = findViewById(R.id.Z);
         findViewById(R.id.f0).setOnClickListener(view -> onBgToggleClick(view));
         findViewById(R.id.j0).setOnClickListener(view -> onColor1Click(view));
         findViewById(R.id.k0).setOnClickListener(view -> onColor2Click(view));
