@@ -23,12 +23,12 @@ class ChargeIconClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         this.spinner.setVisibility(View.VISIBLE);
-        // Type 2 is RELATIVE_TO_PARENT, so the pivot is the centre of the parent. The spinner
-        // makes one turn every 300 ms, and a repeat count of -1 repeats it forever.
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 360.0F, 2, 0.5F, 2, 0.5F);
+        // RELATIVE_TO_PARENT puts the pivot at the centre of the parent. The spinner
+        // makes one turn every 300 ms, and a repeat count of INFINITE repeats it forever.
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_PARENT, 0.5F, Animation.RELATIVE_TO_PARENT, 0.5F);
         rotateAnimation.setDuration(300L);
         rotateAnimation.setInterpolator(new LinearInterpolator());
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationEnd(Animation animation) {
             }
@@ -41,7 +41,7 @@ class ChargeIconClickListener implements View.OnClickListener {
         });
         this.spinner.startAnimation(rotateAnimation);
         // Spin for a random 2-3 seconds, then hide the spinner
-        int i = new Random().nextInt(2) + 2;
-        ThreadPoolUtil.postMainTask(new HideAnimationRunnable(this, rotateAnimation), i * 1000);
+        int seconds = new Random().nextInt(2) + 2;
+        ThreadPoolUtil.postMainTask(new HideAnimationRunnable(this, rotateAnimation), seconds * 1000);
     }
 }
