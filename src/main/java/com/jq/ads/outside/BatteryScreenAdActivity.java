@@ -54,11 +54,11 @@ public class BatteryScreenAdActivity extends AppCompatActivity {
                 BatteryManager manager = (BatteryManager) getSystemService(BATTERY_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // 获取电流
-                    int i = manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);
+                    int currentNow = manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);
                     // CURRENT_NOW is in microamperes and its sign varies by device. Division
                     // truncates toward zero, and abs makes the value positive: -1500999 becomes
                     // 1500.
-                    chargeCurrent=Math.abs(i/1000);
+                    chargeCurrent=Math.abs(currentNow/1000);
                     // 获取剩余电量
                     int capacity = manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
 
