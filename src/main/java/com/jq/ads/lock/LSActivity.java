@@ -127,7 +127,7 @@ public class LSActivity extends AppCompatActivity implements NativeCPUManager.CP
     }
 
     @Override
-    public void onDisLikeAdClick(int i, String s) {
+    public void onDisLikeAdClick(int position, String reason) {
 
     }
 
@@ -148,7 +148,7 @@ public class LSActivity extends AppCompatActivity implements NativeCPUManager.CP
     }
 
 
-    public void loadAd(int pn) {
+    public void loadAd(int page) {
         CPUAdRequest.Builder builder = new CPUAdRequest.Builder();
 
         //下载类广告的二次确认策略
@@ -169,19 +169,19 @@ public class LSActivity extends AppCompatActivity implements NativeCPUManager.CP
         // 设置请求超时时间
         mCpuAdManager.setRequestTimeoutMillis(10 * 1000);
         // 发起请求，请求成功或失败时回调监听接口
-        mCpuAdManager.loadAd(pn, slotId, true);
+        mCpuAdManager.loadAd(page, slotId, true);
 
     }
 
 
     @Override
-    public void onAdError(String s, int i) {
+    public void onAdError(String msg, int errorCode) {
         mRefreshAndLoadMoreView.stopLoading();
-        logError("onAdError reason:" + s);
+        logError("onAdError reason:" + msg);
     }
 
     @Override
-    public void onAdLoaded(List<IBasicCPUData> videoList) {
+    public void onAdLoaded(List<IBasicCPUData> cpuDataList) {
         // A refresh replaces the list and a load-more appends to it.
         if (mRefreshAndLoadMoreView.isRefreshing()) {
             baiduDataList.clear();
@@ -191,10 +191,10 @@ public class LSActivity extends AppCompatActivity implements NativeCPUManager.CP
 
 
         // A null or empty page still stops the loading indicator.
-        if (videoList != null && videoList.size() > 0) {
+        if (cpuDataList != null && cpuDataList.size() > 0) {
 
 
-            for (IBasicCPUData model : videoList) {
+            for (IBasicCPUData model : cpuDataList) {
                 CpuAdBean adBean = new CpuAdBean();
                 adBean.setBasicData(model);
                 adBean.setType(1);
@@ -239,21 +239,21 @@ public class LSActivity extends AppCompatActivity implements NativeCPUManager.CP
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        final Window winDow = this.getWindow();
+        final Window window = this.getWindow();
         // On vivo devices the show-when-locked request is skipped, and keyguard dismissal is still
         // requested.
         boolean vivo = "vivo".equalsIgnoreCase(Build.BRAND);
         if (!vivo) {
-            if (sdk >= 28) {
+            if (sdk >= Build.VERSION_CODES.P) {
                 setShowWhenLocked(true);
             } else {
-                winDow.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+                window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
             }
         }
-        winDow.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 
         if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
-            winDow.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
 
         Intent intent = getIntent();
