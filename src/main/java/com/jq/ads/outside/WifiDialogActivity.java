@@ -26,7 +26,7 @@ import com.jq.ads.prefs.SweeperCache;
 public class WifiDialogActivity extends Activity {
 
     private RelativeLayout loadingLayout;
-    private TextView speedText;
+    private TextView ssidText;
     private TextView wifiNameText;
     private TextView sloganText;
     private TextView wifiNameLabel;
@@ -55,7 +55,7 @@ public class WifiDialogActivity extends Activity {
         getApplicationContext();
         NetworkNameHelper networkNameHelper = NetworkNameHelper.getInstance(this);
         String wifiName = networkNameHelper.getSsid();
-        speedText.setText(wifiName);
+        ssidText.setText(wifiName);
 
         // After 2000 ms the loading layout is replaced by the connected layout.
         new Handler().postDelayed(() -> {
@@ -122,7 +122,7 @@ public class WifiDialogActivity extends Activity {
         lottieView = findViewById(R.id.u0);
 
         TextView titleText = findViewById(R.id.B1);
-        speedText = findViewById(R.id.C1);
+        ssidText = findViewById(R.id.C1);
         wifiNameText = findViewById(R.id.A1);
         sloganText = findViewById(R.id.z1);
 
