@@ -65,9 +65,9 @@ public class AppInstallUninstallActivity extends Activity {
             }
         });
         titleView.setText(title);
-        String botTxt = getIntent().getStringExtra("description");
-        if (!TextUtils.isEmpty(botTxt)){
-            descriptionView.setText(botTxt);
+        String description = getIntent().getStringExtra("description");
+        if (!TextUtils.isEmpty(description)){
+            descriptionView.setText(description);
         }
 
     }
