@@ -18,7 +18,7 @@ public abstract class BaseOutsideFragment extends Fragment {
     protected final OutsideActivity activity;
     protected final ActivityInterceptor interceptor;
     /** Time the screen was made, in ms. */
-    protected final long showTimeTracker = System.currentTimeMillis();
+    protected final long shownAt = System.currentTimeMillis();
     protected final Map<String, String> adParams = new HashMap<>();
 
     public BaseOutsideFragment(String type, OutsideActivity activity, ActivityInterceptor interceptor) {

@@ -34,11 +34,11 @@ public class BatteryFragment extends BaseOutsideFragment {
         super(type, activity, interceptor);
     }
 
-    private void setupChargeButton(Intent mIntent, View view) {
+    private void setupChargeButton(Intent intent, View view) {
         final TextView chargeBtn = view.findViewById(R.id.l);
         final ImageView spinner = view.findViewById(R.id.E0);
         // The action extra defaults to 0 when absent and is only logged.
-        int action = mIntent.getIntExtra("com.s.x.k.t.extra.BATTERY_ACTION", 0);
+        int action = intent.getIntExtra("com.s.x.k.t.extra.BATTERY_ACTION", 0);
         AdLog.logWithTag("ABATTERYActivity", "action = " + action);
         chargeBtn.setText("点击开启加速充电");
         chargeBtn.setOnClickListener(new ChargeIconClickListener(this, spinner));
@@ -47,12 +47,12 @@ public class BatteryFragment extends BaseOutsideFragment {
     private void setupViews(View view) {
         final WaveLoadingView waveLoadingView = view.findViewById(R.id.E1);
         final GradientTextView chargingTitleText = view.findViewById(R.id.i1);
-        TextView phoneUseNameText = view.findViewById(R.id.h1);
+        TextView modelText = view.findViewById(R.id.h1);
         TextView androidVersionText = view.findViewById(R.id.L);
         adContainer = view.findViewById(R.id.k);
 
-        Intent mIntent = getActivity().getIntent();
-        setupChargeButton(mIntent, view);
+        Intent intent = getActivity().getIntent();
+        setupChargeButton(intent, view);
 
 
         chargingTitleText.setStartColor(Color.WHITE);
@@ -69,11 +69,11 @@ public class BatteryFragment extends BaseOutsideFragment {
             }
         });
         SystemInfoHelper.SystemInfo systemInfo = SystemInfoHelper.getSystemInfo();
-        phoneUseNameText.setText(systemInfo.model);
+        modelText.setText(systemInfo.model);
         androidVersionText.setText(systemInfo.brand + " " + systemInfo.osVersion);
 
         // adContainer is assigned above and must be set before the ad is requested into it.
-        OutsideManager.getInstance(getActivity()).showAd(type, activity, adContainer, showTimeTracker, adParams);
+        OutsideManager.getInstance(getActivity()).showAd(type, activity, adContainer, shownAt, adParams);
 
     }
 
