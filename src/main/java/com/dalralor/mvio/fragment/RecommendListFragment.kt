@@ -16,7 +16,7 @@ import com.bytedance.sdk.dp.IDPWidgetFactory
 import com.mikangs.quxiangju.R
 import com.dalralor.mvio.activity.DramaDetailActivity
 import com.dalralor.mvio.callback.DramaListener
-import com.dalralor.mvio.drama.DramaListAdapter2
+import com.dalralor.mvio.drama.RecommendListAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
@@ -32,7 +32,7 @@ class RecommendListFragment : Fragment(), DramaListener {
     var refreshLayout:SmartRefreshLayout?=null
         private set
     val dramas: MutableList<DPDrama> = ArrayList()
-    lateinit var mAdapter: DramaListAdapter2
+    lateinit var mAdapter: RecommendListAdapter
 
     fun loadDramas() {
         // Requests 20 recommended dramas per page, with no category filter.
@@ -109,7 +109,7 @@ class RecommendListFragment : Fragment(), DramaListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mAdapter = DramaListAdapter2(this)
+        mAdapter = RecommendListAdapter(this)
         var linearLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         recyclerView!!.setHasFixedSize(true)
         recyclerView!!.itemAnimator = null

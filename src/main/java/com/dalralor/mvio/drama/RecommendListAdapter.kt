@@ -29,7 +29,7 @@ import com.pandora.common.env.Env
 /**
  * 短剧列表的适配器
  */
-class DramaListAdapter2(val callback: DramaListener) :
+class RecommendListAdapter(val callback: DramaListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var context: Context? = null
@@ -74,22 +74,21 @@ class DramaListAdapter2(val callback: DramaListener) :
     }
 
     @SuppressLint("SetTextI18n", "UseCompatLoadingForColorStateLists")
-    override fun onBindViewHolder(holder1: RecyclerView.ViewHolder, s: Int) {
-        var s1 = s
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        var index = position
 
-        when (s1) {
+        when (index) {
             1, 3 -> {
                 // Passes the raw list position, which handleRecommendRow uses to choose the
                 // section.
-                handleRecommendRow(holder1 as RecommendRowViewHolder, s)
+                handleRecommendRow(holder as RecommendRowViewHolder, position)
             }
 
             else -> { // 普通列表项（其他位置）
-                var thisDrama: DPDrama = dramas[0]
-                // 获取实际数据序号（去除两个RecommendNeew后的真实序号）
-                s1 = if (s1 == 0) s1 else if (s1 == 2) s1 - 1 else s1 - 2
-                thisDrama = dramas[s1]
-                handleDramaItem(holder1 as DramaItemViewHolder, s, thisDrama)
+                // 获取实际数据序号（去除两个推荐行后的真实序号）
+                index = if (index == 0) index else if (index == 2) index - 1 else index - 2
+                val thisDrama = dramas[index]
+                handleDramaItem(holder as DramaItemViewHolder, position, thisDrama)
             }
         }
     }
@@ -140,8 +139,8 @@ class DramaListAdapter2(val callback: DramaListener) :
 
             if (collects != null) {
                 if (collects.isNotEmpty()) {
-                    for (colletc in collects) {
-                        if (colletc.id == dramaData.id) {
+                    for (collect in collects) {
+                        if (collect.id == dramaData.id) {
                             isAdd = true
                             break
                         }
@@ -170,8 +169,8 @@ class DramaListAdapter2(val callback: DramaListener) :
                 var isAdd = false // 默认没有收藏
 
                 if (collects != null && collects.isNotEmpty()) {
-                    for (colletc in collects) {
-                        if (colletc.id == dramaData.id) {
+                    for (collect in collects) {
+                        if (collect.id == dramaData.id) {
                             isAdd = true
                             break
                         }
@@ -300,7 +299,7 @@ class DramaListAdapter2(val callback: DramaListener) :
             }
             // This span of 3 must equal spanCount in the decoration, or columns and spacing
             // disagree.
-            val gridLayoutManager = GridLayoutManager(context, 3)
+            val gridLayoutManager = GridLayoutManager(context, spanCount)
 
             // 1. 应用 ItemDecoration
             recyclerView.addItemDecoration(itemDecoration)
