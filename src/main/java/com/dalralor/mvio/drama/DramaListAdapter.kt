@@ -17,7 +17,6 @@ import com.bytedance.sdk.dp.DPDrama
 import com.mikangs.quxiangju.R
 import com.dalralor.mvio.callback.DramaListener
 import com.dalralor.mvio.drama.player.CollectStore
-import com.dalralor.mvio.image.RandomDecimal
 import com.dalralor.mvio.image.RoundedCornersTransformation
 import com.pandora.common.env.Env
 

@@ -12,7 +12,6 @@ import com.bumptech.glide.Glide
 import com.bytedance.sdk.dp.DPDrama
 import com.mikangs.quxiangju.R
 import com.dalralor.mvio.callback.DramaListener
-import com.dalralor.mvio.image.RandomDecimal
 import com.dalralor.mvio.image.RoundedCornersTransformation
 import kotlinx.android.synthetic.main.adapter_drama_recomment_item_h.view.*
 
@@ -55,7 +54,7 @@ class RecommendDramaAdapter(val callback: DramaListener) :
 
             // The follow count is built from RandomDecimal, not from the drama's own data.
             holder.itemView.tvStatus.text =
-                RandomDecimal.randomDecimal().toString() + "万人再追"
+                RandomDecimal.randomDecimal() + "万人再追"
 
             holder.itemView.tvTitle.text = thisDrama[position].title
 

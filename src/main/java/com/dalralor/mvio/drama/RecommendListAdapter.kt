@@ -21,7 +21,6 @@ import com.bumptech.glide.Glide
 import com.bytedance.sdk.dp.DPDrama
 import com.mikangs.quxiangju.R
 import com.dalralor.mvio.callback.DramaListener
-import com.dalralor.mvio.image.RandomDecimal
 import com.dalralor.mvio.image.RoundedCornersTransformation
 import com.dalralor.mvio.drama.player.CollectStore
 import com.pandora.common.env.Env
@@ -126,7 +125,7 @@ class RecommendListAdapter(val callback: DramaListener) :
 
             holder.itemView.findViewById<TextView>(R.id.tv_title).text = dramaData.title //剧的名字
             holder.itemView.findViewById<TextView>(R.id.tv_zhui).text =
-                RandomDecimal.randomDecimal().toString() + "万人再追"
+                RandomDecimal.randomDecimal() + "万人再追"
             holder.itemView.findViewById<TextView>(R.id.tv_type).text = dramaData.type //剧的类型
             holder.itemView.findViewById<TextView>(R.id.tv_content).text = dramaData.desc //剧的简介
 

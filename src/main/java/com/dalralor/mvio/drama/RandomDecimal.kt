@@ -1,4 +1,4 @@
-package com.dalralor.mvio.image
+package com.dalralor.mvio.drama
 
 import com.jq.ads.utils.RandomUtil
 import java.util.Locale
