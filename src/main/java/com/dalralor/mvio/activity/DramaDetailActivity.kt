@@ -15,7 +15,7 @@ import com.bytedance.sdk.dp.IDPWidget
 import com.mikangs.quxiangju.R as AppR
 import com.dalralor.mvio.R
 import com.dalralor.mvio.callback.ToggleListener
-import com.dalralor.mvio.drama.DramaTypesAdapter
+import com.dalralor.mvio.drama.EpisodeListAdapter
 import com.dalralor.mvio.drama.player.CollectStore
 import com.dalralor.mvio.drama.player.DramaInfoHolder
 import com.dalralor.mvio.drama.player.HistoryStore
@@ -44,7 +44,7 @@ class DramaDetailActivity : AppCompatActivity(), ToggleListener {
     }
 
     private var widget: IDPWidget? = null
-    private val episodes = DramaTypesAdapter(this)
+    private val episodes = EpisodeListAdapter(this)
 
     private val playListener = object : IDPDramaListener() {
         override fun onDPVideoPlay(map: Map<String, Any>?) {

@@ -21,8 +21,8 @@ import com.dalralor.mvio.image.RoundedCornersTransformation
  * Episode list for one drama. Positions are 0-based, while the episode numbers shown and passed to
  * the callback are position + 1.
  */
-class DramaTypesAdapter(val callback: ToggleListener) :
-    RecyclerView.Adapter<DramaTypesAdapter.EpisodeViewHolder>() {
+class EpisodeListAdapter(val callback: ToggleListener) :
+    RecyclerView.Adapter<EpisodeListAdapter.EpisodeViewHolder>() {
 
     var context: Context? = null
         private set
