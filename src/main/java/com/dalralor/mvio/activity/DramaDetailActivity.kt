@@ -14,7 +14,7 @@ import com.bytedance.sdk.dp.IDPDramaListener
 import com.bytedance.sdk.dp.IDPWidget
 import com.mikangs.quxiangju.R as AppR
 import com.dalralor.mvio.R
-import com.dalralor.mvio.callback.ToggleListener
+import com.dalralor.mvio.callback.EpisodeClickListener
 import com.dalralor.mvio.drama.EpisodeListAdapter
 import com.dalralor.mvio.drama.player.CollectStore
 import com.dalralor.mvio.drama.player.DramaInfoHolder
@@ -25,7 +25,7 @@ import com.dalralor.mvio.fragment.DramaAdListener
  * Plays the drama handed over before the start (drama / setDrama / setCurrentDrama) from its episode
  * through the SDK's drama player, with the episode list below; each episode played goes into the history.
  */
-class DramaDetailActivity : AppCompatActivity(), ToggleListener {
+class DramaDetailActivity : AppCompatActivity(), EpisodeClickListener {
     companion object {
         @JvmField
         var drama: DPDrama? = null
@@ -84,7 +84,7 @@ class DramaDetailActivity : AppCompatActivity(), ToggleListener {
         }
     }
 
-    override fun onToggle(index: Int, selected: Boolean) {
+    override fun onEpisodeClick(index: Int, unlocked: Boolean) {
         widget?.setCurrentDramaIndex(index)
     }
 }

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bytedance.sdk.dp.DPDrama
 import com.mikangs.quxiangju.R
-import com.dalralor.mvio.callback.ToggleListener
+import com.dalralor.mvio.callback.EpisodeClickListener
 import com.dalralor.mvio.image.RoundedCornersTransformation
 
 /**
  * Episode list for one drama. Positions are 0-based, while the episode numbers shown and passed to
  * the callback are position + 1.
  */
-class EpisodeListAdapter(val callback: ToggleListener) :
+class EpisodeListAdapter(val callback: EpisodeClickListener) :
     RecyclerView.Adapter<EpisodeListAdapter.EpisodeViewHolder>() {
 
     var context: Context? = null
@@ -102,7 +102,7 @@ class EpisodeListAdapter(val callback: ToggleListener) :
 
             // isUnlock reflects only the per-drama list, not unlockIndex.
             holder.itemView.setOnClickListener {
-                callback.onToggle(position + 1, isUnlock)
+                callback.onEpisodeClick(position + 1, isUnlock)
             }
         }
     }
