@@ -19,7 +19,7 @@ import com.dalralor.mvio.activity.DramaDetailActivity
 import com.dalralor.mvio.common.media.MediaServiceImpl
 import com.dalralor.mvio.drama.event.bus.DramaEventBus
 import com.dalralor.mvio.drama.event.bus.Event
-import com.dalralor.mvio.drama.event.bus.events.DramaShownEvent
+import com.dalralor.mvio.drama.event.bus.events.SdkStartEvent
 
 /**
  * Hosts the drama draw feed. The widget is built once, either at view creation or after the SDK
@@ -41,7 +41,7 @@ class DramaTabFragment : Fragment() {
      * Can fire before or after onViewCreated's own check, so init() must stay idempotent.
      */
     private val listener: (Event) -> Unit = {
-        if (it is DramaShownEvent && it.ready) {
+        if (it is SdkStartEvent && it.ready) {
             init()
         }
     }
@@ -62,7 +62,7 @@ class DramaTabFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         DramaEventBus.getInstance().register(listener)
-        // If the SDK has not started yet, building waits for a ready DramaShownEvent from the bus.
+        // If the SDK has not started yet, building waits for a ready SdkStartEvent from the bus.
         if (DPSdk.isStartSuccess()) {
             init()
         }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.util.Log
 import com.bytedance.sdk.dp.DPSdk
 import com.dalralor.mvio.drama.event.bus.DramaEventBus
-import com.dalralor.mvio.drama.event.bus.events.DramaShownEvent
+import com.dalralor.mvio.drama.event.bus.events.SdkStartEvent
 
 /**
  * Starts the drama content SDK and tells the app through DramaEventBus when it is ready.
@@ -14,7 +14,7 @@ object MediaInitHelper {
     fun init(application: Application) {
         DPSdk.start(application) { success, message ->
             Log.d("MediaInitHelper", "DPSdk start: $success $message")
-            DramaEventBus.getInstance().post(DramaShownEvent(success))
+            DramaEventBus.getInstance().post(SdkStartEvent(success))
         }
     }
 

@@ -5,4 +5,4 @@ import com.dalralor.mvio.drama.event.bus.Event
 /**
  * Posted when the drama content SDK has started (ready = true) or failed to (false).
  */
-class DramaShownEvent(val ready: Boolean) : Event()
+class SdkStartEvent(val ready: Boolean) : Event()
