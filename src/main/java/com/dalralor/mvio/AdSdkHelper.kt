@@ -49,7 +49,7 @@ object AdSdkHelper {
         TTVfSdk.init(
             context,
             TTVfConfig.Builder() // 填入在平台申请的appid
-                .appId(siteId.toString()) // 使用TextureView控件播放视频
+                .appId(siteId) // 使用TextureView控件播放视频
                 .useTextureView(true) // appName: 填写您的应用名称
                 .appName("pangolin_demo") // 落地页主题
                 .titleBarTheme(1)

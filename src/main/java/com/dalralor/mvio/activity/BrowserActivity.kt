@@ -40,9 +40,8 @@ class BrowserActivity : AppCompatActivity(), WebViewController.LoadingListener {
         findViewById<ImageView>(R.id.b).setOnClickListener { finish() }
 
         val title = findViewById<TextView>(R.id.u)
-        val tempTitle = intent.getStringExtra("web_title")
         // A missing title extra leaves the header text empty.
-        title.text = tempTitle
+        title.text = intent.getStringExtra("web_title")
 
         val url = intent.getStringExtra("web_url")
         val webViewController = WebViewController(

@@ -96,9 +96,8 @@ class DramaTabFragment : Fragment() {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 // The drama is handed over through companion fields, not intent extras, so they
                 // must be set before startActivity.
-                val setDrama = DramaDetailActivity.Companion
-                setDrama.drama = drama
-                setDrama.from = 1
+                DramaDetailActivity.drama = drama
+                DramaDetailActivity.from = 1
                 startActivity(intent)
             }
             .freeSet(FREE_SET)

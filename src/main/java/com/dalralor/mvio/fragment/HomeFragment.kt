@@ -19,8 +19,7 @@ class HomeFragment : Fragment() {
     val titles: MutableList<String> = mutableListOf()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val root = LayoutInflater.from(context).inflate(R.layout.fragment_home, null, false)
-        return root
+        return LayoutInflater.from(context).inflate(R.layout.fragment_home, null, false)
     }
 
     override fun onResume() {

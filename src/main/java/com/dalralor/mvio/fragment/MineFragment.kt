@@ -17,8 +17,7 @@ import com.dalralor.mvio.activity.DramaHistoryActivity
 
 class MineFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val root = LayoutInflater.from(context).inflate(R.layout.fragment_drama_mine, null, false)
-        return root
+        return LayoutInflater.from(context).inflate(R.layout.fragment_drama_mine, null, false)
     }
 
     /**

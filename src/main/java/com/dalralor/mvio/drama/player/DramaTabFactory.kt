@@ -14,7 +14,6 @@ class DramaTabFactory private constructor(){
      * Builds a new fragment on every call; none is reused.
      */
     fun createFragment(): Fragment {
-        val dramaTabFragment = DramaTabFragment()
-        return dramaTabFragment
+        return DramaTabFragment()
     }
 }
