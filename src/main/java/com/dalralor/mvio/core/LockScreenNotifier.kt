@@ -38,8 +38,8 @@ class LockScreenNotifier {
      */
     private fun createContentIntent(): PendingIntent {
         val intent = Intent(PangrowthApplication.context, DramaDetailActivity::class.java)
-        val mCurDrama = DPDrama()
-        mCurDrama.run {
+        val drama = DPDrama()
+        drama.run {
             index = DramaInfoHolder.getInstance().indexLiveData.value!!.toInt()
             total = DramaInfoHolder.getInstance().totalLiveData.value!!
             id = DramaInfoHolder.getInstance().dramaIdLiveData.value!!
@@ -48,7 +48,7 @@ class LockScreenNotifier {
         }
         // The drama is handed over through a static setter rather than intent extras, so it holds
         // the values current when the notification is built.
-        DramaDetailActivity.setCurrentDrama(mCurDrama)
+        DramaDetailActivity.setCurrentDrama(drama)
         // FLAG_UPDATE_CURRENT reuses the activity intent with request code 1 and refreshes it in
         // place.
         return PendingIntent.getActivity(

@@ -43,9 +43,9 @@ class RecommendDramaAdapter(val callback: DramaListener) :
         with(context!!) {
 
             // Non-null here, because a null list gives a count of zero and nothing gets bound.
-            val thisDrama = dramas!!
+            val list = dramas!!
 
-            Glide.with(this).load(thisDrama[position].coverImage).transform(
+            Glide.with(this).load(list[position].coverImage).transform(
                 RoundedCornersTransformation(
                     this,
                     5
@@ -56,9 +56,9 @@ class RecommendDramaAdapter(val callback: DramaListener) :
             holder.itemView.tvStatus.text =
                 RandomDecimal.randomDecimal() + "万人再追"
 
-            holder.itemView.tvTitle.text = thisDrama[position].title
+            holder.itemView.tvTitle.text = list[position].title
 
-            holder.itemView.tvContent.text = thisDrama[position].type
+            holder.itemView.tvContent.text = list[position].type
 
             // 点击时读取当前的数据列表
             holder.itemView.setOnClickListener {
