@@ -68,7 +68,7 @@ class HomeActivity : AppCompatActivity() {
         // tabTitles must hold at least tabCount entries, or tabTitles[i] throws.
         for (i in 0..<tabsCount) {
             val tab = LayoutInflater.from(this).inflate(AppR.layout.tab_item, null)
-            val title: TextView = tab.findViewById<TextView>(com.kwad.sdk.R.id.text)
+            val title: TextView = tab.findViewById<TextView>(AppR.id.text)
             title.text = tabTitles[i]
             val tabAt: TabLayout.Tab? = findViewById<TabLayout>(R.id.n).getTabAt(i)
             tabAt?.setCustomView(tab)
@@ -86,7 +86,7 @@ class HomeActivity : AppCompatActivity() {
         for (i in 0..<tabsCount) {
             val tabAt: TabLayout.Tab? = findViewById<TabLayout>(R.id.n).getTabAt(i)
             val tabView: View? = tabAt?.customView
-            val title: TextView? = tabView?.findViewById<TextView?>(com.kwad.sdk.R.id.text)
+            val title: TextView? = tabView?.findViewById<TextView?>(AppR.id.text)
             if (title != null) {
                 // Selected tab: white on page 0 (dark bar), black on other pages (white bar).
                 // Unselected tabs are gray.
