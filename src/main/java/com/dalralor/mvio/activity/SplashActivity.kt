@@ -67,8 +67,8 @@ class SplashActivity : AppCompatActivity() {
     fun checkFirstLaunch() {
         // true only after the user agreed in the dialog; the default false means the dialog is
         // shown.
-        val isFirstRun: Boolean = SweeperCache.getDefault().getBoolean("key_first_enter", false)
-        if (!isFirstRun) showPrivacyDialog()
+        val agreed: Boolean = SweeperCache.getDefault().getBoolean("key_first_enter", false)
+        if (!agreed) showPrivacyDialog()
         else timer = object : CountDownTimer(3000, 1000) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {

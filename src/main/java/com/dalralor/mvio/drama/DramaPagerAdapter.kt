@@ -5,16 +5,16 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
- * i is the behavior flag handed to FragmentStatePagerAdapter. Pages come straight from the list,
+ * behavior is the flag handed to FragmentStatePagerAdapter. Pages come straight from the list,
  * in list order.
  */
-class DramaPagerAdapter(private val fragments: List<Fragment>, fm: FragmentManager, i: Int) :
+class DramaPagerAdapter(private val fragments: List<Fragment>, fm: FragmentManager, behavior: Int) :
     FragmentStatePagerAdapter(
         fm,
-        i
+        behavior
     ) {
 
-    override fun getItem(i: Int): Fragment =fragments[i]
+    override fun getItem(position: Int): Fragment =fragments[position]
 
     override fun getCount(): Int = fragments.size
 }

@@ -28,14 +28,14 @@ class CollectStore private constructor() {
         if(drama == null){
             drama = mutableListOf(item)
         }else{
-            var f = false
+            var found = false
             // Duplicates are matched by id only, and an existing entry is kept unchanged.
             for (d in drama){
                 if(d.id == item.id){
-                    f = true
+                    found = true
                 }
             }
-            if(!f){
+            if(!found){
                 drama.add(item)
             }
         }

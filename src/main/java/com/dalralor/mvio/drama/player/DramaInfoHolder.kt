@@ -40,7 +40,7 @@ class DramaInfoHolder private constructor(){
            Glide.with(PangrowthApplication.context).asBitmap().load(instance.coverLiveData.value).into(object :
                SimpleTarget<Bitmap>() {
                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                   Log.d("aaaaa",resource.toString())
+                   Log.d("DramaInfoHolder",resource.toString())
                    bitmapLiveData.value = resource
                }
            })

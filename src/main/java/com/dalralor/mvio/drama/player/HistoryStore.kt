@@ -29,15 +29,15 @@ class HistoryStore private constructor(){
             drama = mutableListOf(item)
             save(drama)
         }else{
-            var f = false
+            var found = false
             // A known id goes to update, which replaces the entry in place, so its position in the
             // list is kept.
             for (d in drama){
                 if(d.id == item.id){
-                    f = true
+                    found = true
                 }
             }
-            if(!f){
+            if(!found){
                 drama.add(item)
                 save(drama)
             }else{
