@@ -43,18 +43,18 @@ class DramaTypeListAdapter(val callback: DramaListener) :
 
     override fun getItemCount(): Int {
         // Logs on every call, and RecyclerView calls this often.
-        Log.d("DramaListItemAdapter", dramas!!.size.toString())
-        return dramas!!.size
+        Log.d("DramaListItemAdapter", dramas.size.toString())
+        return dramas.size
     }
 
     override fun onBindViewHolder(holder: DramaTypeViewHolder, position: Int) {
-        Glide.with(context!!).load(dramas!![position].coverImage).centerCrop()
+        Glide.with(context!!).load(dramas[position].coverImage).centerCrop()
             .transform(RoundedCornersTransformation(context, 8))
             .into(holder.itemView.findViewById<ImageView>(R.id.ivbg))
-        holder.itemView.findViewById<TextView>(R.id.tv_title).text = dramas!![position].title
+        holder.itemView.findViewById<TextView>(R.id.tv_title).text = dramas[position].title
         holder.itemView.findViewById<TextView>(R.id.tv_zhui).text = RandomDecimal.randomDecimal() + "万人再追"
-        holder.itemView.findViewById<TextView>(R.id.tv_type).text = dramas!![position].type
-        holder.itemView.findViewById<TextView>(R.id.tv_content).text = dramas!![position].desc
+        holder.itemView.findViewById<TextView>(R.id.tv_type).text = dramas[position].type
+        holder.itemView.findViewById<TextView>(R.id.tv_content).text = dramas[position].desc
         // Follow state is read from the store on every bind and matched by id, not by object
         // identity.
         val mutableList: MutableList<DPDrama>? = CollectStore.getInstance().getList()
@@ -62,7 +62,7 @@ class DramaTypeListAdapter(val callback: DramaListener) :
 //        挨个遍历追过的
         if (mutableList != null && mutableList.size != 0) {
             for (following in mutableList) {
-                if (following.id == dramas!![position].id) {
+                if (following.id == dramas[position].id) {
 //                    说明已追
                     collect = true
                 }
@@ -85,7 +85,7 @@ class DramaTypeListAdapter(val callback: DramaListener) :
             val mutableList: MutableList<DPDrama>? = CollectStore.getInstance().getList()
             if (mutableList != null && mutableList.size != 0) {
                 for (following in mutableList) {
-                    if (following.id == dramas!![position].id) {
+                    if (following.id == dramas[position].id) {
 //                    说明已追
                         collect = true
                     }
@@ -93,18 +93,18 @@ class DramaTypeListAdapter(val callback: DramaListener) :
             } else {
                 // An empty or null store is seeded with this drama here. collect stays false, so
                 // the add branch below also runs for this drama.
-                CollectStore.getInstance().save(mutableListOf(dramas!![position]))
+                CollectStore.getInstance().save(mutableListOf(dramas[position]))
             }
             if (!collect) {
 //                没追过-->追
-                CollectStore.getInstance().add(dramas!![position])
+                CollectStore.getInstance().add(dramas[position])
                 val toast = Toast.makeText(
                     Env.getApplicationContext(), "已成功添加至首页-在追", Toast.LENGTH_SHORT
                 )
                 toast.setGravity(Gravity.CENTER, 0, 0)
                 toast.show()
             } else {
-                CollectStore.getInstance().remove(dramas!![position])
+                CollectStore.getInstance().remove(dramas[position])
                 val toast = Toast.makeText(
                     Env.getApplicationContext(), "已取消追剧", Toast.LENGTH_SHORT
                 )
@@ -117,7 +117,7 @@ class DramaTypeListAdapter(val callback: DramaListener) :
         // A tap anywhere else on the row opens the drama through the callback.
         holder.itemView.setOnClickListener {
             callback.onDrama(
-                dramas!![position]
+                dramas[position]
             )
         }
     }
