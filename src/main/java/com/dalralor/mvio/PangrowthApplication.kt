@@ -103,10 +103,10 @@ class PangrowthApplication : BaseApplication() {
             mainHandler.post(NoOpRunnable)
         }
         ActivityTracker.registerLifeCycle(this, object : StateListener {
-            override fun onStateChanged(activityStack: SparseArray<String>, batteryCharging: Boolean) {
+            override fun onStateChanged(states: SparseArray<String>, isAllStopped: Boolean) {
                 val systemService = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
                 // Only once a drama has played: the notification names it.
-                if (batteryCharging && DramaInfoHolder.getInstance().dramaIdLiveData.value != null) {
+                if (isAllStopped && DramaInfoHolder.getInstance().dramaIdLiveData.value != null) {
                     // notify and cancel share id 1, so cancel removes the notification posted
                     // here.
                     systemService?.notify(1, LockScreenNotifier().buildNotification())

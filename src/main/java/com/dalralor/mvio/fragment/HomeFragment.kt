@@ -69,10 +69,10 @@ class HomeFragment : Fragment() {
     }
 
     /**
-     * Here hidden holds the isVisibleToUser value, so true means shown. Only the selected page (the
+     * visible is the isVisibleToUser value, so true means shown. Only the selected page (the
      * one the pager made menu-visible) is shown with it; the others stay hidden.
      */
-    private fun setChildrenUserVisible(hidden: Boolean) {
+    private fun setChildrenUserVisible(visible: Boolean) {
         // setUserVisibleHint can arrive before attachment, when childFragmentManager cannot be
         // used yet.
         if (isDetached || !isAdded) {
@@ -81,7 +81,7 @@ class HomeFragment : Fragment() {
         val fragments = childFragmentManager.fragments
         if (fragments.isNotEmpty()) {
             for (fragment in fragments) {
-                fragment.userVisibleHint = hidden && fragment.isMenuVisible
+                fragment.userVisibleHint = visible && fragment.isMenuVisible
             }
         }
     }
