@@ -12,5 +12,5 @@ interface StateListener {
      * @param states 当前所有 Activity 的状态集合
      * @param isAllStopped 所有 Activity 是否均为停止状态
      */
-    fun onStateChanged(states: android.util.SparseArray<String>, isAllStopped: Boolean)
+    fun onStateChanged(states: SparseArray<String>, isAllStopped: Boolean)
 }

@@ -49,12 +49,12 @@ class DramaListItemFragment : Fragment(), DramaListener {
                 if (page==1){
                     dramas.clear()
                     list?.let {
-                        dramas.addAll(it.toMutableList())
+                        dramas.addAll(it)
                         mAdapter.setDramas(dramas)
                     }
                 }else{
                     list?.let {
-                        dramas.addAll(it.toMutableList())
+                        dramas.addAll(it)
                         mAdapter.setDramas(dramas)
                     }
                 }

@@ -62,7 +62,7 @@ class RecommendListFragment : Fragment(), DramaListener {
                     list?.let {
                         // Later pages are appended to the main list only; the sections keep their
                         // first-page content.
-                        dramas.addAll(it.toMutableList())
+                        dramas.addAll(it)
                         mAdapter.dramas = dramas
                     }
                 }
