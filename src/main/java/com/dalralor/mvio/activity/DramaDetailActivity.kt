@@ -14,8 +14,8 @@ import com.bytedance.sdk.dp.IDPDramaListener
 import com.bytedance.sdk.dp.IDPWidget
 import com.mikangs.quxiangju.R as AppR
 import com.dalralor.mvio.R
-import com.dalralor.mvio.callback.ToggleListener
-import com.dalralor.mvio.drama.DramaTypesAdapter
+import com.dalralor.mvio.callback.EpisodeClickListener
+import com.dalralor.mvio.drama.EpisodeListAdapter
 import com.dalralor.mvio.drama.player.CollectStore
 import com.dalralor.mvio.drama.player.DramaInfoHolder
 import com.dalralor.mvio.drama.player.HistoryStore
@@ -25,7 +25,7 @@ import com.dalralor.mvio.fragment.DramaAdListener
  * Plays the drama handed over before the start (drama / setDrama / setCurrentDrama) from its episode
  * through the SDK's drama player, with the episode list below; each episode played goes into the history.
  */
-class DramaDetailActivity : AppCompatActivity(), ToggleListener {
+class DramaDetailActivity : AppCompatActivity(), EpisodeClickListener {
     companion object {
         @JvmField
         var drama: DPDrama? = null
@@ -44,7 +44,7 @@ class DramaDetailActivity : AppCompatActivity(), ToggleListener {
     }
 
     private var widget: IDPWidget? = null
-    private val episodes = DramaTypesAdapter(this)
+    private val episodes = EpisodeListAdapter(this)
 
     private val playListener = object : IDPDramaListener() {
         override fun onDPVideoPlay(map: Map<String, Any>?) {
@@ -84,7 +84,7 @@ class DramaDetailActivity : AppCompatActivity(), ToggleListener {
         }
     }
 
-    override fun onToggle(index: Int, selected: Boolean) {
+    override fun onEpisodeClick(index: Int, unlocked: Boolean) {
         widget?.setCurrentDramaIndex(index)
     }
 }

@@ -38,8 +38,8 @@ class LockScreenNotifier {
      */
     private fun createContentIntent(): PendingIntent {
         val intent = Intent(PangrowthApplication.context, DramaDetailActivity::class.java)
-        val mCurDrama = DPDrama()
-        mCurDrama.run {
+        val drama = DPDrama()
+        drama.run {
             index = DramaInfoHolder.getInstance().indexLiveData.value!!.toInt()
             total = DramaInfoHolder.getInstance().totalLiveData.value!!
             id = DramaInfoHolder.getInstance().dramaIdLiveData.value!!
@@ -48,7 +48,7 @@ class LockScreenNotifier {
         }
         // The drama is handed over through a static setter rather than intent extras, so it holds
         // the values current when the notification is built.
-        DramaDetailActivity.setCurrentDrama(mCurDrama)
+        DramaDetailActivity.setCurrentDrama(drama)
         // FLAG_UPDATE_CURRENT reuses the activity intent with request code 1 and refreshes it in
         // place.
         return PendingIntent.getActivity(
@@ -82,8 +82,8 @@ class LockScreenNotifier {
         val builder = NotificationCompat.Builder(PangrowthApplication.context)
             .setSmallIcon(R.mipmap.app_icon)
             .setLargeIcon(bigIcon)
-            .setContentTitle(PangrowthApplication.context.resources.getString(com.qq.e.R.string.app_name))
-            .setContentText(PangrowthApplication.context.resources.getString(com.qq.e.R.string.app_name))
+            .setContentTitle(PangrowthApplication.context.resources.getString(R.string.app_name))
+            .setContentText(PangrowthApplication.context.resources.getString(R.string.app_name))
             .setCustomContentView(createRemoteViews())
             .setWhen(System.currentTimeMillis())
             .setOngoing(true)

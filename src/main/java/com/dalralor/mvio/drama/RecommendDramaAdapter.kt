@@ -12,7 +12,6 @@ import com.bumptech.glide.Glide
 import com.bytedance.sdk.dp.DPDrama
 import com.mikangs.quxiangju.R
 import com.dalralor.mvio.callback.DramaListener
-import com.dalralor.mvio.image.RandomDecimal
 import com.dalralor.mvio.image.RoundedCornersTransformation
 import kotlinx.android.synthetic.main.adapter_drama_recomment_item_h.view.*
 
@@ -44,9 +43,9 @@ class RecommendDramaAdapter(val callback: DramaListener) :
         with(context!!) {
 
             // Non-null here, because a null list gives a count of zero and nothing gets bound.
-            val thisDrama = dramas!!
+            val list = dramas!!
 
-            Glide.with(this).load(thisDrama[position].coverImage).transform(
+            Glide.with(this).load(list[position].coverImage).transform(
                 RoundedCornersTransformation(
                     this,
                     5
@@ -55,11 +54,11 @@ class RecommendDramaAdapter(val callback: DramaListener) :
 
             // The follow count is built from RandomDecimal, not from the drama's own data.
             holder.itemView.tvStatus.text =
-                RandomDecimal.randomDecimal().toString() + "万人再追"
+                RandomDecimal.randomDecimal() + "万人再追"
 
-            holder.itemView.tvTitle.text = thisDrama[position].title
+            holder.itemView.tvTitle.text = list[position].title
 
-            holder.itemView.tvContent.text = thisDrama[position].type
+            holder.itemView.tvContent.text = list[position].type
 
             // 点击时读取当前的数据列表
             holder.itemView.setOnClickListener {
