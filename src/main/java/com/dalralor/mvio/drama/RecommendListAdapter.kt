@@ -296,8 +296,6 @@ class RecommendListAdapter(val callback: DramaListener) :
 
                 }
             }
-            // This span of 3 must equal spanCount in the decoration, or columns and spacing
-            // disagree.
             val gridLayoutManager = GridLayoutManager(context, spanCount)
 
             // 1. 应用 ItemDecoration
